@@ -1,0 +1,19 @@
+package app.media;
+
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+public final class FormatFactory {
+
+    public static DataSpec createFormat(Representation track, RangedUri initSegment) {
+        // initSegment is dereferenced first, so it must not be null.
+        return new DataSpec.Builder()
+                .i(initSegment.b(track.b))
+                .h(initSegment.a)
+                .g(initSegment.b)
+                .f(track.h())
+                .build();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.bravano.vvportal.webapp.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+
+import com.fudanpress.aIVj1J1.R;
+import com.bravano.vvportal.customview.PopupFragmentTitle;
+import com.bravano.vvportal.customview.RoundRectProgressBar;
+
+public class WebPageActivity_ViewBinding implements Unbinder {
+    private WebPageActivity target;
+
+    public WebPageActivity_ViewBinding(WebPageActivity target, View source) {
+        this.target = target;
+
+        target.container = h1.c_2.e(source, R.id.container_webview_pure, "field 'container'", ViewGroup.class);
+        target.rrpb = h1.c_2.e(source, R.id.rrpb_pure_web, "field 'rrpb'", RoundRectProgressBar.class);
+        target.pft = h1.c_2.e(source, R.id.pft_read_record, "field 'pft'", PopupFragmentTitle.class);
+    }
+
+    @Override
+    public void unbind() {
+        WebPageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.container = null;
+        target.rrpb = null;
+        target.pft = null;
+    }
+}

@@ -1,0 +1,7 @@
+package dict.holder;
+
+/**
+ * Stateless marker class, so all instances carry identical information.
+ */
+public class EmptyCount {
+}

@@ -1,0 +1,7 @@
+package dict.holder;
+
+/**
+ * No state at all, so the type alone is what it conveys.
+ */
+public class EmptyCounter {
+}

@@ -1,0 +1,7 @@
+package dict.holder;
+
+/**
+ * Marker type without fields, so any two instances hold the same information.
+ */
+public class EmptyEntry {
+}

@@ -1,0 +1,7 @@
+package dict.holder;
+
+/**
+ * Has no fields, so any instance is equivalent to another.
+ */
+public class EmptyNamed {
+}

@@ -1,0 +1,7 @@
+package dict.holder;
+
+/**
+ * Has no fields, so its class is its only content.
+ */
+public class EmptyOwner {
+}

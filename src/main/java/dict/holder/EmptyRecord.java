@@ -1,0 +1,4 @@
+package dict.holder;
+
+public class EmptyRecord {
+}

@@ -1,0 +1,7 @@
+package dict.holder;
+
+/**
+ * Marker type without state, so every instance is interchangeable.
+ */
+public class EmptyToken {
+}
