@@ -1,0 +1,23 @@
+package com.bravano.vvportal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bravano.vvportal.activity.BookSetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void launcherStartsTheHome() throws Exception {
+        Activity activity = StartApp.launch();
+        assertEquals(BookSetActivity.class, activity.getClass());
+        assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("复旦书院"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.bravano.vvportal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * The start: runs the app under Robolectric, launches the manifest's MAIN/LAUNCHER activity and prints the
+ * visible texts of its screen. Not a test (surefire's patterns skip it): {@code mvn -q test -Dtest=StartApp}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        System.out.println("== " + activity.getClass().getName());
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
+    }
+
+    /** Starts the launcher activity that the manifest names and lets its main-thread work run. */
+    public static Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    public static java.util.List<String> visibleTexts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
