@@ -26,7 +26,7 @@ import com.bravano.vvportal.wordmemory.tools.Logger;
 
 import logging.AppLogger;
 
-import dg.s_2;
+import io.reactivex.Single;
 
 import device.DeviceInfo;
 
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
-import o1.u_2;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ import http.RxRequests;
 
 import timer.CacheTimer;
 
-import session.ClientSession;
+import storage.ClientSession;
 
 public final class ApiRequests {
 
@@ -66,7 +66,7 @@ public final class ApiRequests {
     }
 
     // Returns true when the request should be retried after the SSL fallback was applied.
-    private static boolean handleRequestError(final CourseRequestCallback callback, final u_2 error) {
+    private static boolean handleRequestError(final CourseRequestCallback callback, final VolleyError error) {
         // Central failure path for every queued request. The error is logged first, null included.
         // A true result skips callback.onError so the caller can queue the same request again
         // instead of reporting. As tryRecoverSslError is written it returns false in every case,
@@ -224,7 +224,7 @@ public final class ApiRequests {
      * is type 1. On Wi-Fi or with no connection this is false whatever the preference says.
      */
     public static boolean isMobileDataRestricted() {
-        return AppPreferences.getMobileNetworkMode() == 2 && isMobileNetwork();
+        return AppPreferences.getMobileNetworkState() == 2 && isMobileNetwork();
     }
 
     /**
@@ -282,10 +282,10 @@ public final class ApiRequests {
             cacheExpired = 300000L;
             // The stored history time is in seconds, hence the factor 1000L. For example,
             // 1,700,000,000 s becomes 1,700,000,000,000 ms. With no logged-in user cacheTime is 0,
-            // so the age equals the current time and history always counts as expired. getUser()
+            // so the age equals the current time and history always counts as expired. getUserInfo()
             // is read twice, so the user must not change between the two reads.
-            cacheTime = BaseApplication.instance.getUser() != null
-                    ? AppPreferences.getHistoryUpdateTime(BaseApplication.instance.getUser().id) * 1000L : 0L;
+            cacheTime = BaseApplication.instance.getUserInfo() != null
+                    ? AppPreferences.getHistoryUpdateTime(BaseApplication.instance.getUserInfo().id) * 1000L : 0L;
         } else {
             // Item -2 is keyed by shelf and app ids. Every other item is keyed by session and item
             // number.
@@ -331,7 +331,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onActivateError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onActivateError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -353,7 +353,7 @@ public final class ApiRequests {
         // The returned value is dropped, which is why the CheckResult lint warning is suppressed
         // on this method.
         RxRequests.post(API_ACTIVATE, param)
-                .i(pair -> onActivatePairSuccess(callback, pair), callback::onError);
+                .subscribe(pair -> onActivatePairSuccess(callback, pair), callback::onError);
     }
 
     /**
@@ -369,7 +369,7 @@ public final class ApiRequests {
      * parameters propagate as the declared checked exceptions, and request errors arrive through
      * the returned stream.
      */
-    public static s_2<Pair<String, Map<String, String>>> autoUserTag(String tag) throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> autoUserTag(String tag) throws UnsupportedEncodingException, JSONException {
         String API_AUTO_USER_TAG = DeviceInfo.getBaseUrl() + "/data/autoUserTag";
         HashMap<String, String> param = ParamFactory.autoUserTagParams(tag);
         return RxRequests.post(API_AUTO_USER_TAG, param);
@@ -390,9 +390,9 @@ public final class ApiRequests {
             // called.
             thirdLoginParams.setUrl(DeviceInfo.getBaseUrl() + "/data/bindPN");
             RxRequests.postParams(thirdLoginParams)
-                    .k(xg.a_2.b())
-                    .f(fg.a_2.a())
-                    .i(pair -> onBindPnSuccess(callback, pair), callback::onError);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(pair -> onBindPnSuccess(callback, pair), callback::onError);
         } else {
             callback.onError(null);
         }
@@ -402,13 +402,13 @@ public final class ApiRequests {
         callback.onResponse(pair.first, pair.second);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> delCardCollect(int cardId, int type) throws UnsupportedEncodingException,
+    public static Single<Pair<String, Map<String, String>>> delCardCollect(int cardId, int type) throws UnsupportedEncodingException,
             JSONException {
         // The card id and type are passed straight to the factory. There is no local validation.
         return RxRequests.post(DeviceInfo.getBaseUrl() + "/data/delCardCollect", ParamFactory.delCardCollectParams(cardId, type));
     }
 
-    public static s_2<Pair<String, Map<String, String>>> delBabyGrowthRecord(BabyGrowthRecord growthRecord)
+    public static Single<Pair<String, Map<String, String>>> delBabyGrowthRecord(BabyGrowthRecord growthRecord)
             throws UnsupportedEncodingException, JSONException {
         // Uses the /BabyData path prefix, not /data; the prefix is part of the endpoint and is
         // case-sensitive.
@@ -439,7 +439,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onDoToCashError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onDoToCashError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -462,7 +462,7 @@ public final class ApiRequests {
         );
         // Both null and "" skip attaching the token; TextUtils.isEmpty covers both.
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -479,7 +479,7 @@ public final class ApiRequests {
      * and the callback is not told about them.
      */
     private static void onFindPwdError(final CourseRequestCallback callback, String token, String account, String password,
-                                       String verificationCode, String verifyParam, String verifyKey, int type, final u_2 error) {
+                                       String verificationCode, String verifyParam, String verifyKey, int type, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 findPwd(token, account, password, verificationCode, verifyParam, verifyKey, type, callback);
@@ -507,7 +507,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -516,7 +516,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onAdvSearchError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onAdvSearchError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -539,7 +539,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -548,7 +548,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onAppInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onAppInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -568,7 +568,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -582,7 +582,7 @@ public final class ApiRequests {
      * Re-runs getAuthInfo with the same token when handleRequestError returns true; exceptions
      * from that run are only logged.
      */
-    private static void onAuthInfoError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onAuthInfoError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 getAuthInfo(token, callback);
@@ -595,7 +595,7 @@ public final class ApiRequests {
     /**
      * Observable style; the parameters come entirely from ParamFactory with no arguments.
      */
-    public static s_2<Pair<String, Map<String, String>>> getBabyInfoAndGrowthRecord() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getBabyInfoAndGrowthRecord() throws UnsupportedEncodingException, JSONException {
         String API_GET_BABY_INFO_AND_GROWTH_RECORD = DeviceInfo.getBaseUrl() + "/BabyData/getBabyInfoAndGrowthRecord";
         HashMap<String, String> param = ParamFactory.babyInfoAndGrowthRecordParams();
         return RxRequests.post(API_GET_BABY_INFO_AND_GROWTH_RECORD, param);
@@ -617,7 +617,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -626,7 +626,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onBookIdBySeriesError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onBookIdBySeriesError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -656,7 +656,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -665,7 +665,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onBookInfoWithLogError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onBookInfoWithLogError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -697,14 +697,14 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onBookInfoByIdError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onBookInfoByIdError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
     /**
      * Same endpoint as getBookInfoWithLog, with the last factory flag true.
      */
-    public static s_2<Pair<String, Map<String, String>>> getBookInfoObservable(
+    public static Single<Pair<String, Map<String, String>>> getBookInfoObservable(
             boolean fromCache,
             int type,
             String modificationDate,
@@ -743,7 +743,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -753,7 +753,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onBookRecommendError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onBookRecommendError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -777,14 +777,14 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onCanvasserError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onCanvasserError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
     /**
      * Observable style; type is passed to the factory unchanged.
      */
-    public static s_2<Pair<String, Map<String, String>>> getCardCollectList(int type) throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getCardCollectList(int type) throws UnsupportedEncodingException, JSONException {
         return RxRequests.post(DeviceInfo.getBaseUrl() + "/data/getCardCollectList", ParamFactory.cardCollectListParams(type));
     }
 
@@ -792,7 +792,7 @@ public final class ApiRequests {
      * Shares its parameter builder with getCategoryBook. Both must send the same fields for the
      * same arguments.
      */
-    public static s_2<Pair<String, Map<String, String>>> getCategoryBookObservable(
+    public static Single<Pair<String, Map<String, String>>> getCategoryBookObservable(
             int type,
             int minAppVersion,
             int typeId,
@@ -833,7 +833,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -843,11 +843,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onCategoryBookError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onCategoryBookError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getUserGradeAndCourse() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getUserGradeAndCourse() throws UnsupportedEncodingException, JSONException {
         String API_GET_USER_GRADE_AND_COURSE = DeviceInfo.getBaseUrl() + "/data/getUserGradeAndCourse";
         HashMap<String, String> param = ParamFactory.userGradeAndCourseParams();
         return RxRequests.post(API_GET_USER_GRADE_AND_COURSE, param);
@@ -857,7 +857,7 @@ public final class ApiRequests {
      * Passes null as RxRequests.getString's second argument. The URL is used as given, without the
      * base URL.
      */
-    public static s_2<String> requestString(String url) {
+    public static Single<String> requestString(String url) {
         return RxRequests.getString(url, null);
     }
 
@@ -879,7 +879,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -891,7 +891,7 @@ public final class ApiRequests {
     }
 
     private static void onGetCodeError(final CourseRequestCallback callback, final String token,
-                                       String origin, int businessType, int mobileType, final u_2 error) {
+                                       String origin, int businessType, int mobileType, final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -921,7 +921,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -932,7 +932,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onCommentError(final CourseRequestCallback callback, final String token, final int accessMethod, final u_2 error) {
+    private static void onCommentError(final CourseRequestCallback callback, final String token, final int accessMethod, final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -963,7 +963,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onCompanyInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onCompanyInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -982,7 +982,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -992,7 +992,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onConsumptionRecordError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onConsumptionRecordError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 getConsumptionRecord(token, callback);
@@ -1005,7 +1005,7 @@ public final class ApiRequests {
     /**
      * Calls prepareRequest before building the stream, unlike the other observable methods.
      */
-    public static s_2<Pair<String, Map<String, String>>> getConsumptionRecordObservable() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getConsumptionRecordObservable() throws UnsupportedEncodingException, JSONException {
         String API_CONSUMPTION_RECORD = DeviceInfo.getBaseUrl() + "/data/consumptionRecord";
         HashMap<String, String> param = ParamFactory.consumptionRecordParams();
         prepareRequest();
@@ -1027,7 +1027,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -1036,7 +1036,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onCourseExpandTemplateError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onCourseExpandTemplateError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1055,7 +1055,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -1064,11 +1064,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onCourseTemplateError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onCourseTemplateError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getSeriesInfoForBook(
+    public static Single<Pair<String, Map<String, String>>> getSeriesInfoForBook(
             String modificationDate,
             String origin
     ) throws UnsupportedEncodingException, JSONException {
@@ -1083,18 +1083,18 @@ public final class ApiRequests {
      * Uses serviceInfoQueryParams, while the callback version getServiceInfo uses
      * serviceInfoParams for the same endpoint.
      */
-    public static s_2<Pair<String, Map<String, String>>> getServiceInfoObservable(int type, int typeId, int appId)
+    public static Single<Pair<String, Map<String, String>>> getServiceInfoObservable(int type, int typeId, int appId)
             throws UnsupportedEncodingException, JSONException {
         return RxRequests.post(DeviceInfo.getBaseUrl() + "/data/getServiceInfo", ParamFactory.serviceInfoQueryParams(type, typeId, appId));
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getECDictBookID() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getECDictBookID() throws UnsupportedEncodingException, JSONException {
         String API_GET_EC_DICT_BOOK = DeviceInfo.getBaseUrl() + "/data/getECDictBookID";
         HashMap<String, String> param = ParamFactory.ecDictBookIdParams();
         return RxRequests.post(API_GET_EC_DICT_BOOK, param);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getViewerFont()
+    public static Single<Pair<String, Map<String, String>>> getViewerFont()
             throws UnsupportedEncodingException, JSONException {
         String API_GET_VIEWER_FONT = DeviceInfo.getBaseUrl() + "/data/getViewerFont";
         HashMap<String, String> param = ParamFactory.viewerFontParams();
@@ -1104,7 +1104,7 @@ public final class ApiRequests {
     /**
      * needCategory is an int here, while getCategoryBook takes a boolean under the same name.
      */
-    public static s_2<Pair<String, Map<String, String>>> getCollectionCntList(int needCategory)
+    public static Single<Pair<String, Map<String, String>>> getCollectionCntList(int needCategory)
             throws UnsupportedEncodingException, JSONException {
         String API_GET_COLLECTION_CNT_LIST = DeviceInfo.getBaseUrl() + "/data/getCollectionCntList";
         HashMap<String, String> param = ParamFactory.collectionCntListParams(needCategory);
@@ -1133,7 +1133,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUEInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onUEInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1141,7 +1141,7 @@ public final class ApiRequests {
      * The list of serial numbers is converted by the factory. Nothing is logged apart from the
      * URL.
      */
-    public static s_2<Pair<String, Map<String, String>>> freeActive(List<String> sns) throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> freeActive(List<String> sns) throws UnsupportedEncodingException, JSONException {
         AppLogger.log("API", "=========================");
         String API_FREE_ACTIVE = DeviceInfo.getBaseUrl() + "/data/freeActive";
         AppLogger.log("API", "url== " + API_FREE_ACTIVE);
@@ -1176,7 +1176,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMoreBookInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMoreBookInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1206,11 +1206,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMoreSeriesError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMoreSeriesError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getGroupCard(String suid, String token, String bid,
+    public static Single<Pair<String, Map<String, String>>> getGroupCard(String suid, String token, String bid,
                                                                       String internalLibId, String secKey,
                                                                       String itemName)
             throws UnsupportedEncodingException, JSONException {
@@ -1235,7 +1235,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
 
@@ -1245,7 +1245,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onGroupItemError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onGroupItemError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1268,7 +1268,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -1279,7 +1279,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onGuestUserError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onGuestUserError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1298,7 +1298,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
 
@@ -1308,7 +1308,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onItemError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onItemError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1327,7 +1327,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -1336,11 +1336,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onKeywordError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onKeywordError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getLessonCategoryByGroup(
+    public static Single<Pair<String, Map<String, String>>> getLessonCategoryByGroup(
             int type,
             int typeId,
             int needCategory
@@ -1351,7 +1351,7 @@ public final class ApiRequests {
         return RxRequests.post(API_LESSON_CATEGORY_BY_GROUP, ParamFactory.lessonCategoryByGroupParams(type, typeId, needCategory));
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getLessonCorrectStar(int courseId)
+    public static Single<Pair<String, Map<String, String>>> getLessonCorrectStar(int courseId)
             throws UnsupportedEncodingException, JSONException {
         String API_GET_LESSON_CORRECT_STAR = DeviceInfo.getBaseUrl() + "/data/getLessonCorrectStar";
         HashMap<String, String> param = ParamFactory.lessonCorrectStarParams(courseId);
@@ -1382,7 +1382,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -1391,11 +1391,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onLiveBookInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onLiveBookInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getLiveInfo(int liveId, String uUid, int appId, String secKey)
+    public static Single<Pair<String, Map<String, String>>> getLiveInfo(int liveId, String uUid, int appId, String secKey)
             throws UnsupportedEncodingException, JSONException {
         String API_GET_LIVE_INFO = DeviceInfo.getBaseUrl() + "/data/getLiveInfo";
         Log.e("Live_API", "getLiveInfo: " + API_GET_LIVE_INFO);
@@ -1406,7 +1406,7 @@ public final class ApiRequests {
      * The URL comes from the caller and the base URL is not prepended. Both ids are logged before
      * and after the map is built.
      */
-    public static s_2<Pair<String, Map<String, String>>> getMaterialRecordObservable(
+    public static Single<Pair<String, Map<String, String>>> getMaterialRecordObservable(
             String url,
             String uUid,
             String manualId) {
@@ -1444,7 +1444,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -1454,7 +1454,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMediaCategoryError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMediaCategoryError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1474,7 +1474,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -1483,14 +1483,14 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMessageError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMessageError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
     /**
      * The token is sent in the parameter map, not attached to the request.
      */
-    public static s_2<Pair<String, Map<String, String>>> getKindsCategory(
+    public static Single<Pair<String, Map<String, String>>> getKindsCategory(
             String token,
             String modificationDate
     ) throws UnsupportedEncodingException, JSONException {
@@ -1502,7 +1502,7 @@ public final class ApiRequests {
     /**
      * Token and keys all go into the parameter map. None of them is attached to the request.
      */
-    public static s_2<Pair<String, Map<String, String>>> getScSearchData(
+    public static Single<Pair<String, Map<String, String>>> getScSearchData(
             String token,
             String base64Key,
             String modificationDate,
@@ -1538,7 +1538,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMoreBookInfoWithMapError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMoreBookInfoWithMapError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1565,7 +1565,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMoreSeriesBookError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMoreSeriesBookError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1591,11 +1591,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onScoreProviderError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onScoreProviderError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getEnterpriseByUser()
+    public static Single<Pair<String, Map<String, String>>> getEnterpriseByUser()
             throws UnsupportedEncodingException, JSONException {
         String API_GET_ENTERPRISE_BY_USER = DeviceInfo.getBaseUrl() + "/data/getEnterpriseByUser";
         HashMap<String, String> param = ParamFactory.enterpriseByUserParams();
@@ -1624,7 +1624,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -1634,7 +1634,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onPageDataError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onPageDataError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1648,7 +1648,7 @@ public final class ApiRequests {
     /**
      * Stream counterpart of getPageData with the same factory call.
      */
-    public static s_2<Pair<String, Map<String, String>>> getPageDataObservable(
+    public static Single<Pair<String, Map<String, String>>> getPageDataObservable(
             String base64Key,
             int appId,
             int internalLibId,
@@ -1679,7 +1679,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -1688,7 +1688,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMicroLibPageDataError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMicroLibPageDataError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1708,7 +1708,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -1718,7 +1718,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onMicroLibPageError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onMicroLibPageError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1809,7 +1809,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -1836,7 +1836,7 @@ public final class ApiRequests {
             int vipCount,
             boolean isSubscribe,
             String wxSubscribeOrderId,
-            final u_2 error) {
+            final VolleyError error) {
 
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
@@ -1907,7 +1907,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onRebateError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onRebateError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1932,7 +1932,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onAppleCoinError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onAppleCoinError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1956,7 +1956,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onRechargeCoinError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onRechargeCoinError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -1977,7 +1977,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -1986,7 +1986,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSearchDataError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSearchDataError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2004,7 +2004,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -2013,7 +2013,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSeriesBookError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSeriesBookError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2041,7 +2041,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -2050,11 +2050,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSeriesInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSeriesInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getSeriesInfoObservable(
+    public static Single<Pair<String, Map<String, String>>> getSeriesInfoObservable(
             boolean fromCache,
             int type,
             String modificationDate,
@@ -2071,7 +2071,7 @@ public final class ApiRequests {
      * modificationDate. The appInfo id and identifier fill typeId and identifier. appInfo must be
      * non-null.
      */
-    public static s_2<Pair<String, Map<String, String>>> getSeriesInfoByBookId(int bookId, String seriesName)
+    public static Single<Pair<String, Map<String, String>>> getSeriesInfoByBookId(int bookId, String seriesName)
             throws UnsupportedEncodingException, JSONException {
         final String API_GET_SERIES_INFO = DeviceInfo.getBaseUrl() + "/data/getSeriesInfo";
         AppInfo appInfo = BaseApplication.instance.appInfo;
@@ -2099,7 +2099,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onServiceInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onServiceInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2125,7 +2125,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSessionByIdError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSessionByIdError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2151,7 +2151,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSessionUserListError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSessionUserListError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2175,7 +2175,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2185,7 +2185,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onShareUrlError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onShareUrlError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2202,7 +2202,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -2211,17 +2211,17 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSignedListError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSignedListError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getStatAccessMethod() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getStatAccessMethod() throws UnsupportedEncodingException, JSONException {
         String API_STAT_ACCESS_METHOD = DeviceInfo.getBaseUrl() + "/data/getStatAccessMethod";
         HashMap<String, String> param = ParamFactory.statAccessMethodParams();
         return RxRequests.post(API_STAT_ACCESS_METHOD, param);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getStatConfig() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getStatConfig() throws UnsupportedEncodingException, JSONException {
         String API_STAT_CONFIG = DeviceInfo.getBaseUrl() + "/data/getStatConfig";
         HashMap<String, String> param = ParamFactory.statConfigParams();
         return RxRequests.post(API_STAT_CONFIG, param);
@@ -2231,7 +2231,7 @@ public final class ApiRequests {
      * The first factory argument is fixed to true and the sixth to false. The token travels in the
      * parameters.
      */
-    public static s_2<Pair<String, Map<String, String>>> getBookInfoByApp(String token, String handIds, int type, int order, int appId)
+    public static Single<Pair<String, Map<String, String>>> getBookInfoByApp(String token, String handIds, int type, int order, int appId)
             throws UnsupportedEncodingException, JSONException {
         final String API_GET_BOOK_INFO = DeviceInfo.getBaseUrl() + "/data/getBookInfo";
         HashMap<String, String> param = ParamFactory.bookInfoByAppParams(true, token, handIds, type, order, false, appId);
@@ -2267,11 +2267,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUpdatedMediaBookError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onUpdatedMediaBookError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getUserGradeMst()
+    public static Single<Pair<String, Map<String, String>>> getUserGradeMst()
             throws UnsupportedEncodingException, JSONException {
         AppLogger.log("API", "=========================");
         // The path starts with lowercase /userData, while other user calls use /UserData. Server
@@ -2304,7 +2304,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2315,7 +2315,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUserInfoError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onUserInfoError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -2329,11 +2329,11 @@ public final class ApiRequests {
     public static void getUserToken(String token, CourseRequestCallback callback) throws UnsupportedEncodingException, JSONException {
         String API_CREATE_TOKEN_BY_UID = DeviceInfo.getBaseUrl() + "/userData/createTokenByUid";
         Log.v("RequestWorker", " <getUserToken>  url==" + API_CREATE_TOKEN_BY_UID);
-        // BaseApplication.instance.getUser() must be non-null. Otherwise this throws before any
+        // BaseApplication.instance.getUserInfo() must be non-null. Otherwise this throws before any
         // request is queued, and the callback is not called.
-        Log.v("RequestWorker", " <getUserToken>  userId==" + BaseApplication.instance.getUser().id);
+        Log.v("RequestWorker", " <getUserToken>  userId==" + BaseApplication.instance.getUserInfo().id);
         Log.v("RequestWorker", " <getUserToken>  AppId==1544059443");
-        HashMap<String, String> param = ParamFactory.userTokenParams(BaseApplication.instance.getUser().id);
+        HashMap<String, String> param = ParamFactory.userTokenParams(BaseApplication.instance.getUserInfo().id);
         ApiRequest request = new ApiRequest(
                 1,
                 API_CREATE_TOKEN_BY_UID,
@@ -2342,7 +2342,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -2352,7 +2352,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUserTokenError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onUserTokenError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 getUserToken(token, callback);
@@ -2362,7 +2362,7 @@ public final class ApiRequests {
         }
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getVipCardGoods() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getVipCardGoods() throws UnsupportedEncodingException, JSONException {
         AppLogger.log("API", "=========================");
         String API_GET_VIP_CARD_GOODS = DeviceInfo.getBaseUrl() + "/data/getVipCardGoods";
         AppLogger.log("API", "url== " + API_GET_VIP_CARD_GOODS);
@@ -2397,7 +2397,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onWXAccessTokenError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onWXAccessTokenError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2423,7 +2423,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onWXUserInfoError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onWXUserInfoError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2453,7 +2453,7 @@ public final class ApiRequests {
     }
 
     private static void onBookInfoWithRetryError(final CourseRequestCallback callback, int type, String modificationDate, int sortIndex,
-                                                 String ids, final u_2 error) {
+                                                 String ids, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 getBookInfoWithRetry(type, modificationDate, sortIndex, ids, callback);
@@ -2487,7 +2487,7 @@ public final class ApiRequests {
         );
         // Here the origin argument, not a token, is the value attached when it is non-empty.
         if (!TextUtils.isEmpty(origin)) {
-            request.N(origin);
+            request.setTag(origin);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2497,7 +2497,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUserWordError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onUserWordError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2522,7 +2522,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onTrainingStatError(final CourseRequestCallback callback, int internalLibId, String quizId, String userId, final u_2 error) {
+    private static void onTrainingStatError(final CourseRequestCallback callback, int internalLibId, String quizId, String userId, final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -2536,14 +2536,14 @@ public final class ApiRequests {
     /**
      * Stream counterpart of getQypxUserTrainingStat with the same factory call.
      */
-    public static s_2<Pair<String, Map<String, String>>> getQypxUserTrainingStatObservable(int internalLibId, String quizId, String userId) throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getQypxUserTrainingStatObservable(int internalLibId, String quizId, String userId) throws UnsupportedEncodingException, JSONException {
         String API_GET_QYPX_USER_TRAINING_STAT = DeviceInfo.getBaseUrl() + "/data/getQypxUserTrainingStat";
         Log.d("#10926", " ==============================");
         Log.d("#10926", " 请求API  Url==" + API_GET_QYPX_USER_TRAINING_STAT);
         return RxRequests.post(API_GET_QYPX_USER_TRAINING_STAT, ParamFactory.trainingStatParams(internalLibId, quizId, userId));
     }
 
-    public static s_2<Pair<String, Map<String, String>>> giveCoin()
+    public static Single<Pair<String, Map<String, String>>> giveCoin()
             throws UnsupportedEncodingException, JSONException {
         AppLogger.log("API", "=========================");
         String API_GIVE_COIN = DeviceInfo.getBaseUrl() + "/userData/giveCoin";
@@ -2556,13 +2556,13 @@ public final class ApiRequests {
     /**
      * The URL comes from the caller. Both JSON arrays go to the factory with the fail array first.
      */
-    public static s_2<Pair<String, Map<String, String>>> requestWithJsonArrays(String url,
+    public static Single<Pair<String, Map<String, String>>> requestWithJsonArrays(String url,
                                                                          JSONArray fail,
                                                                          JSONArray success) {
         return RxRequests.post(url, ParamFactory.jsonArrayParams(fail, success));
     }
 
-    public static s_2<Pair<String, Map<String, String>>> joinGrade(final String userCourse, String subjectsId, String lessonId, String classId)
+    public static Single<Pair<String, Map<String, String>>> joinGrade(final String userCourse, String subjectsId, String lessonId, String classId)
             throws UnsupportedEncodingException, JSONException {
         String API_JOIN_GRADE = DeviceInfo.getBaseUrl() + "/data/joinGrade";
         HashMap<String, String> param = ParamFactory.joinGradeParams(userCourse, subjectsId, lessonId, classId);
@@ -2593,7 +2593,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2610,7 +2610,7 @@ public final class ApiRequests {
                                      String pwdOrVerificationCode,
                                      String alibabaCloudToken,
                                      int type,
-                                     final u_2 error) {
+                                     final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -2638,7 +2638,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2649,7 +2649,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onLogoutError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onLogoutError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -2691,7 +2691,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2708,7 +2708,7 @@ public final class ApiRequests {
                                          final String code,
                                          final String password,
                                          int type,
-                                         final u_2 error) {
+                                         final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -2750,7 +2750,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -2759,7 +2759,7 @@ public final class ApiRequests {
     /**
      * The factory takes sectionId before liveTime and beginTime, unlike this method's order.
      */
-    public static s_2<Pair<String, Map<String, String>>> liveTimeStat(int userId, int activityId, long liveTime, long beginTime, int sectionId, int appId)
+    public static Single<Pair<String, Map<String, String>>> liveTimeStat(int userId, int activityId, long liveTime, long beginTime, int sectionId, int appId)
             throws UnsupportedEncodingException, JSONException {
         String API_LIVE_TIME_STAT = DeviceInfo.getBaseUrl() + "/data/liveTimeStat";
         Log.e("Live_API", "sendLiveData: " + API_LIVE_TIME_STAT);
@@ -2787,7 +2787,7 @@ public final class ApiRequests {
         );
         // As in getUserWord, origin is the value attached when it is non-empty.
         if (!TextUtils.isEmpty(origin)) {
-            request.N(origin);
+            request.setTag(origin);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2797,7 +2797,7 @@ public final class ApiRequests {
         deliverResponse(callback, str, param);
     }
 
-    private static void onSaveUserWordError(CourseRequestCallback callback, u_2 volleyError) {
+    private static void onSaveUserWordError(CourseRequestCallback callback, VolleyError volleyError) {
         handleRequestError(callback, volleyError);
     }
 
@@ -2819,7 +2819,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(user)) {
-            request.N(user);
+            request.setTag(user);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -2829,11 +2829,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSetTokenError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSetTokenError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getTeachClassList(final String schoolCode)
+    public static Single<Pair<String, Map<String, String>>> getTeachClassList(final String schoolCode)
             throws UnsupportedEncodingException, JSONException {
         String API_GET_TEACH_CLASS_LIST = DeviceInfo.getBaseUrl() + "/data/teachClassList";
         HashMap<String, String> param = ParamFactory.teachClassListParams(schoolCode);
@@ -2850,7 +2850,7 @@ public final class ApiRequests {
         if (thirdLoginParams.getParams() == null) return false;
         thirdLoginParams.setUrl(DeviceInfo.getBaseUrl() + "/data/thirdUserlogin");
         RxRequests.postParams(thirdLoginParams)
-                .i(pair -> onThirdLoginSuccess(callback, pair), callback::onError);
+                .subscribe(pair -> onThirdLoginSuccess(callback, pair), callback::onError);
         return true;
     }
 
@@ -2877,7 +2877,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2889,7 +2889,7 @@ public final class ApiRequests {
     }
 
     private static void onRegisterError(final CourseRequestCallback callback, String token, String account, String password,
-                                        String verificationCode, String invitationCode, int type, String extra, final u_2 error) {
+                                        String verificationCode, String invitationCode, int type, String extra, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 register(token, account, password, verificationCode, invitationCode, type, extra, callback);
@@ -2923,7 +2923,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onReleaseDeviceError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onReleaseDeviceError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -2947,7 +2947,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -2959,7 +2959,7 @@ public final class ApiRequests {
     }
 
     private static void onReplaceTokenError(final CourseRequestCallback callback, final String token, final String userToken,
-                                            final u_2 error) {
+                                            final VolleyError error) {
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
             try {
@@ -2970,13 +2970,13 @@ public final class ApiRequests {
         }
     }
 
-    public static s_2<Pair<String, Map<String, String>>> saveBabyInfo(final BabyInfo babyInfo) throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> saveBabyInfo(final BabyInfo babyInfo) throws UnsupportedEncodingException, JSONException {
         String API_SAVE_BABY_INFO = DeviceInfo.getBaseUrl() + "/BabyData/saveBabyInfo";
         HashMap<String, String> param = ParamFactory.saveBabyInfoParams(babyInfo);
         return RxRequests.post(API_SAVE_BABY_INFO, param);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> saveCardCollect(int cardId, int type, int bookId, int appId, String content)
+    public static Single<Pair<String, Map<String, String>>> saveCardCollect(int cardId, int type, int bookId, int appId, String content)
             throws UnsupportedEncodingException, JSONException {
         return RxRequests.post(DeviceInfo.getBaseUrl() + "/data/saveCardCollect", ParamFactory.saveCardCollectParams(cardId, type, bookId, appId, content));
     }
@@ -2984,7 +2984,7 @@ public final class ApiRequests {
     /**
      * isFirst is passed to the factory with the record. Nothing else is added here.
      */
-    public static s_2<Pair<String, Map<String, String>>> saveBabyGrowthRecord(BabyGrowthRecord growthRecord, boolean isFirst) throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> saveBabyGrowthRecord(BabyGrowthRecord growthRecord, boolean isFirst) throws UnsupportedEncodingException, JSONException {
         String API_SAVE_BABY_GROWTH_RECORD = DeviceInfo.getBaseUrl() + "/BabyData/saveBabyGrowthRecord";
         HashMap<String, String> param = ParamFactory.saveBabyGrowthRecordParams(growthRecord, isFirst);
         return RxRequests.post(API_SAVE_BABY_GROWTH_RECORD, param);
@@ -3004,7 +3004,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -3013,7 +3013,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onNewsLikeCntError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onNewsLikeCntError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -3035,7 +3035,7 @@ public final class ApiRequests {
         );
 
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
 
         BaseApplication.instance.addRequest(request);
@@ -3047,7 +3047,7 @@ public final class ApiRequests {
     }
 
     private static void onSaveCommentError(final CourseRequestCallback callback, final String token, int accessMethod
-            , int sectionId, final u_2 error) {
+            , int sectionId, final VolleyError error) {
 
         boolean needRetry = handleRequestError(callback, error);
         if (needRetry) {
@@ -3076,7 +3076,7 @@ public final class ApiRequests {
         ThirdLoginParams thirdLoginParams = ParamFactory.saveUserInfoParams(API_GET_SAVE_USE_INFO, userType, userInfoObj);
         AppLogger.log("API", " ========================== ");
         RxRequests.postParams(thirdLoginParams)
-                .i(pair -> onPairSuccess(callback, pair), callback::onError);
+                .subscribe(pair -> onPairSuccess(callback, pair), callback::onError);
     }
 
     private static void onPairSuccess(CourseRequestCallback callback, Pair<String, Map<String, String>> pair) {
@@ -3095,7 +3095,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -3104,7 +3104,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSearchByKeyWordError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSearchByKeyWordError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -3133,7 +3133,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
     }
@@ -3142,7 +3142,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSearchError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSearchError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -3167,11 +3167,11 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onSyncBookNodeError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onSyncBookNodeError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
-    public static s_2<Pair<String, Map<String, String>>> userAssignmentBp(List<FrameworkCryptoConfig> configArrayList)
+    public static Single<Pair<String, Map<String, String>>> userAssignmentBp(List<FrameworkCryptoConfig> configArrayList)
             throws UnsupportedEncodingException, JSONException {
         return RxRequests.post(DeviceInfo.getBaseUrl() + "/data/userAssignmentBp", ParamFactory.userAssignmentBpParams(configArrayList));
     }
@@ -3191,7 +3191,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3201,7 +3201,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUnBindAuthMailError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onUnBindAuthMailError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 unBindAuthMail(token, callback);
@@ -3222,7 +3222,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3232,7 +3232,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUnBindAuthQqError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onUnBindAuthQqError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 unBindAuthQq(token, callback);
@@ -3253,7 +3253,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3263,7 +3263,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUnBindAuthWeixinError(final CourseRequestCallback callback, final String token, final u_2 error) {
+    private static void onUnBindAuthWeixinError(final CourseRequestCallback callback, final String token, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 unBindAuthWeixin(token, callback);
@@ -3296,7 +3296,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onScoreUploadError(final CourseRequestCallback callback, final u_2 error) {
+    private static void onScoreUploadError(final CourseRequestCallback callback, final VolleyError error) {
         handleRequestError(callback, error);
     }
 
@@ -3312,7 +3312,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3322,7 +3322,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onBindAuthMailError(final CourseRequestCallback callback, String token, String mail, String code, final u_2 error) {
+    private static void onBindAuthMailError(final CourseRequestCallback callback, String token, String mail, String code, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 bindAuthMail(token, mail, code, callback);
@@ -3344,7 +3344,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3354,7 +3354,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onBindAuthPnError(final CourseRequestCallback callback, String token, String mobile, String code, final u_2 error) {
+    private static void onBindAuthPnError(final CourseRequestCallback callback, String token, String mobile, String code, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 bindAuthPn(token, mobile, code, callback);
@@ -3377,7 +3377,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3387,7 +3387,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onBindAuthQqError(final CourseRequestCallback callback, String token, String openId, final u_2 error) {
+    private static void onBindAuthQqError(final CourseRequestCallback callback, String token, String openId, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 bindAuthQq(token, openId, callback);
@@ -3409,7 +3409,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3420,7 +3420,7 @@ public final class ApiRequests {
     }
 
     private static void onBindAuthWeixinError(final CourseRequestCallback callback, String token, String openId, String unionId,
-                                              final u_2 error) {
+                                              final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 bindAuthWeixin(token, openId, unionId, callback);
@@ -3430,11 +3430,11 @@ public final class ApiRequests {
         }
     }
 
-    public static s_2<Pair<String, Map<String, String>>> cancelUser() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> cancelUser() throws UnsupportedEncodingException, JSONException {
         return RxRequests.post(DeviceInfo.getBaseUrl() + "/data/cancelUser", ParamFactory.cancelUserParams());
     }
 
-    public static s_2<Pair<String, Map<String, String>>> getUserLearnList() throws UnsupportedEncodingException, JSONException {
+    public static Single<Pair<String, Map<String, String>>> getUserLearnList() throws UnsupportedEncodingException, JSONException {
         String API_GET_USER_LEARN_LIST = DeviceInfo.getBaseUrl() + "/data/userLearnList";
         Log.d("#10926", "================================");
         Log.d("#10926", "<请求API> url==" + API_GET_USER_LEARN_LIST);
@@ -3453,7 +3453,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3463,7 +3463,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onUnBindAuthPnError(final CourseRequestCallback callback, String token, String mobile, String code, final u_2 error) {
+    private static void onUnBindAuthPnError(final CourseRequestCallback callback, String token, String mobile, String code, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 unBindAuthPn(token, mobile, code, callback);
@@ -3489,7 +3489,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3500,7 +3500,7 @@ public final class ApiRequests {
     }
 
     private static void onVerifyCodeError(final CourseRequestCallback callback, String token, String account, String code,
-                                          String password, String type, final u_2 error) {
+                                          String password, String type, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 verifyCode(token, account, code, password, type, callback);
@@ -3510,7 +3510,7 @@ public final class ApiRequests {
         }
     }
 
-    public static s_2<Pair<String, Map<String, String>>> verifyUserWallet(final WalletInfo walletInfo)
+    public static Single<Pair<String, Map<String, String>>> verifyUserWallet(final WalletInfo walletInfo)
             throws UnsupportedEncodingException, JSONException {
         String API_VERIFY_USER_WALLET = DeviceInfo.getBaseUrl() + "/data/verifyUserWallet";
         HashMap<String, String> param = ParamFactory.verifyUserWalletParams(walletInfo);
@@ -3529,7 +3529,7 @@ public final class ApiRequests {
                 param
         );
         if (!TextUtils.isEmpty(token)) {
-            request.N(token);
+            request.setTag(token);
         }
         BaseApplication.instance.addRequest(request);
         prepareRequest();
@@ -3539,7 +3539,7 @@ public final class ApiRequests {
         deliverResponse(callback, response, param);
     }
 
-    private static void onWxGzhBindPnError(final CourseRequestCallback callback, String token, String mobile, String code, final u_2 error) {
+    private static void onWxGzhBindPnError(final CourseRequestCallback callback, String token, String mobile, String code, final VolleyError error) {
         if (handleRequestError(callback, error)) {
             try {
                 wxGzhBindPn(token, mobile, code, callback);
@@ -3552,7 +3552,7 @@ public final class ApiRequests {
     /**
      * Observable style. Errors and re-sending are left entirely to whoever consumes the stream.
      */
-    public static s_2<Pair<String, Map<String, String>>> pay(WalletInfo walletInfo)
+    public static Single<Pair<String, Map<String, String>>> pay(WalletInfo walletInfo)
             throws UnsupportedEncodingException, JSONException {
         String API_PAY = DeviceInfo.getBaseUrl() + "/data/pay";
         HashMap<String, String> param = ParamFactory.payParams(walletInfo);
@@ -3563,7 +3563,7 @@ public final class ApiRequests {
      * The URL comes from the caller. The JSON object and the four string fields go to the factory
      * unchanged.
      */
-    public static s_2<Pair<String, Map<String, String>>> requestWithJson(String url, JSONObject data, String key, String value,
+    public static Single<Pair<String, Map<String, String>>> requestWithJson(String url, JSONObject data, String key, String value,
                                                                     String type, String time) {
         return RxRequests.post(url, ParamFactory.jsonParams(data, key, value, type, time));
     }
@@ -3588,6 +3588,6 @@ public final class ApiRequests {
     private static void onReadMessageSuccess(String response) {
     }
 
-    private static void onReadMessageError(u_2 error) {
+    private static void onReadMessageError(VolleyError error) {
     }
 }

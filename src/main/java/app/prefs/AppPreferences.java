@@ -14,9 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import book.UserBook;
-import i1.a_2;
-import i1.b_2;
-import i1.e_2;
+import com.alibaba.fastjson.JSON;
 import logging.AppLogger;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -280,14 +278,14 @@ public final class AppPreferences {
             String oldDataMd5 = getWordUserSaveMd5();
             AppLogger.debug("DataUpdatesTools", " >>> Local Data== " + oldDataMd5.toString());
             if (!oldDataMd5.isEmpty()) {
-                b_2 jsonArray = a_2.i(oldDataMd5);
+                com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(oldDataMd5);
                 AppLogger.debug("DataUpdatesTools", " >>> Local Json Data== " + jsonArray.toString());
                 if (!jsonArray.isEmpty()) {
                     for (int i = 0; i < jsonArray.size(); ++i) {
-                        e_2 object = jsonArray.u(i);
+                        com.alibaba.fastjson.JSONObject object = jsonArray.getJSONObject(i);
                         String str = pBookId + bookId;
                         if (object.containsKey(str)) {
-                            String md5Data = object.D(str);
+                            String md5Data = object.getString(str);
                             if (md5Data.equals(newMd5)) {
                                 b = true;
                                 break;
@@ -324,10 +322,10 @@ public final class AppPreferences {
                 setWordUserSaveMd5(jsonArray.toString());
             } else {
 
-                b_2 jsonArray = a_2.i(oldDataMd5);
+                com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(oldDataMd5);
                 if (!jsonArray.isEmpty()) {
                     for (int i = 0; i < jsonArray.size(); ++i) {
-                        e_2 object = jsonArray.u(i);
+                        com.alibaba.fastjson.JSONObject object = jsonArray.getJSONObject(i);
                         String str = userID + bookID;
                         if (object.containsKey(str)) {
                             object.put(str, md5);
@@ -336,13 +334,13 @@ public final class AppPreferences {
                             return;
                         }
                     }
-                    e_2 object = new e_2();
+                    com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
                     object.put(userID + bookID, md5);
                     jsonArray.add(object);
                     setWordUserSaveMd5(jsonArray.toString());
                     AppLogger.debug("DataUpdatesTools", " >>> 保存用户单词书数据的MD5. E" + jsonArray.toString());
                 } else {
-                    e_2 object = new e_2();
+                    com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
                     object.put(userID + bookID, md5);
                     jsonArray.add(object);
                     AppLogger.debug("DataUpdatesTools", " >>> 保存用户单词书数据的MD5. c" + jsonArray.toString());
@@ -385,7 +383,7 @@ public final class AppPreferences {
                 jsonObject.put(queryPre, n);
                 jsonStr = jsonObject.toString();
             } else {
-                e_2 object = a_2.j(oldDataMd5);
+                com.alibaba.fastjson.JSONObject object = JSON.parseObject(oldDataMd5);
                 if (!object.isEmpty()) {
                     object.put(queryPre, n);
                     jsonStr = object.toString();
@@ -411,9 +409,9 @@ public final class AppPreferences {
             if (oldDataMd5 == null || oldDataMd5.isEmpty()) {
                 return 0;
             } else {
-                e_2 object = a_2.j(oldDataMd5);
+                com.alibaba.fastjson.JSONObject object = JSON.parseObject(oldDataMd5);
                 if (!object.isEmpty()) {
-                    return object.v(queryStr);
+                    return object.getIntValue(queryStr);
                 } else {
                     return 0;
                 }
@@ -655,7 +653,7 @@ public final class AppPreferences {
                 .putString("page_json_info", appInfoRespBean.pageJsonInfo)
                 .putString("st_app_key", appInfoRespBean.stAppKey)
                 .putString("st_secret_key", appInfoRespBean.stSecretKey)
-                .putString("xf_app_id", appInfoRespBean.stAppKey)
+                .putString("xf_app_id", appInfoRespBean.xfAppId)
                 .putString("xf_status", appInfoRespBean.xfStatus)
                 .putString("vip_service_url", appInfoRespBean.vipServiceUrl)
                 .putString("auto_renewal_url", appInfoRespBean.autoRenewalUrl)
@@ -1321,5 +1319,12 @@ public final class AppPreferences {
 
     public static int getAppMemberGradeConin() {
         return prefs.getInt("app_member_grade_conin", 0);
+    }
+
+    /**
+     * When the user's learning history was last fetched, in seconds since the epoch; 0 when never.
+     */
+    public static long getHistoryUpdateTime(int userId) {
+        return prefs.getLong("history_update_time_" + userId, 0L);
     }
 }

@@ -1,6 +1,18 @@
 package com.bravano.vvportal;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bravano.vvportal.datasource.bean.AppInfo;
+import com.fudanpress.aIVj1J1.R;
+
+import cache.BitmapDiskCache;
+import model.AccountInfo;
+import model.AppConfig;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -14,9 +26,51 @@ public class BaseApplication extends Application {
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
+    // --- server session: the user, the app info and config, the request queue (issue 3) ---
+
+    /** The app info the server sent at start (getAppInfo); null until it has arrived. */
+    public AppInfo appInfo;
+
+    /** The running config; its baseUrl is the server setting that DeviceInfo.getBaseUrl reads. */
+    public AppConfig appConfig;
+
+    /** Thumbnails by md5 of their path, in memory and on disk. */
+    public LruCache<String, Bitmap> memoryCache;
+    public BitmapDiskCache diskCache;
+
+    private AccountInfo user;
+    private RequestQueue requestQueue;
+
+    /** The signed-in account (getUser() is taken by ContextWrapper on this android-all, so callers use this name). */
+    public AccountInfo getUserInfo() {
+        return user;
+    }
+
+    public void setUser(AccountInfo user) {
+        this.user = user;
+    }
+
+    /** Queues a server request; its tag (if any) lets cancelRequests drop it. */
+    public void addRequest(Request<?> request) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
+    }
+
+    /** Drops the queued requests that carry this tag. */
+    public void cancelRequests(Object tag) {
+        if (requestQueue != null && tag != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appConfig = new AppConfig(getString(R.string.server_base_url));
+        memoryCache = new LruCache<>(64);
+        diskCache = new BitmapDiskCache(getCacheDir());
     }
 }

@@ -1,0 +1,7 @@
+package baby;
+
+/**
+ * A bean the server client sends as JSON (Gson); its fields come with the screens that fill it.
+ */
+public class BabyInfo {
+}
