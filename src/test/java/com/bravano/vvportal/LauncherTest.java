@@ -7,6 +7,8 @@ import android.app.Activity;
 
 import com.bravano.vvportal.activity.BookSetActivity;
 
+import standin.ServerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +18,14 @@ public class LauncherTest {
 
     @Test
     public void launcherStartsTheHome() throws Exception {
-        Activity activity = StartApp.launch();
-        assertEquals(BookSetActivity.class, activity.getClass());
-        assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("复旦书院"));
+        ServerStandIn server = StartApp.startServer();
+        try {
+            Activity activity = StartApp.launch();
+            assertEquals(BookSetActivity.class, activity.getClass());
+            // the title is the app name from the server's app info
+            assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("复旦书院 · 数字学习"));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -3,10 +3,13 @@ package com.bravano.vvportal;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.List;
+
+import standin.ServerStandIn;
 
 /**
  * The start: runs the app under Robolectric, launches the manifest's MAIN/LAUNCHER activity and prints the
@@ -26,10 +32,38 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
-        System.out.println("== " + activity.getClass().getName());
-        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
-            System.out.println(text);
+        ServerStandIn server = startServer();
+        try {
+            Activity activity = launch();
+            System.out.println("== " + activity.getClass().getName() + " (server stand-in at " + server.baseUrl() + ")");
+            for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+                System.out.println(text);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the server stand-in on a free loopback port and points the app's base-URL setting at it. */
+    public static ServerStandIn startServer() throws IOException {
+        ServerStandIn server = ServerStandIn.start();
+        BaseApplication.instance.appConfig.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    /**
+     * Runs the main thread's work, the answers of server requests included, until it has had nothing to do for
+     * a while (or 10 s have passed).
+     */
+    public static void settle() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < deadline) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowLooper.idleMainLooper();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
         }
     }
 
@@ -42,6 +76,7 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
         ShadowLooper.idleMainLooper();
+        settle();
         return activity;
     }
 
