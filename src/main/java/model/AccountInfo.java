@@ -1,10 +1,16 @@
 package model;
 
 /**
- * The signed-in account (or guest) as the server sends it: its user id and the token its requests carry.
+ * The signed-in account (or guest) as the server sends it: its user id, the token its requests carry and whether
+ * it is a guest.
  */
 public class AccountInfo {
 
     public int id;
     public String token;
+    private boolean isGuest;
+
+    public boolean isGuest() {
+        return isGuest;
+    }
 }

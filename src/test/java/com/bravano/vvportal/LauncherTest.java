@@ -24,6 +24,7 @@ public class LauncherTest {
             assertEquals(BookSetActivity.class, activity.getClass());
             // the title is the app name from the server's app info
             assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView()).contains("复旦书院 · 数字学习"));
+            assertTrue(BaseApplication.instance.getUserInfo().isGuest());
         } finally {
             server.stop();
         }

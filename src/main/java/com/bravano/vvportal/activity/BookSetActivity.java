@@ -17,6 +17,7 @@ import api.ApiRequests;
 import api.CourseRequestCallback;
 import app.prefs.AppPreferences;
 import logging.AppLogger;
+import model.AccountInfo;
 
 /**
  * The launcher: the home blocks.
@@ -50,6 +51,31 @@ public class BookSetActivity extends CourseActivity {
                     BaseApplication.instance.appInfo = appInfo;
                     if (appInfo.name != null) {
                         ((TextView) findViewById(R.id.book_set_title)).setText(appInfo.name);
+                    }
+                    if (BaseApplication.instance.getUserInfo() == null) {
+                        loadGuestUser();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    AppLogger.error(error);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    /** With nobody signed in, the app runs as a guest account that the server hands out. */
+    private void loadGuestUser() {
+        try {
+            ApiRequests.getGuestUserId(REQUEST_TAG, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    JsonObject data = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data");
+                    if (data != null) {
+                        BaseApplication.instance.setUser(new Gson().fromJson(data, AccountInfo.class));
                     }
                 }
 
