@@ -61,8 +61,7 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> appInfoParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> appleCoinParams(int platform, int type) {
@@ -86,8 +85,7 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> babyInfoAndGrowthRecordParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> bindAuthMailParams(String mail, String code) {
@@ -160,8 +158,7 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> cancelUserParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> canvasserParams(String code) {
@@ -222,13 +219,11 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> companyInfoParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> consumptionRecordParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> courseExpandTemplateParams(int courseId, int templateId) {
@@ -266,13 +261,11 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> ecDictBookIdParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> enterpriseByUserParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> freeActiveParams(List<String> sns) {
@@ -282,8 +275,7 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> giveCoinParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> groupCardParams(String suid, String token, String bid, String internalLibId, String secKey, String itemName) {
@@ -309,8 +301,7 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> guestUserIdParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> itemParams(String unique_id, String itemSystemId, int page) {
@@ -404,8 +395,7 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> logoutParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> materialRecordListParams(String uUid, String manualId) {
@@ -458,7 +448,7 @@ public final class ParamFactory {
         return params;
     }
 
-    public static HashMap<String, String> moreBookInfoParams(HashMap<String,String> param) {
+    public static HashMap<String, String> moreBookInfoParams(HashMap<String, String> param) {
         HashMap<String, String> params = base();
         if (param != null) {
             params.putAll(param);
@@ -466,7 +456,7 @@ public final class ParamFactory {
         return params;
     }
 
-    public static HashMap<String, String> moreBookInfoWithExtraParams(HashMap<String,String> param, HashMap<String,String> extraParam) {
+    public static HashMap<String, String> moreBookInfoWithExtraParams(HashMap<String, String> param, HashMap<String, String> extraParam) {
         HashMap<String, String> params = base();
         if (param != null) {
             params.putAll(param);
@@ -477,7 +467,7 @@ public final class ParamFactory {
         return params;
     }
 
-    public static HashMap<String, String> moreSeriesBookInfoParams(HashMap<String,String> param) {
+    public static HashMap<String, String> moreSeriesBookInfoParams(HashMap<String, String> param) {
         HashMap<String, String> params = base();
         if (param != null) {
             params.putAll(param);
@@ -485,7 +475,7 @@ public final class ParamFactory {
         return params;
     }
 
-    public static HashMap<String, String> moreSeriesBookInfoWithExtraParams(HashMap<String,String> param, HashMap<String,String> extraParam) {
+    public static HashMap<String, String> moreSeriesBookInfoWithExtraParams(HashMap<String, String> param, HashMap<String, String> extraParam) {
         HashMap<String, String> params = base();
         if (param != null) {
             params.putAll(param);
@@ -540,13 +530,11 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> rebateRecordParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> rechargeCoinParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> registerParams(String account, String password, String verificationCode, String invitationCode, int type, String extra) {
@@ -768,13 +756,11 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> statAccessMethodParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> statConfigParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> syncBookNodeParams(String bookId, String nodeId, String content, String time) {
@@ -825,23 +811,19 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> userGradeAndCourseParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> userGradeMstParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> userInfoParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> userLearnListParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> userTokenParams(int userId) {
@@ -875,13 +857,11 @@ public final class ParamFactory {
     }
 
     public static HashMap<String, String> viewerFontParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> vipCardGoodsParams() {
-        HashMap<String, String> params = base();
-        return params;
+        return base();
     }
 
     public static HashMap<String, String> wxGzhBindPnParams(String mobile, String code) {

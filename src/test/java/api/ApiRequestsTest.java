@@ -122,7 +122,8 @@ public class ApiRequestsTest {
         network(NetworkCapabilities.TRANSPORT_CELLULAR);
         assertEquals(1, ApiRequests.getNetworkType());
 
-        // mode 2 (the default) restricts mobile data and says so by broadcast; another mode lets it through
+        // mode 2 restricts mobile data and says so by broadcast; another mode lets it through
+        AppPreferences.setMobileNetworkState(2);
         assertTrue(ApiRequests.checkNetworkRestriction(true));
         List<Intent> sent = shadowOf(BaseApplication.instance).getBroadcastIntents();
         assertEquals(BroadcastHelper.ACTION_NETWORK_RESTRICTED, sent.get(0).getAction());
