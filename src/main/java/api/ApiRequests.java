@@ -27,6 +27,8 @@ import com.bravano.vvportal.wordmemory.tools.Logger;
 import logging.AppLogger;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import device.DeviceInfo;
 
@@ -390,8 +392,8 @@ public final class ApiRequests {
             // called.
             thirdLoginParams.setUrl(DeviceInfo.getBaseUrl() + "/data/bindPN");
             RxRequests.postParams(thirdLoginParams)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pair -> onBindPnSuccess(callback, pair), callback::onError);
         } else {
             callback.onError(null);
