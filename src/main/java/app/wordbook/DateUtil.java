@@ -15,16 +15,16 @@ public class DateUtil {
     private static ThreadLocal<SimpleDateFormat> dateFormatHolder = new ThreadLocal();
 
     /**
-     * Only compares days within the same year, so 1 January never counts 31 December as yesterday.
      * Throws ParseException unless the text starts with yyyy-MM-dd.
      */
     public static boolean isYesterday(String mAppTime) throws ParseException {
         Calendar cur = Calendar.getInstance();// 当前日期
         cur.setTime(new Date(System.currentTimeMillis()));
+        cur.add(Calendar.DAY_OF_YEAR, -1);
         Calendar app = Calendar.getInstance();// 传入的日期
         app.setTime(getDateFormat().parse(mAppTime));
         return app.get(Calendar.YEAR) == cur.get(Calendar.YEAR)
-                && app.get(Calendar.DAY_OF_YEAR) - cur.get(Calendar.DAY_OF_YEAR) == -1;
+                && app.get(Calendar.DAY_OF_YEAR) == cur.get(Calendar.DAY_OF_YEAR);
     }
 
     public static SimpleDateFormat getDateFormat() {

@@ -3,11 +3,11 @@ package dict.holder;
 public class EntryPair {
 
     public final model.BookInfo entry;
-    public final lesson.ItemContext info;
+    public final menu.ItemContext info;
     /**
      * Both fields are final and stored without null checks.
      */
-    public EntryPair(model.BookInfo entry, lesson.ItemContext info) {
+    public EntryPair(model.BookInfo entry, menu.ItemContext info) {
         this.entry = entry;
         this.info = info;
     }

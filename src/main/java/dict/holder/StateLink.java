@@ -2,11 +2,11 @@ package dict.holder;
 
 public class StateLink {
     public final model.BookDetail state;
-    public final lesson.CategoryNode link;
+    public final menu.CategoryNode link;
     /**
      * Both references are final, and neither is checked for null.
      */
-    public StateLink(model.BookDetail state, lesson.CategoryNode link) {
+    public StateLink(model.BookDetail state, menu.CategoryNode link) {
         this.state = state;
         this.link = link;
     }

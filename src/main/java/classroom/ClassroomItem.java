@@ -1,0 +1,4 @@
+package classroom;
+
+public class ClassroomItem {
+}

@@ -1,0 +1,4 @@
+package reading;
+
+public class ReadInfo {
+}
