@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.EventBusHelper;
+import bus.EventBusHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.fudanpress.app.R;
 
-import dc.AppLogger;
+import logging.AppLogger;
 
 import java.text.DecimalFormat;
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.fudanpress.app.R;
 
-import h1.DebouncingOnClickListener;
-import h1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds every annotated field of the holder to its view in the item layout and wires the root

@@ -1,0 +1,7 @@
+package com.bravano.vvportal.screeprojection;
+
+/**
+ * Posted when the screen projection connection drops.
+ */
+public class DisconnectEvent {
+}
