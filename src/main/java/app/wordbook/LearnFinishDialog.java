@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fudanpress.aIVj1J1.R;
 
-import color.ColorUtil;
+import util.ColorUtil;
 
 /**
  * The setters only store values. updateViews applies them in onCreate and again on every show(),
@@ -105,8 +105,8 @@ public class LearnFinishDialog extends Dialog {
         negativeButton = findViewById(R.id.negtive);
         positiveButton = findViewById(R.id.positive);
         neutralButton = findViewById(R.id.comtive);
-        titleView = findViewById(butterknife.R.id.title);
-        messageView = findViewById(com.yalantis.ucrop.R.id.message);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
         buttonRoot = findViewById(R.id.dialg_buttom_rootview);
         LinearLayout rootView = findViewById(R.id.dialog_root_view);
     }

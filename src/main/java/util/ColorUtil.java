@@ -1,0 +1,16 @@
+package util;
+
+import android.graphics.Color;
+
+/**
+ * Colour helpers.
+ */
+public class ColorUtil {
+
+    /**
+     * A colour string such as "#ff9a3d" or "#59000000" as a colour int.
+     */
+    public static int parseColor(String color) {
+        return Color.parseColor(color);
+    }
+}
