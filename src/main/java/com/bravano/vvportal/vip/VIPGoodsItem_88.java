@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bean.BookInfo;
+import model.BookInfo;
 
 import butterknife.BindColor;
 import butterknife.BindView;

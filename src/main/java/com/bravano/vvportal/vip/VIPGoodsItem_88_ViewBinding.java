@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fudanpress.aIVj1J1.R;
 
-import g0.a_2;
+import androidx.core.content.ContextCompat;
 
 public class VIPGoodsItem_88_ViewBinding implements Unbinder {
     private VIPGoodsItem_88 target;
@@ -16,14 +16,14 @@ public class VIPGoodsItem_88_ViewBinding implements Unbinder {
     public VIPGoodsItem_88_ViewBinding(VIPGoodsItem_88 target, View source) {
         this.target = target;
 
-        target.tvName = h1.c_2.e(source, R.id.tv_vip_goods_item_name, "field 'tvName'", TextView.class);
-        target.tvDesc = h1.c_2.e(source, R.id.tv_vip_goods_item_desc, "field 'tvDesc'", TextView.class);
-        target.tvPrice = h1.c_2.e(source, R.id.tv_vip_goods_item_price, "field 'tvPrice'", TextView.class);
-        target.tvPriceLabel = h1.c_2.e(source, R.id.tv_vip_goods_item_price_label, "field 'tvPriceLabel'", TextView.class);
+        target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_vip_goods_item_name, "field 'tvName'", TextView.class);
+        target.tvDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_vip_goods_item_desc, "field 'tvDesc'", TextView.class);
+        target.tvPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_vip_goods_item_price, "field 'tvPrice'", TextView.class);
+        target.tvPriceLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_vip_goods_item_price_label, "field 'tvPriceLabel'", TextView.class);
 
         Context context = source.getContext();
-        target.colorDef = a_2.b(context, R.color.vip_goods_item_price_def);
-        target.color = a_2.b(context, R.color.vip_goods_item_price);
+        target.colorDef = ContextCompat.getColor(context, R.color.vip_goods_item_price_def);
+        target.color = ContextCompat.getColor(context, R.color.vip_goods_item_price);
     }
 
     @Override
