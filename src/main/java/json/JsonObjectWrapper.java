@@ -1,0 +1,26 @@
+package json;
+
+import org.json.JSONObject;
+
+/**
+ * A JSON object with typed getters.
+ */
+public class JsonObjectWrapper {
+    private final JSONObject object;
+
+    public JsonObjectWrapper(JSONObject object) {
+        this.object = object;
+    }
+
+    public JsonArray getArray(String key) {
+        return new JsonArray(object.optJSONArray(key));
+    }
+
+    public String getString(String key) {
+        return object.optString(key);
+    }
+
+    public Object get(String key) {
+        return object.opt(key);
+    }
+}
