@@ -3,13 +3,41 @@ package logging;
 import android.util.Log;
 
 /**
- * The app's log: lines go to logcat under one tag.
+ * The app's log: everything goes to logcat under the tag "vvportal" unless a tag is given.
  */
-public class AppLogger {
+public final class AppLogger {
 
     private static final String TAG = "vvportal";
 
-    public static void log(String msg) {
-        Log.d(TAG, msg);
+    private AppLogger() {
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void log(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void info(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    /** Logs a failure; a null throwable is logged as such. */
+    public static void error(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.e(TAG, "exception", throwable);
     }
 }
