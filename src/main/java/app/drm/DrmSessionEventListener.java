@@ -83,8 +83,8 @@ public interface DrmSessionEventListener {
          * @param listener The listener to be added.
          */
         public void addEventListener(Handler handler, DrmSessionEventListener listener) {
-            Assertions.e(handler);
-            Assertions.e(listener);
+            Assertions.checkNotNull(handler);
+            Assertions.checkNotNull(listener);
             // A copy-on-write list lets a dispatch loop run over a snapshot while another thread
             // adds listeners, without a ConcurrentModificationException.
             listeners.add(new ListenerHolder(handler, listener));

@@ -3,6 +3,9 @@ package app.drm;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.drm.UnsupportedMediaCrypto;
 
 public interface DrmSessionManagerProvider {
 
@@ -16,7 +19,7 @@ public interface DrmSessionManagerProvider {
                 Looper playbackLooper,
                 DrmSessionEventListener.EventDispatcher eventDispatcher,
                 Format sampleFormat) {
-            if (sampleFormat.q == null) {
+            if (sampleFormat.drmInitData == null) {
                 return null;
             }
             // Every other format gets a session that only reports an unsupported-DRM error, so
@@ -26,10 +29,10 @@ public interface DrmSessionManagerProvider {
         }
 
         @Override
-        public Class<FrameworkCryptoConfig> getCryptoType(Format format) {
+        public Class<UnsupportedMediaCrypto> getCryptoType(Format format) {
             // This uses the same null test as acquireSession, so a format has a crypto type
             // exactly when it would get a session.
-            return format.q != null ? FrameworkCryptoConfig.class : null;
+            return format.drmInitData != null ? UnsupportedMediaCrypto.class : null;
         }
     };
 
@@ -50,7 +53,7 @@ public interface DrmSessionManagerProvider {
     default void prepare() {
     }
 
-    Class<? extends CryptoConfig> getCryptoType(Format sampleFormat);
+    Class<? extends ExoMediaCrypto> getCryptoType(Format sampleFormat);
 
     default void release() {
     }

@@ -2,6 +2,10 @@ package app.drm;
 
 import android.media.MediaDrmException;
 
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.drm.UnsupportedMediaCrypto;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +40,7 @@ public final class DummyExoMediaDrm implements ExoMediaDrm {
     @Override
     public KeyRequest getKeyRequest(
             byte[] initData,
-            List<DrmInitData.DrmSchemeInfo> schemeInfos,
+            List<DrmInitData.SchemeData> schemeInfos,
             int keyType,
             HashMap<String, String> optionalParameters) {
         // Methods that need a session or a server exchange throw, because no session can ever be
@@ -63,13 +67,13 @@ public final class DummyExoMediaDrm implements ExoMediaDrm {
     public void release() {}
 
     @Override
-    public Class<FrameworkCryptoConfig> getCryptoType() {
+    public Class<UnsupportedMediaCrypto> getCryptoType() {
         // This still reports a crypto type even though createMediaCrypto always throws.
-        return FrameworkCryptoConfig.class;
+        return UnsupportedMediaCrypto.class;
     }
 
     @Override
-    public CryptoConfig createMediaCrypto(byte[] sessionId) {
+    public ExoMediaCrypto createMediaCrypto(byte[] sessionId) {
         throw new IllegalStateException();
     }
 

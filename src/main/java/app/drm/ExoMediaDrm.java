@@ -4,6 +4,9 @@ import android.media.DeniedByServerException;
 import android.media.MediaDrmException;
 import android.media.NotProvisionedException;
 
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +102,7 @@ public interface ExoMediaDrm {
      * This can throw NotProvisionedException. Callers then have to run the provisioning exchange
      * (getProvisionRequest, then provideProvisionResponse) before retrying.
      */
-    KeyRequest getKeyRequest(byte[] scope, List<DrmInitData.DrmSchemeInfo> schemeDatas, int keyType, HashMap<String, String> optionalParameters) throws NotProvisionedException;
+    KeyRequest getKeyRequest(byte[] scope, List<DrmInitData.SchemeData> schemeDatas, int keyType, HashMap<String, String> optionalParameters) throws NotProvisionedException;
 
     /**
      * Hands the server's reply back for the given scope. A server refusal is signalled by
@@ -113,9 +116,9 @@ public interface ExoMediaDrm {
 
     void release();
 
-    Class<? extends CryptoConfig> getCryptoType();
+    Class<? extends ExoMediaCrypto> getCryptoType();
 
-    CryptoConfig createMediaCrypto(byte[] sessionId);
+    ExoMediaCrypto createMediaCrypto(byte[] sessionId);
 
     /**
      * keySetId names keys stored earlier, which are loaded into the given session.

@@ -1,5 +1,6 @@
 package app.drm;
 
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Map;
@@ -15,7 +16,7 @@ public final class PlaceholderDrmSession implements DrmSession {
     private final DrmSession.DrmSessionException drmSessionException;
 
     public PlaceholderDrmSession(DrmSession.DrmSessionException e) {
-        drmSessionException = Assertions.e(e);
+        drmSessionException = Assertions.checkNotNull(e);
     }
 
     /**
@@ -48,7 +49,7 @@ public final class PlaceholderDrmSession implements DrmSession {
     }
 
     @Override
-    public CryptoConfig getMediaCrypto() {
+    public ExoMediaCrypto getMediaCrypto() {
         // Neither crypto config nor key status is available, so callers must handle null from
         // both.
         return null;

@@ -1,10 +1,11 @@
 package app.drm;
 
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.UUID;
 
-public final class SchemeInitData implements CryptoConfig {
+public final class SchemeInitData implements ExoMediaCrypto {
 
     public final UUID uuid;
     public final byte[] data;
@@ -17,7 +18,7 @@ public final class SchemeInitData implements CryptoConfig {
     public static final boolean isAmazonFireTv;
 
     static {
-        isAmazonFireTv = "Amazon".equals(Util.c) && ("AFTM".equals(Util.d) || "AFTB".equals(Util.d));
+        isAmazonFireTv = "Amazon".equals(Util.MANUFACTURER) && ("AFTM".equals(Util.MODEL) || "AFTB".equals(Util.MODEL));
     }
 
     public SchemeInitData(UUID uuid, byte[] data, boolean isPersistent) {

@@ -21,32 +21,32 @@ public final class ChunkIndexSegments implements SegmentIndex {
     @Override
     public long getTimeUs(long segmentNum) {
         // Segment numbers are cast to int before indexing, so values beyond the array throw.
-        return chunkIndex.e[(int) segmentNum] - timeOffsetUs;
+        return chunkIndex.timesUs[(int) segmentNum] - timeOffsetUs;
     }
 
     @Override
     public long getDurationUs(long segmentNum, long periodDurationUs) {
         // The index holds durations directly. periodDurationUs is ignored, and durations need no
         // offset because the shift cancels out.
-        return chunkIndex.d[(int) segmentNum];
+        return chunkIndex.durationsUs[(int) segmentNum];
     }
 
     @Override
     public long getSegmentNum(long timeUs, long periodDurationUs) {
-        return chunkIndex.b(timeUs + timeOffsetUs);
+        return chunkIndex.getChunkIndex(timeUs + timeOffsetUs);
     }
 
     @Override
     public RangedUri getSegmentRef(long segmentNum) {
         // 合成假的引用，Range 由索引提供
         return new RangedUri(null,
-                chunkIndex.c[(int) segmentNum],
-                chunkIndex.b[(int) segmentNum]);
+                chunkIndex.offsets[(int) segmentNum],
+                chunkIndex.sizes[(int) segmentNum]);
     }
 
     @Override
     public int getSegmentCount(long periodDurationUs) {
-        return chunkIndex.a;
+        return chunkIndex.length;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class FormatFactory {
     public static DataSpec createFormat(Representation track, RangedUri initSegment) {
         // initSegment is dereferenced first, so it must not be null.
         return new DataSpec.Builder()
-                .i(initSegment.b(track.b))
-                .h(initSegment.a)
-                .g(initSegment.b)
-                .f(track.h())
+                .setUri(initSegment.resolveUri(track.baseUrl))
+                .setPosition(initSegment.start)
+                .setLength(initSegment.length)
+                .setKey(track.getCacheKey())
                 .build();
     }
 
