@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import app.permission.PermissionAction;
-import app.permission.PermissionFactory;
-import app.permission.PermissionRationale;
-import app.permission.request.PermissionRequest;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.option.Option;
 
 /**
  * Runtime permission requests from a Fragment, Activity or Context source, built through
@@ -23,23 +23,23 @@ public class PermissionRequester {
      * The order matters. An Activity is also a Context, so it must be tested before the Context
      * branch or it would go through fromContext. Any other type, including null, gives null.
      */
-    private static PermissionRequest toPermissionRequest(Object source) {
-        PermissionRequest permissionRequest = null;
+    private static Option toPermissionRequest(Object source) {
+        Option permissionRequest = null;
         if (source instanceof Fragment) {
-            permissionRequest = PermissionFactory.fromFragment((Fragment) source);
+            permissionRequest = AndPermission.with((Fragment) source);
         } else if (source instanceof Activity) {
-            permissionRequest = PermissionFactory.fromActivity((Activity) source);
+            permissionRequest = AndPermission.with((Activity) source);
         } else if (source instanceof Context) {
-            permissionRequest = PermissionFactory.fromContext((Context) source);
+            permissionRequest = AndPermission.with((Context) source);
         }
         return permissionRequest;
     }
 
     public static void requestRecordAudio(Object source,
-                                          PermissionRationale<List<String>> rationale,
-                                          PermissionAction<List<String>> granted,
-                                          PermissionAction<List<String>> denied) {
-        PermissionRequest permissionRequest = toPermissionRequest(source);
+                                          Rationale<List<String>> rationale,
+                                          Action<List<String>> granted,
+                                          Action<List<String>> denied) {
+        Option permissionRequest = toPermissionRequest(source);
         // Unsupported sources return quietly, and none of the callbacks run.
         if (permissionRequest == null) return;
         permissionRequest.runtime()
@@ -51,10 +51,10 @@ public class PermissionRequester {
     }
 
     public static void requestCamera(Object source,
-                                     PermissionRationale<List<String>> rationale,
-                                     PermissionAction<List<String>> granted,
-                                     PermissionAction<List<String>> denied) {
-        PermissionRequest permissionRequest = toPermissionRequest(source);
+                                     Rationale<List<String>> rationale,
+                                     Action<List<String>> granted,
+                                     Action<List<String>> denied) {
+        Option permissionRequest = toPermissionRequest(source);
         if (permissionRequest == null) return;
         permissionRequest.runtime()
                 .permission(Manifest.permission.CAMERA)
@@ -65,10 +65,10 @@ public class PermissionRequester {
     }
 
     public static void requestStorage(Object source,
-                                      PermissionRationale<List<String>> rationale,
-                                      PermissionAction<List<String>> granted,
-                                      PermissionAction<List<String>> denied) {
-        PermissionRequest permissionRequest = toPermissionRequest(source);
+                                      Rationale<List<String>> rationale,
+                                      Action<List<String>> granted,
+                                      Action<List<String>> denied) {
+        Option permissionRequest = toPermissionRequest(source);
         if (permissionRequest == null) return;
         permissionRequest.runtime()
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
