@@ -1,6 +1,6 @@
 package com.bravano.vvportal.viewer.view;
 
-import helper.TextUtil;
+import util.TextUtil;
 
 import android.content.Context;
 import android.util.AttributeSet;

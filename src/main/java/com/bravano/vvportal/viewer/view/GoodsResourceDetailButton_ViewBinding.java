@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.fudanpress.aIVj1J1.R;
 
@@ -14,9 +15,9 @@ public class GoodsResourceDetailButton_ViewBinding implements Unbinder {
     public GoodsResourceDetailButton_ViewBinding(GoodsResourceDetailButton target, View source) {
         this.target = target;
 
-        target.title = h1.c_2.e(source, R.id.tv_goods_btn, "field 'title'", TextView.class);
-        target.printbtn = h1.c_2.c(source, R.id.iv_goods_print, "field 'printbtn'", TextView.class);
-        target.icon = h1.c_2.e(source, R.id.iv_goods_btn, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.tv_goods_btn, "field 'title'", TextView.class);
+        target.printbtn = Utils.findOptionalViewAsType(source, R.id.iv_goods_print, "field 'printbtn'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.iv_goods_btn, "field 'icon'", ImageView.class);
     }
 
     @Override

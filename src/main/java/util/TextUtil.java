@@ -1,0 +1,19 @@
+package util;
+
+import android.widget.TextView;
+
+/**
+ * Text helpers for views.
+ */
+public final class TextUtil {
+
+    private TextUtil() {
+    }
+
+    /** Shows text on the view; a missing view is skipped and a null text shows as empty. */
+    public static void setText(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+    }
+}
