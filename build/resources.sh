@@ -37,7 +37,7 @@ for dir in "$target"/aar/*/; do
   args+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
-packages+=(com.fudanpress.app com.fudanpress.reader)
+packages+=(com.fudanpress.app com.fudanpress.reader com.pader.myboardlib)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \

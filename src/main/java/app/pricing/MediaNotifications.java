@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 import com.fudanpress.reader.R;
 import com.bravano.vvportal.BaseApplication;
 
-import app.ui.ResourceUtil;
+import resource.ResourceUtil;
 
 /**
  * Notification channels and the media-playing notification.
@@ -24,12 +24,12 @@ public final class MediaNotifications {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(BaseApplication.instance, "Channel-Media");
 
         applyNotificationIcon(mBuilder);
-        mBuilder.f(ResourceUtil.getString(com.pader.myboardlib.R.string.app_name))
-                .e(ResourceUtil.getString(R.string.media_playing))
-                .j(System.currentTimeMillis())
-                .d(false)
-                .g(-1);
-        return mBuilder.a();
+        mBuilder.setContentTitle(ResourceUtil.getString(com.pader.myboardlib.R.string.app_name))
+                .setContentText(ResourceUtil.getString(R.string.media_playing))
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(false)
+                .setDefaults(-1);
+        return mBuilder.build();
     }
 
 
@@ -70,6 +70,6 @@ public final class MediaNotifications {
         // Below Lollipop the launcher icon is used, and from Lollipop on a separate notification
         // icon resource.
         int notifyIcon = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.mipmap.ic_launcher : R.mipmap.ic_notification;
-        mBuilder.i(notifyIcon);
+        mBuilder.setSmallIcon(notifyIcon);
     }
 }

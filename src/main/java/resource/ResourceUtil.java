@@ -1,0 +1,16 @@
+package resource;
+
+import com.bravano.vvportal.BaseApplication;
+
+/**
+ * Reads the app's resources without a Context at hand.
+ */
+public final class ResourceUtil {
+
+    private ResourceUtil() {
+    }
+
+    public static String getString(int id) {
+        return BaseApplication.instance.getString(id);
+    }
+}
