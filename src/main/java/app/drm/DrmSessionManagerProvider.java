@@ -13,7 +13,7 @@ public interface DrmSessionManagerProvider {
      * Hands out an error session for formats that carry DRM data, and none otherwise.
      */
     DrmSessionManagerProvider DUMMY_PROVIDER = new DrmSessionManagerProvider() {
-        // Formats whose q field is null get no session at all.
+        // Formats whose drmInitData field is null get no session at all.
         @Override
         public DrmSession acquireSession(
                 Looper playbackLooper,
