@@ -14,6 +14,8 @@ public class AppConfig {
     public String appIs;
     public String appTs;
     public String appTstd;
+    /** The theme colour ("#rrggbb") the status bar takes when the default colour is not used; null if none was set. */
+    public String themeColor;
 
     public AppConfig(String baseUrl) {
         this.baseUrl = baseUrl;

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.config.DeviceInfo;
+import device.DeviceInfo;
 import app.statusbar.StatusBarBuilder;
 import app.ui.DisplayUtils;
 
