@@ -16,7 +16,7 @@ import com.bravano.vvportal.recyclerview.viewholder.BannerNewsItemHolder;
 import java.util.ArrayList;
 
 import ui.ClickListener;
-import listeners.BookSetListener;
+import listener.BookSetListener;
 
 /**
  * Lists the news entries of one course block. The list stays empty until setNews accepts data.

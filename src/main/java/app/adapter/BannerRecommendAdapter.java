@@ -12,7 +12,7 @@ import com.bravano.vvportal.recyclerview.viewholder.BannerRecommendCardHolder;
 import com.bravano.vvportal.recyclerview.viewholder.BannerRecommendHolder;
 
 import model.BookInfo;
-import common.ClickListener;
+import ui.ClickListener;
 import common.DeviceUtils;
 import app.pricing.ItemTypes;
 import listener.ChannelCallback;

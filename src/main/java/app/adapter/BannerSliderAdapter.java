@@ -12,8 +12,8 @@ import com.bravano.vvportal.recyclerview.viewholder.BannerSliderCardHolder;
 import com.bravano.vvportal.recyclerview.viewholder.BannerSliderHolder;
 
 import model.BookInfo;
-import log.AppLogger;
-import common.ClickListener;
+import logging.AppLogger;
+import ui.ClickListener;
 import app.pricing.ItemTypes;
 import app.pricing.PriceUtil;
 import listener.ChannelCallback;

@@ -20,7 +20,7 @@ import listener.ItemEventListener;
  */
 public class BookSetAdapter extends BaseBookSetAdapter {
 
-    public BookSetAdapter(androidx.lifecycle.f_2 lifecycleOwner,
+    public BookSetAdapter(androidx.lifecycle.LifecycleOwner lifecycleOwner,
                           int channelId,
                           Activity activity,
                           SparseIntArray channelStyleList,

@@ -24,7 +24,7 @@ public class BookSetRestrictedAdapter extends BaseBookSetAdapter {
     private boolean restricted;
     private boolean freeOnly;
 
-    public BookSetRestrictedAdapter(androidx.lifecycle.f_2 lifecycleOwner,
+    public BookSetRestrictedAdapter(androidx.lifecycle.LifecycleOwner lifecycleOwner,
                                     BookSetActivity activity,
                                     SparseIntArray channelStyleList,
                                     BookSetOptions options,
@@ -55,8 +55,7 @@ public class BookSetRestrictedAdapter extends BaseBookSetAdapter {
             if (restricted || freeOnly) {
                 // only the first block is shown in this mode
                 this.bookBlocks.add(items.get(0));
-                // Only position 0 is notified, and the method returns before the full redraw.
-                notifyItemChanged(0);
+                notifyDataSetChanged();
                 return;
             } else {
                 this.bookBlocks.addAll(items);

@@ -22,9 +22,9 @@ import com.bravano.vvportal.recyclerview.viewholder.NormalBannerHolder;
 import java.util.ArrayList;
 
 import ui.ClickListener;
-import listeners.BannerClickListener;
-import listeners.BookSetAction;
-import listeners.ItemEventListener;
+import listener.BannerClickListener;
+import listener.BookSetAction;
+import listener.ItemEventListener;
 
 /**
  * Works in one of three fixed modes. Banner mode shows category banners, channel-list mode shows

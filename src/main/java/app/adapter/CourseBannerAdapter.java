@@ -16,8 +16,8 @@ import com.bravano.vvportal.recyclerview.viewholder.BookListHolder;
 import java.util.ArrayList;
 
 import app.pricing.ItemTypes;
-import click.ClickListener;
-import event.ItemEventListener;
+import ui.ClickListener;
+import listener.ItemEventListener;
 
 public class CourseBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
@@ -49,7 +49,7 @@ public class CourseBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void updateAllLoaded() {
         allLoaded = true;
         for (BookInfo bookInfo : books) {
-            if (!ItemTypes.isTypeCOrType11OrType10(bookInfo.type)) {
+            if (!ItemTypes.isTypeCOrType11OrType10(bookInfo.itemType)) {
                 allLoaded = false;
                 break;
             }
@@ -73,7 +73,7 @@ public class CourseBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // The view type is the book's own type value.
-        return books.get(position).type;
+        return books.get(position).itemType;
     }
 
     public void clearBooks() {

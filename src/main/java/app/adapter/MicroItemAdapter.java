@@ -17,7 +17,7 @@ import com.bravano.vvportal.recyclerview.viewholder.MicroItemHolder;
 import java.util.ArrayList;
 
 import ui.ClickListener;
-import listeners.ItemEventListener;
+import listener.ItemEventListener;
 
 /**
  * Works in either channel mode or product mode. The mode is fixed at construction, and only that

@@ -14,6 +14,12 @@ public class BaseApplication extends Application {
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
+    public final AppConfig appConfig = new AppConfig();
+
+    public AppConfig getAppSettings() {
+        return appConfig;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

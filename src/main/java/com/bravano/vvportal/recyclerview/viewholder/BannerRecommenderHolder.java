@@ -20,9 +20,9 @@ import com.bravano.vvportal.customview.ChannelTitleBar;
 import com.bravano.vvportal.customview.CustomLinearLayoutManager;
 
 import app.adapter.BannerRecommendAdapter;
-import callback.BookSetAction;
-import callback.ChannelCallback;
-import common.ClickListener;
+import listener.BookSetAction;
+import listener.ChannelCallback;
+import ui.ClickListener;
 import common.DeviceUtils;
 import decoration.ItemAnimatorImpl;
 import decoration.ItemDividerDecoration;
@@ -177,7 +177,7 @@ public class BannerRecommenderHolder extends RecyclerView.ViewHolder implements 
         int white = ColorUtil.getColor(com.luck.picture.lib.R.color.white);
         channelTitleBar.setStyle(bookBlock.isCardStyle());
         ViewGroup.MarginLayoutParams cardLp = (ViewGroup.MarginLayoutParams) cardLayout.getLayoutParams();
-        v7.a_2 helper = cardLayout.getHelper();
+        com.ruffian.library.widget.helper.RBaseHelper helper = cardLayout.getHelper();
 
         // Card style: 15dp list padding, 4dp list side margins, a 14dp card margin, and 6dp
         // elevation on API 21+. The flat branch resets the card margin, background, radius and
@@ -191,8 +191,8 @@ public class BannerRecommenderHolder extends RecyclerView.ViewHolder implements 
             itemView.setBackgroundColor(bookBlock.bgColor);
             int margin = DensityUtil.dpToPx(14);
             cardLp.setMargins(margin, margin, margin, margin);
-            helper.m(BaseApplication.instance.appConfig.cardBgColor);
-            helper.A(BaseApplication.instance.appConfig.cardRadius);
+            helper.setBackgroundColorNormal(BaseApplication.instance.appConfig.cardBgColor);
+            helper.setCornerRadius(BaseApplication.instance.appConfig.cardRadius);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cardLayout.setElevation(DensityUtil.dpToPx(6));
             }
@@ -201,8 +201,8 @@ public class BannerRecommenderHolder extends RecyclerView.ViewHolder implements 
             recyclerView.setPadding(rvSliderPadding, 0, rvSliderPadding, 0);
             itemView.setBackgroundColor(white);
             cardLp.setMargins(0, 0, 0, 0);
-            helper.m(0);
-            helper.A(0.0F);
+            helper.setBackgroundColorNormal(0);
+            helper.setCornerRadius(0.0F);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cardLayout.setElevation(0);
             }

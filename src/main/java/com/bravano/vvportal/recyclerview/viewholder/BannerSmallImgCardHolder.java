@@ -26,7 +26,7 @@ import image.BookImageLoader;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
-import text.TextUtil;
+import util.TextUtil;
 import util.DensityUtil;
 import util.ListUtils;
 
@@ -96,7 +96,7 @@ public class BannerSmallImgCardHolder extends RecyclerView.ViewHolder implements
             } else {
                 p.height = cHeight;
             }
-            rImageView.e(BaseApplication.instance.appConfig.coverRadius);
+            rImageView.setCorner(BaseApplication.instance.appConfig.coverRadius);
             BookImageLoader.loadCover(rImageView, rImageView, imgPath);
 
             tvName.setText(TextUtil.getBookName(info));
@@ -139,9 +139,9 @@ public class BannerSmallImgCardHolder extends RecyclerView.ViewHolder implements
         PriceUtil.applyBlockSpacing(itemView, block);
 
         // Card background, radius and 6dp elevation (API 21+) are applied on every bind.
-        v7.a_2 cardHelper = cardLayout.getHelper();
-        cardHelper.m(BaseApplication.instance.appConfig.cardBgColor);
-        cardHelper.A(BaseApplication.instance.appConfig.cardRadius);
+        com.ruffian.library.widget.helper.RBaseHelper cardHelper = cardLayout.getHelper();
+        cardHelper.setBackgroundColorNormal(BaseApplication.instance.appConfig.cardBgColor);
+        cardHelper.setCornerRadius(BaseApplication.instance.appConfig.cardRadius);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardLayout.setElevation(DensityUtil.dpToPx(6));
         }

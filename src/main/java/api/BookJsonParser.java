@@ -1,0 +1,115 @@
+package api;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.bravano.vvportal.datasource.bean.NewsItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import bookset.BaseBookSetAdapter;
+import model.BannerItem;
+import model.BookBlock;
+import model.BookInfo;
+import model.BookItem;
+
+/**
+ * Parses the server's JSON into the app's beans.
+ */
+public class BookJsonParser {
+
+    /**
+     * The home blocks of a /data/getPageData answer: {"data": {"blocks": [...]}}, each block with
+     * its style, title bar fields, look, book groups and banner items.
+     */
+    public static ArrayList<BookBlock> parsePageData(String response) throws JSONException {
+        JSONArray array = new JSONObject(response).getJSONObject("data").getJSONArray("blocks");
+        ArrayList<BookBlock> blocks = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            blocks.add(parseBlock(array.getJSONObject(i)));
+        }
+        return blocks;
+    }
+
+    private static BookBlock parseBlock(JSONObject json) throws JSONException {
+        BookBlock block = new BookBlock();
+        block.style = json.getInt("style");
+        block.title = json.optString("title");
+        block.subtitle = json.optString("subtitle");
+        block.titleStyle = json.optInt("title_style", 2);
+        String bgColor = json.optString("bg_color");
+        block.bgColor = TextUtils.isEmpty(bgColor) ? Color.WHITE : Color.parseColor(bgColor);
+        block.cardStyle = json.optInt("card_style") == 1;
+        block.showCount = json.optInt("show_count");
+        block.moreStyle = json.optInt("more_style", -1);
+        block.moreUrl = json.optString("more_url");
+        block.moreText = json.optString("more_text");
+        block.extraJson = json.optString("extra_json", null);
+        JSONArray groups = json.optJSONArray("groups");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            block.groups.add(parseGroup(groups.getJSONObject(i)));
+        }
+        JSONArray items = json.optJSONArray("items");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            BannerItem item = block.style == BaseBookSetAdapter.STYLE_NEWS ? new NewsItem() : new BannerItem();
+            block.items.add(parseBannerItem(item, items.getJSONObject(i)));
+        }
+        return block;
+    }
+
+    private static BookItem parseGroup(JSONObject json) throws JSONException {
+        BookItem group = new BookItem();
+        group.id = json.optInt("id");
+        group.identifier = json.optString("identifier");
+        group.ownerId = json.optInt("owner_id");
+        group.ownerIdentifier = json.optString("owner_identifier");
+        group.type = json.optInt("type");
+        group.name = json.optString("name");
+        group.books = parseBooks(json.optJSONArray("books"));
+        return group;
+    }
+
+    private static BannerItem parseBannerItem(BannerItem item, JSONObject json) throws JSONException {
+        item.id = json.optInt("id");
+        item.name = json.optString("name");
+        item.image = json.optString("image");
+        item.url = json.optString("url");
+        item.books = parseBooks(json.optJSONArray("books"));
+        JSONArray children = json.optJSONArray("items");
+        for (int i = 0; children != null && i < children.length(); i++) {
+            item.items.add(parseBannerItem(new BannerItem(), children.getJSONObject(i)));
+        }
+        return item;
+    }
+
+    private static ArrayList<BookInfo> parseBooks(JSONArray array) throws JSONException {
+        ArrayList<BookInfo> books = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            books.add(parseBook(array.getJSONObject(i)));
+        }
+        return books;
+    }
+
+    /** One book; its content_data (catalogue and lessons) is kept as JSON text. */
+    public static BookInfo parseBook(JSONObject json) {
+        BookInfo book = new BookInfo();
+        book.id = json.optInt("id");
+        book.identifier = json.optString("identifier");
+        book.ownerId = json.optInt("owner_id");
+        book.ownerIdentifier = json.optString("owner_identifier");
+        book.name = json.optString("name");
+        book.author = json.optString("author");
+        book.intro = json.optString("intro");
+        book.cover = json.optString("cover");
+        book.itemType = json.optInt("item_type");
+        book.innerType = json.optInt("inner_type");
+        book.feeType = json.optInt("fee_type");
+        Object content = json.opt("content_data");
+        book.contentData = content == null ? null : content.toString();
+        return book;
+    }
+}

@@ -1,0 +1,16 @@
+package app.pricing;
+
+import com.bravano.vvportal.BaseApplication;
+
+/**
+ * The app's modes, read from its configuration.
+ */
+public class ConfigUtils {
+    public static boolean isRestricted() {
+        return BaseApplication.instance.appConfig.restricted;
+    }
+
+    public static boolean isFreeOnly() {
+        return BaseApplication.instance.appConfig.freeOnly;
+    }
+}

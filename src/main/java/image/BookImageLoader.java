@@ -1,0 +1,42 @@
+package image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bravano.vvportal.BaseApplication;
+import com.fudanpress.aIVj1J1.R;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import model.BookInfo;
+
+/**
+ * Book covers: the cover URL of a book, loaded off the main thread into an image view.
+ */
+public class BookImageLoader {
+    public static String getCoverPath(BookInfo info) {
+        return info.cover;
+    }
+
+    /**
+     * Loads the picture at path into target; holder is the view whose tag marks the request, so a
+     * recycled view only shows its latest cover. A failed load leaves the view as it was.
+     */
+    public static void loadCover(ImageView holder, ImageView target, String path) {
+        holder.setTag(R.id.tag_cover_path, path);
+        if (TextUtils.isEmpty(path)) return;
+        BaseApplication.instance.executor.execute(() -> {
+            try (InputStream in = new URL(path).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                target.post(() -> {
+                    if (bitmap != null && path.equals(holder.getTag(R.id.tag_cover_path))) target.setImageBitmap(bitmap);
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+}

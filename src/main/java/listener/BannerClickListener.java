@@ -1,0 +1,7 @@
+package listener;
+
+import model.BannerItem;
+
+public interface BannerClickListener {
+    void onBannerClick(BannerItem item);
+}
