@@ -86,7 +86,7 @@ public class BannerSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             boolean matches = ItemTypes.isTypeCOrType11OrType10(book.itemType);
             // Books are logged only up to and including the first one that fails the check,
             // because the loop breaks there.
-            AppLogger.d("DataUpdatesTools", " <refreshData book List>  bookName==" + book.name + "  freeType==" + PriceUtil.getFreeType(book));
+            AppLogger.debug("DataUpdatesTools", " <refreshData book List>  bookName==" + book.name + "  freeType==" + PriceUtil.getFreeType(book));
             if (!matches) {
                 loading = false;
                 break;

@@ -2,6 +2,8 @@ package com.bravano.vvportal;
 
 import android.app.Application;
 
+import model.AppConfig;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -14,7 +16,8 @@ public class BaseApplication extends Application {
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public final AppConfig appConfig = new AppConfig();
+    /** The running config. */
+    public AppConfig appConfig;
 
     public AppConfig getAppSettings() {
         return appConfig;
@@ -24,5 +27,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appConfig = new AppConfig(null);
     }
 }

@@ -69,12 +69,12 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
      * in open it here. Until then the item is logged with its type.
      */
     public void openBookItem(BookInfo book) {
-        AppLogger.d(TAG, "open item type=" + book.itemType + " id=" + book.id + " " + book.name);
+        AppLogger.debug(TAG, "open item type=" + book.itemType + " id=" + book.id + " " + book.name);
     }
 
     /** Opens a page in the app's browser (PureWebActivity, not in the build yet); logged until then. */
     public void openUrl(String url) {
-        AppLogger.d(TAG, "open url " + url);
+        AppLogger.debug(TAG, "open url " + url);
     }
 
     @Override

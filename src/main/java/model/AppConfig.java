@@ -1,0 +1,45 @@
+package model;
+
+/**
+ * The app's running config: the server base URL, the app type and category type, the version name and the app
+ * signature strings that AppPreferences pushes into it.
+ */
+public class AppConfig {
+
+    /** The server's base URL (a setting: the string resource server_base_url, pointed elsewhere by the start and tests). */
+    public String baseUrl;
+    public String versionName;
+    public int categoryType;
+    public int appType;
+    public String appIs;
+    public String appTs;
+    public String appTstd;
+
+    public AppConfig(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
+
+    public void setAppSignature(String is, String ts, String tstd) {
+        this.appIs = is;
+        this.appTs = ts;
+        this.appTstd = tstd;
+    }
+
+    // --- the look of the home blocks and the modes that limit what is shown (issue 4) ---
+    public int cardBgColor = android.graphics.Color.WHITE;
+    public float cardRadius;
+    public float coverRadius;
+    /** How category banners are shown: 2 as pictures, 1 as lists. */
+    public int categoryStyle = 2;
+    public boolean restricted;
+    public boolean freeOnly;
+    public boolean limitedMode;
+
+    public boolean isLimitedMode() {
+        return limitedMode;
+    }
+}
