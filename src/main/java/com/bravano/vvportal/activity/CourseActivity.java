@@ -121,9 +121,9 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
 
     private void showBookList(String title, ArrayList<BookInfo> books) {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        dialog.setContentView(R.layout.dialog_book_list);
-        ((TextView) dialog.findViewById(R.id.tv_book_list_title)).setText(title);
-        RecyclerView list = dialog.findViewById(R.id.rv_book_list);
+        dialog.setContentView(R.layout.layout_titled_list);
+        ((TextView) dialog.findViewById(R.id.tv_list_title)).setText(title);
+        RecyclerView list = dialog.findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new CourseBannerAdapter(this, new ArrayList<>(books), null, 0, this));
         dialog.show();

@@ -87,7 +87,7 @@ public class BookSetActivityTest {
         list.getChildAt(3).findViewById(R.id.ctb_more).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View content = dialog.findViewById(R.id.rv_book_list);
+        View content = dialog.findViewById(R.id.rv_list);
         layOut(content, 4000);
         List<String> texts = StartApp.visibleTexts(content);
         assertEquals(List.of("大学英语口语模拟", "中国近代史直播课", "高等数学微课"), texts);
