@@ -1,8 +1,24 @@
 package util;
 
+import android.widget.TextView;
+
 import model.BookInfo;
 
-public class TextUtil {
+/**
+ * Text helpers for views.
+ */
+public final class TextUtil {
+
+    private TextUtil() {
+    }
+
+    /** Shows text on the view; a missing view is skipped and a null text shows as empty. */
+    public static void setText(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+    }
+
     /** The book's name, or an empty text when it has none. */
     public static String getBookName(BookInfo info) {
         return info.name == null ? "" : info.name;

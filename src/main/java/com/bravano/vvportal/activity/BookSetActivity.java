@@ -1,20 +1,33 @@
 package com.bravano.vvportal.activity;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.datasource.bean.AppInfo;
+import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
 import com.fudanpress.aIVj1J1.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.json.JSONException;
 
 import java.util.List;
+import java.util.Map;
 
+import api.ApiRequests;
 import api.BookJsonParser;
+import api.CourseRequestCallback;
 import app.adapter.BookSetAdapter;
 import app.adapter.BookSetRestrictedAdapter;
+import app.prefs.AppPreferences;
 import app.pricing.ConfigUtils;
+import logging.AppLogger;
+import model.AccountInfo;
 import model.BookBlock;
 
 /**
@@ -22,6 +35,9 @@ import model.BookBlock;
  * the app is restricted or free-only.
  */
 public class BookSetActivity extends CourseActivity {
+
+    /** The key of the home page in the server's page data. */
+    private static final String HOME_PAGE_KEY = "home";
 
     private RecyclerView.Adapter<?> bookSetAdapter;
 
@@ -37,6 +53,33 @@ public class BookSetActivity extends CourseActivity {
             bookSetAdapter = new BookSetAdapter(this, 0, this, null, null, this, this, this, this, null);
         }
         bookSetView.setAdapter(bookSetAdapter);
+        loadAppInfo();
+        loadPageData();
+    }
+
+    // --- the home blocks (issue 4) ---
+
+    /** Asks the server for the home's page data and shows its blocks. */
+    private void loadPageData() {
+        try {
+            ApiRequests.getPageDataDefault(null, HOME_PAGE_KEY, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    try {
+                        showPageData(response);
+                    } catch (JSONException e) {
+                        AppLogger.error(e);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    AppLogger.error(error);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
     }
 
     /** Shows the blocks of a page-data answer. */
@@ -47,5 +90,69 @@ public class BookSetActivity extends CourseActivity {
         } else {
             ((BookSetAdapter) bookSetAdapter).updateBooks(blocks, true);
         }
+    }
+
+    // --- app info at start (issue 3) ---
+
+    private static final String REQUEST_TAG = "BookSetActivity";
+
+    /** Asks the server for the app info, keeps it (settings and BaseApplication) and shows the app's name. */
+    private void loadAppInfo() {
+        try {
+            ApiRequests.getAppInfo(REQUEST_TAG, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    JsonObject data = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data");
+                    if (data == null) {
+                        return;
+                    }
+                    Gson gson = new Gson();
+                    AppPreferences.saveAppInfo(gson.fromJson(data, AppInfoRespBean.class));
+                    AppInfo appInfo = gson.fromJson(data, AppInfo.class);
+                    BaseApplication.instance.appInfo = appInfo;
+                    if (appInfo.name != null) {
+                        ((TextView) findViewById(R.id.book_set_title)).setText(appInfo.name);
+                    }
+                    if (BaseApplication.instance.getUserInfo() == null) {
+                        loadGuestUser();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    AppLogger.error(error);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    /** With nobody signed in, the app runs as a guest account that the server hands out. */
+    private void loadGuestUser() {
+        try {
+            ApiRequests.getGuestUserId(REQUEST_TAG, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    JsonObject data = JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data");
+                    if (data != null) {
+                        BaseApplication.instance.setUser(new Gson().fromJson(data, AccountInfo.class));
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    AppLogger.error(error);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseApplication.instance.cancelRequests(REQUEST_TAG);
+        super.onDestroy();
     }
 }
