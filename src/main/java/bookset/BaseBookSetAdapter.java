@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravano.vvportal.datasource.bean.NewsItem;
 import com.bravano.vvportal.recyclerview.viewholder.BannerRecRankListHolder;
 import com.bravano.vvportal.recyclerview.viewholder.BannerRecommenderHolder;
+import com.bravano.vvportal.recyclerview.viewholder.BannerResourceDownloadHolder;
 import com.bravano.vvportal.recyclerview.viewholder.BannerSmallImgCardHolder;
 import com.bravano.vvportal.recyclerview.viewholder.BookSetHolder;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
@@ -112,6 +113,8 @@ public abstract class BaseBookSetAdapter extends RecyclerView.Adapter<RecyclerVi
                 return new BannerRecRankListHolder(inflater.inflate(R.layout.holder_banner_rec_rank_list, parent, false));
             case STYLE_SMALL_IMG_CARD:
                 return new BannerSmallImgCardHolder(inflater.inflate(R.layout.holder_banner_small_img_card, parent, false));
+            case STYLE_RESOURCE_DOWNLOAD:
+                return new BannerResourceDownloadHolder(inflater.inflate(R.layout.holder_banner_resource_download, parent, false));
             default:
                 return new BookSetHolder(inflater.inflate(R.layout.holder_book_set, parent, false));
         }
@@ -126,6 +129,8 @@ public abstract class BaseBookSetAdapter extends RecyclerView.Adapter<RecyclerVi
             ((BannerRecRankListHolder) holder).bind(position, block);
         } else if (holder instanceof BannerSmallImgCardHolder) {
             ((BannerSmallImgCardHolder) holder).bind(position, block);
+        } else if (holder instanceof BannerResourceDownloadHolder) {
+            ((BannerResourceDownloadHolder) holder).bind(position, block);
         } else if (holder instanceof BookSetHolder) {
             int style = getItemViewType(position);
             RecyclerView.Adapter<?> adapter = blockCache.get(block);

@@ -2,8 +2,11 @@ package com.bravano.vvportal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,31 +17,46 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.fudanpress.aIVj1J1.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import standin.ServerStandIn;
+
+/** The home: the blocks of the stand-in's page data, taps on their items and their "more". */
 @RunWith(RobolectricTestRunner.class)
 public class BookSetActivityTest {
 
-    static String pageData() throws Exception {
-        try (InputStream in = BookSetActivityTest.class.getResourceAsStream("/home_page_data.json")) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    private ServerStandIn server;
+
+    @Before
+    public void startServerOnWifi() throws Exception {
+        server = StartApp.startServer();
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** Shows the page data and lays the home list out tall enough for every block. */
-    private static RecyclerView showHome(BookSetActivity activity) throws Exception {
-        activity.showPageData(pageData());
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.rv_book_set);
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches the home and lays its list out tall enough for every block, after the answers have come in. */
+    private static RecyclerView home() throws Exception {
+        RecyclerView list = StartApp.launch().findViewById(R.id.rv_book_set);
+        layOut(list, 20000);
+        StartApp.settle();
         layOut(list, 20000);
         return list;
     }
@@ -62,41 +80,40 @@ public class BookSetActivityTest {
 
     @Test
     public void homeShowsEveryBlockWithItsItems() throws Exception {
-        BookSetActivity activity = (BookSetActivity) StartApp.launch();
-        List<String> texts = StartApp.visibleTexts(showHome(activity));
-        for (String text : new String[]{"精选推荐", "新书上架", "畅销榜", "口语与直播", "书院动态", "频道", "分类", "系列", "课程",
-                "现代汉语电子教材", "大学英语口语模拟", "复旦书院春季书单发布", "语言学习", "外语", "英语系列", "书院阅读指南"}) {
+        List<String> texts = StartApp.visibleTexts(home());
+        for (String text : new String[]{"精选推荐", "新书上架", "畅销榜", "口语与直播", "资源下载", "书院动态", "频道", "分类",
+                "系列", "课程", "现代汉语电子教材", "大学英语口语模拟", "复旦书院春季书单发布", "语言学习", "外语", "英语系列",
+                "书院阅读指南"}) {
             assertTrue(text + " in " + texts, texts.contains(text));
         }
     }
 
     @Test
+    public void resourceBlockLoadsItsBooksLessonsFromTheServer() throws Exception {
+        List<String> texts = StartApp.visibleTexts(home().getChildAt(4));
+        assertEquals(List.of("资源下载", "更多", "实验课件", "实验一 力学", "实验二 热学", "实验三 光学"), texts);
+    }
+
+    @Test
     public void tappedItemReachesTheRoutingWithItsType() throws Exception {
-        BookSetActivity activity = (BookSetActivity) StartApp.launch();
-        RecyclerView list = showHome(activity);
-        // a card of the small-image block posts EntryRef; a course row goes through ItemEventListener
-        ((View) findText(list.getChildAt(3), "中国近代史直播课").getParent()).performClick();
+        // a card of the small-image block posts an EntryRef, which CourseActivity routes
+        ((View) findText(home().getChildAt(3), "中国近代史直播课").getParent()).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowLog.getLogsForTag("CourseActivity").stream().anyMatch(l -> l.msg.startsWith("open item type=21 id=102")));
     }
 
     @Test
     public void moreOpensTheBlocksFullList() throws Exception {
-        BookSetActivity activity = (BookSetActivity) StartApp.launch();
-        RecyclerView list = showHome(activity);
-        list.getChildAt(3).findViewById(R.id.ctb_more).performClick();
+        home().getChildAt(3).findViewById(R.id.ctb_more).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View content = dialog.findViewById(R.id.rv_list);
+        View content = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         layOut(content, 4000);
-        List<String> texts = StartApp.visibleTexts(content);
-        assertEquals(List.of("大学英语口语模拟", "中国近代史直播课", "高等数学微课"), texts);
+        assertEquals(List.of("大学英语口语模拟", "中国近代史直播课", "高等数学微课"), StartApp.visibleTexts(content));
     }
 
     @Test
     public void restrictedHomeShowsOnlyTheFirstBlock() throws Exception {
         BaseApplication.instance.appConfig.restricted = true;
-        BookSetActivity activity = (BookSetActivity) StartApp.launch();
-        assertEquals(1, showHome(activity).getAdapter().getItemCount());
+        assertEquals(1, home().getAdapter().getItemCount());
     }
 }

@@ -62,6 +62,7 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
     private String currentBookId;
 
     private JSONArray lessons;
+    private int showCount;
 
     public BannerResourceDownloadHolder(View itemView) {
         super(itemView);
@@ -108,7 +109,7 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
                     ApiRequests.getBookInfoWithLog(false, bookInfo.ownerId, bookInfo.ownerIdentifier
                             , bookInfo.identifier, bookInfo.id, null, new CourseRequestCallback() {
                                 @Override
-                                public void onSuccess(String response, Map<String, String> headers) {
+                                public void onResponse(String response, Map<String, String> headers) {
                                     // This callback never touches the holder. The lesson list
                                     // changes only through getBookInfoEvent.
                                     LessonStore.parseBookInfo(bookInfo.identifier, response);
@@ -127,6 +128,8 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
             } else {
                 removeCache(bookInfo.identifier);
             }
+        } else if (downloadCache.get(currentBookId).book != null) {
+            applyBookInfo(currentBookId, downloadCache.get(currentBookId));
         }
     }
 
@@ -143,7 +146,8 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
             // the catch below.
             lessons = new JSONObject(bookDetail.book.contentData).optJSONObject("book").optJSONArray("lesson");
             Log.e("资源下载", " <刷新适配器> ");
-            adapter.notifyDataSetChanged();
+            adapter = new BannerResourceDownloadAdapter(itemView.getContext(), lessons, showCount);
+            downloadListView.setAdapter(adapter);
         } catch (Exception e) {
             removeCache(bookId);
             e.printStackTrace();
@@ -176,10 +180,11 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
                     resourceDownloadTitle.setPadding(0, 9, 0, 0);
                 }
             }
+            showCount = bookBlock.showCount;
             loadBookInfo(bookBlock.groups.get(0).books.get(0));
 
             // The adapter gets lessons as they stand at this moment, which is null before any
-            // details have arrived.
+            // details have arrived; applyBookInfo gives the list a new adapter when they arrive.
             adapter = new BannerResourceDownloadAdapter(itemView.getContext(), lessons, bookBlock.showCount);
 
             downloadListView.setAdapter(adapter);
@@ -215,6 +220,7 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.tv_resource_download_more)
     public void onMoreClick() {
+        if (lessons == null) return;
         Intent i = new Intent();
         // The application instance is not an activity, so the new-task flag is required to start
         // one from it.
