@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.ServerStandIn;
 
@@ -96,10 +97,18 @@ public class BookSetActivityTest {
 
     @Test
     public void tappedItemReachesTheRoutingWithItsType() throws Exception {
-        // a card of the small-image block posts an EntryRef, which CourseActivity routes
-        ((View) findText(home().getChildAt(3), "中国近代史直播课").getParent()).performClick();
+        RecyclerView home = home();
+        // a card of the small-image block posts an EntryRef
+        ((View) findText(home.getChildAt(3), "中国近代史直播课").getParent()).performClick();
+        // a series of the micro block goes through ItemEventListener to the list of its books
+        ((View) findText(home.getChildAt(8), "英语系列").getParent()).performClick();
+        View series = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        layOut(series, 4000);
+        ((View) findText(series, "考研核心词汇").getParent()).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(ShadowLog.getLogsForTag("CourseActivity").stream().anyMatch(l -> l.msg.startsWith("open item type=21 id=102")));
+        List<String> routed = ShadowLog.getLogsForTag("CourseActivity").stream().map(l -> l.msg).collect(Collectors.toList());
+        assertTrue(routed.toString(), routed.stream().anyMatch(m -> m.startsWith("open item type=21 id=102")));
+        assertTrue(routed.toString(), routed.stream().anyMatch(m -> m.startsWith("open item type=22 id=105")));
     }
 
     @Test
