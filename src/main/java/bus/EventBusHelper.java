@@ -10,4 +10,8 @@ public class EventBusHelper {
     public static EventBus getDefault() {
         return EventBus.getDefault();
     }
+
+    public static EventBus getBus() {
+        return EventBus.getDefault();
+    }
 }

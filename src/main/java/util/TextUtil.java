@@ -2,6 +2,8 @@ package util;
 
 import android.widget.TextView;
 
+import model.BookInfo;
+
 /**
  * Text helpers for views.
  */
@@ -15,5 +17,10 @@ public final class TextUtil {
         if (textView != null) {
             textView.setText(text == null ? "" : text);
         }
+    }
+
+    /** The book's name, or an empty text when it has none. */
+    public static String getBookName(BookInfo info) {
+        return info.name == null ? "" : info.name;
     }
 }

@@ -12,8 +12,8 @@ import com.bravano.vvportal.recyclerview.viewholder.BannerSliderCardHolder;
 import com.bravano.vvportal.recyclerview.viewholder.BannerSliderHolder;
 
 import model.BookInfo;
-import log.AppLogger;
-import common.ClickListener;
+import logging.AppLogger;
+import ui.ClickListener;
 import app.pricing.ItemTypes;
 import app.pricing.PriceUtil;
 import listener.ChannelCallback;
@@ -86,7 +86,7 @@ public class BannerSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             boolean matches = ItemTypes.isTypeCOrType11OrType10(book.itemType);
             // Books are logged only up to and including the first one that fails the check,
             // because the loop breaks there.
-            AppLogger.d("DataUpdatesTools", " <refreshData book List>  bookName==" + book.name + "  freeType==" + PriceUtil.getFreeType(book));
+            AppLogger.debug("DataUpdatesTools", " <refreshData book List>  bookName==" + book.name + "  freeType==" + PriceUtil.getFreeType(book));
             if (!matches) {
                 loading = false;
                 break;

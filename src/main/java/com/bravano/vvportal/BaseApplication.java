@@ -65,6 +65,10 @@ public class BaseApplication extends Application {
         }
     }
 
+    public AppConfig getAppSettings() {
+        return appConfig;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
