@@ -28,4 +28,18 @@ public class AppConfig {
         this.appTs = ts;
         this.appTstd = tstd;
     }
+
+    // --- the look of the home blocks and the modes that limit what is shown (issue 4) ---
+    public int cardBgColor = android.graphics.Color.WHITE;
+    public float cardRadius;
+    public float coverRadius;
+    /** How category banners are shown: 2 as pictures, 1 as lists. */
+    public int categoryStyle = 2;
+    public boolean restricted;
+    public boolean freeOnly;
+    public boolean limitedMode;
+
+    public boolean isLimitedMode() {
+        return limitedMode;
+    }
 }

@@ -1,4 +1,18 @@
 package model;
 
-public class BookItem {
+import java.util.ArrayList;
+
+/**
+ * A group or series of books.
+ */
+public class BookItem extends BaseItem {
+    public int id;
+    public String identifier;
+    public int ownerId;
+    public String ownerIdentifier;
+    public int type;
+    public String name;
+    public int seriesFlag;
+    public String qrUrl;
+    public ArrayList<BookInfo> books = new ArrayList<>();
 }

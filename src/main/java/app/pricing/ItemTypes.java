@@ -1,9 +1,9 @@
 package app.pricing;
 
-import app.model.BaseItem;
-import app.model.BookInfo;
-import app.model.BookItem;
-import app.model.ItemExtra;
+import model.BaseItem;
+import model.BookInfo;
+import model.BookItem;
+import model.ItemExtra;
 
 import com.bravano.vvportal.BaseApplication;
 

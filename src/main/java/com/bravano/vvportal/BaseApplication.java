@@ -4,6 +4,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -14,6 +17,7 @@ import cache.BitmapDiskCache;
 import model.AccountInfo;
 import model.AppConfig;
 
+import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -65,6 +69,10 @@ public class BaseApplication extends Application {
         }
     }
 
+    public AppConfig getAppSettings() {
+        return appConfig;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -72,5 +80,14 @@ public class BaseApplication extends Application {
         appConfig = new AppConfig(getString(R.string.server_base_url));
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
+    }
+
+    // --- shared data changes that open lists redraw on (adapters) ---
+
+    private final MutableLiveData<Hashtable<String, Object>> dataNotifier = new MutableLiveData<>();
+
+    /** Changes of the shared data (the changed keys with their values), for lists to redraw on. */
+    public LiveData<Hashtable<String, Object>> getDataNotifier() {
+        return dataNotifier;
     }
 }

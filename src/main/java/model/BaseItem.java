@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Base of the items a list can show: books (BookInfo) and groups or series (BookItem).
+ */
+public class BaseItem {
+}
