@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Book;
+import model.Book;
 
 import com.fudanpress.aIVj1J1.R;
 import com.bravano.vvportal.recyclerview.viewholder.MessageHolder;

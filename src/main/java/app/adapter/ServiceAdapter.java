@@ -26,11 +26,11 @@ public class ServiceAdapter extends RecyclerView.Adapter {
     private ArrayList<ServiceItem> altServiceList;
     private int selectedTab;
     private ServiceSwitchHolder.Listener switchListener;
-    private final NoPurchaseHolder.Listener noPurchaseListener;
+    private final NoPurchaseHolder.NoPurchaseListener noPurchaseListener;
     private ServiceHolder.Listener serviceListener;
     private boolean hasData;
 
-    public ServiceAdapter(Context context, NoPurchaseHolder.Listener noPurchaseListener,
+    public ServiceAdapter(Context context, NoPurchaseHolder.NoPurchaseListener noPurchaseListener,
                          ServiceSwitchHolder.Listener listener, ServiceHolder.Listener serviceListener) {
         this.inflater = LayoutInflater.from(context);
         this.noPurchaseListener = noPurchaseListener;

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * One service of the user's service list.
+ */
+public class ServiceItem {
+    public String name;
+    public String url;
+}

@@ -1,0 +1,136 @@
+package app.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravano.vvportal.recyclerview.viewholder.MessageHolder;
+import com.bravano.vvportal.recyclerview.viewholder.NoPurchaseHolder;
+import com.bravano.vvportal.recyclerview.viewholder.ServiceHolder;
+import com.bravano.vvportal.recyclerview.viewholder.SpecialFilterMonthHolder;
+import com.bravano.vvportal.recyclerview.viewholder.SpecialFilterYearHolder;
+import com.fudanpress.aIVj1J1.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import model.Book;
+import model.BookFilter;
+import model.ServiceItem;
+import special.Lesson;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListAdaptersTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final FrameLayout parent = new FrameLayout(context);
+
+    private RecyclerView.ViewHolder row(RecyclerView.Adapter adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder;
+    }
+
+    private static String text(RecyclerView.ViewHolder holder, int id) {
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void messagesShowAPlaceholderWhenEmptyAndMarkARowRead() {
+        ArrayList<Integer> clicked = new ArrayList<>();
+        MessageAdapter adapter = new MessageAdapter(context, (message, position) -> clicked.add(position), type -> { });
+
+        RecyclerView.ViewHolder placeholder = row(adapter, 0);
+        assertTrue(placeholder instanceof NoPurchaseHolder);
+        assertEquals(View.INVISIBLE, placeholder.itemView.findViewById(R.id.tv_no_purchase).getVisibility());
+        adapter.setItems(null);
+        placeholder = row(adapter, 0);
+        assertEquals(View.VISIBLE, placeholder.itemView.findViewById(R.id.tv_no_purchase).getVisibility());
+        assertEquals(context.getString(R.string.no_message), text(placeholder, R.id.tv_no_purchase));
+
+        Book message = new Book();
+        message.title = "通知";
+        message.readState = 1;
+        adapter.setItems(new ArrayList<>(Arrays.asList(new Book(), message)));
+        RecyclerView.ViewHolder holder = row(adapter, 1);
+        assertTrue(holder instanceof MessageHolder);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.v_message_unread).getVisibility());
+        holder.itemView.performClick();
+        adapter.setItemRead(clicked.get(0));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.v_message_unread).getVisibility());
+    }
+
+    private static ServiceItem service(String name) {
+        ServiceItem item = new ServiceItem();
+        item.name = name;
+        return item;
+    }
+
+    @Test
+    public void servicesPutTheSwitchFirstAndListTheSelectedTab() {
+        ArrayList<Integer> tabs = new ArrayList<>();
+        ServiceAdapter adapter = new ServiceAdapter(context, type -> { }, tabs::add, item -> { });
+        ArrayList<ArrayList<ServiceItem>> lists = new ArrayList<>();
+        lists.add(new ArrayList<>(Arrays.asList(service("a"), service("b"))));
+        lists.add(new ArrayList<>(Arrays.asList(service("c"))));
+
+        adapter.setServiceLists(lists, -1);
+        assertEquals(3, adapter.getItemCount());
+        RecyclerView.ViewHolder tabRow = row(adapter, 0);
+        tabRow.itemView.findViewById(R.id.btn_service_tab_second).performClick();
+        assertEquals(Arrays.asList(1), tabs);
+        RecyclerView.ViewHolder first = row(adapter, 1);
+        assertTrue(first instanceof ServiceHolder);
+        assertEquals("a", text(first, R.id.tv_service_name));
+
+        adapter.setServiceLists(lists, 1);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("c", text(row(adapter, 1), R.id.tv_service_name));
+
+        lists.get(0).clear();
+        lists.get(1).clear();
+        adapter.setServiceLists(lists, -1);
+        assertTrue(row(adapter, 0) instanceof NoPurchaseHolder);
+    }
+
+    private static Lesson lesson(String name, int sortOrder) {
+        Lesson lesson = new Lesson();
+        lesson.name = name;
+        lesson.sortOrder = sortOrder;
+        return lesson;
+    }
+
+    @Test
+    public void specialLessonsSortBothWaysAndFiltersPickTheirRow() {
+        SpecialDetailAdapter adapter = new SpecialDetailAdapter(context);
+        adapter.setData(Arrays.asList(lesson("b", 5), lesson("a", 3), lesson("c", 9)), null, false);
+        assertEquals("a", text(row(adapter, 0), R.id.tv_special_lesson_name));
+        adapter.sortItems(true);
+        assertEquals("c", text(row(adapter, 0), R.id.tv_special_lesson_name));
+        adapter.getItems().get(1).selectState = 1;
+        adapter.resetSelection();
+        assertFalse(adapter.getItems().get(1).isSelected());
+
+        SpecialFilterAdapter filters = new SpecialFilterAdapter(context);
+        BookFilter year = new BookFilter();
+        year.type = 1;
+        BookFilter month = new BookFilter();
+        month.type = 2;
+        filters.setFilters(Arrays.asList(year, month));
+        assertTrue(row(filters, 0) instanceof SpecialFilterYearHolder);
+        assertTrue(row(filters, 1) instanceof SpecialFilterMonthHolder);
+    }
+}
