@@ -1,4 +1,43 @@
 package lesson;
 
+/**
+ * One lesson of a course's catalogue, with its place in the course (index, and seriesIndex across
+ * a series), how it plays (live, stream only) and its download state.
+ */
 public class Lesson {
+    public int id;
+    public String name;
+    /** Length in seconds. */
+    public int duration;
+    public int index;
+    public int seriesIndex;
+    /** 1 downloading, 2 paused, 3 downloaded, 4 waiting, 5 failed; anything else not started. */
+    public int downloadState;
+    /** Download progress in percent. */
+    public int progress;
+    public boolean live;
+    public boolean streamOnly;
+    public boolean downloadable;
+    /** 1 when this is the selected lesson. */
+    public int selected;
+
+    public boolean isLive() {
+        return live;
+    }
+
+    public boolean isStreamOnly() {
+        return streamOnly;
+    }
+
+    public boolean isDownloadable() {
+        return downloadable;
+    }
+
+    public boolean isDownloaded() {
+        return downloadState == 3;
+    }
+
+    public boolean isSelected() {
+        return selected == 1;
+    }
 }

@@ -42,4 +42,8 @@ public class AppConfig {
     public boolean isLimitedMode() {
         return limitedMode;
     }
+
+    // --- downloads (adapters) ---
+    /** 1 lets lessons be downloaded; 0 plays them online only. */
+    public int downloadMode = 1;
 }

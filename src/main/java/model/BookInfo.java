@@ -19,4 +19,27 @@ public class BookInfo extends BaseItem {
     public String secondaryExtra;
     /** The book's content JSON (catalogue, lessons) as the server sends it. */
     public String contentData;
+
+    // --- price, trial and series facts that course menus lock lessons by (adapters) ---
+    /** The user's price state of the book (null when the server gives none). */
+    public PurchaseState chargeInfo;
+    public PurchaseState purchaseState;
+    /** 1 the whole book can be tried, 2 some lessons can (trialLessonIds); 0 no trial. */
+    public int trialType;
+    public java.util.List<String> trialLessonIds = new java.util.ArrayList<>();
+    /** Lessons numbered up to freeCount are free. */
+    public int freeCount;
+    public int seriesFlag;
+
+    public int getChargeType() {
+        return feeType;
+    }
+
+    public boolean isTrial() {
+        return trialType == 1;
+    }
+
+    public boolean isPartTrial() {
+        return trialType == 2;
+    }
 }

@@ -18,12 +18,12 @@ import com.bravano.vvportal.recyclerview.viewholder.CourseLessonHolder;
 import app.course.CourseMenuFolderHolder;
 import app.course.CourseMenuLessonHolder;
 import app.pricing.ItemTypes;
-import app.model.BookInfo;
-import app.menu.CategoryNode;
-import app.menu.ItemContext;
-import app.menu.Lesson;
+import model.BookInfo;
+import menu.CategoryNode;
+import menu.ItemContext;
+import lesson.Lesson;
 import app.util.MenuUtils;
-import app.listener.ClickListener;
+import listener.ClickListener;
 
 import java.util.ArrayList;
 
@@ -204,9 +204,8 @@ public class CourseMenuAdapter extends RecyclerView.Adapter implements CourseFol
     // 展开折叠
     private void toggleNode(CategoryNode node) {
         if (node == null) return;
-        // Toggles only nodes whose hasChildren() is false; for any other node the click does
-        // nothing.
-        if (!node.hasChildren()) {
+        // Toggles only nodes that have children; for any other node the click does nothing.
+        if (node.hasChildren()) {
             ArrayList<CategoryNode> list = this.nodes;
             // 只有当此节点是最后一个节点，且当前节点为被展开状态时才需要执行展开完成后滚动的上移操作
             boolean expand = !node.expanded && list.get(list.size() - 1).equals(node);

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bean.BookInfo;
+import model.BookInfo;
 
 import com.fudanpress.app.R;
-import com.bravano.vvportal.recyclerview.viewholder.MenuViewHolder;
+import com.bravano.vvportal.recyclerview.viewholder.CourseFolderHolder;
 
 import menu.CategoryNode;
 import menu.ItemContext;
 
-import text.TextUtil;
+import util.TextUtil;
 
 import util.DensityUtil;
 
@@ -24,19 +24,19 @@ public class CourseMenuFolderHolder extends RecyclerView.ViewHolder implements V
 
     private TextView folderName;
     private ImageView folderIcon;
-    private MenuViewHolder.MenuItemListener clickListener;
+    private CourseFolderHolder.MenuItemListener clickListener;
     private final int paddingLeft, paddingTop, paddingRight;
     private CategoryNode folder;
     private final int folderHeight;
     private View rootView;
 
-    public CourseMenuFolderHolder(View itemView, boolean isFreeMode, MenuViewHolder.MenuItemListener clickListener, int paddingLeft, int paddingTop, int paddingRight) {
+    public CourseMenuFolderHolder(View itemView, boolean isFreeMode, CourseFolderHolder.MenuItemListener clickListener, int paddingLeft, int paddingTop, int paddingRight) {
         super(itemView);
         this.paddingLeft = paddingLeft;
         this.paddingTop = paddingTop;
         this.paddingRight = paddingRight;
         // Shown folder rows use a fixed 40dp height, converted to pixels once per holder.
-        folderHeight = DensityUtil.dp2px(40.0F);
+        folderHeight = DensityUtil.dpToPx(40.0F);
         bindViews(itemView);
         setListeners();
 
@@ -76,7 +76,7 @@ public class CourseMenuFolderHolder extends RecyclerView.ViewHolder implements V
         }
     }
 
-    public void setClickListener(MenuViewHolder.MenuItemListener clickListener) {
+    public void setClickListener(CourseFolderHolder.MenuItemListener clickListener) {
         this.clickListener = clickListener;
     }
 

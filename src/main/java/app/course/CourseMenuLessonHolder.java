@@ -14,7 +14,7 @@ import app.pricing.ItemTypes;
 import app.pricing.PriceUtil;
 import app.session.ViewHelper;
 
-import bean.BookInfo;
+import model.BookInfo;
 
 import bus.EventBusHelper;
 
@@ -29,12 +29,12 @@ import listener.ClickListener;
 
 import menu.CategoryNode;
 import menu.ItemContext;
-import menu.Lesson;
+import lesson.Lesson;
 
-import text.TextUtil;
+import util.TextUtil;
 
 import util.DensityUtil;
-import util.ResourceUtil;
+import resource.ResourceUtil;
 
 public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -93,6 +93,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
 
     private void setListeners() {
         rootView.setOnClickListener(this);
+        actionIcon.setOnClickListener(this);
     }
 
     private void bindViews(View v) {
@@ -117,7 +118,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
                 // A first lesson under a section header that is not drawn gets a 10dp top margin,
                 // which stands in for the missing header gap.
                 if (pf.isSection() && (!pf.isShown() || !pf.isVisible()) && CategoryNode.isFirstChild(((CategoryNode) lesson.parent), lesson)) {
-                    int margin = DensityUtil.dp2px(10.0F);
+                    int margin = DensityUtil.dpToPx(10.0F);
                     layoutParams.setMargins(0, margin, 0, 0);
                 } else {
                     layoutParams.setMargins(0, 0, 0, 0);
@@ -211,7 +212,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
             actionIcon.setVisibility(View.INVISIBLE);
             actionText.setVisibility(View.INVISIBLE);
         } else {
-            switch (BaseApplication.instance.config.downloadMode) {
+            switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
@@ -234,7 +235,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
             actionIcon.setVisibility(View.INVISIBLE);
             actionText.setVisibility(View.INVISIBLE);
         } else {
-            switch (BaseApplication.instance.config.downloadMode) {
+            switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
@@ -259,7 +260,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
             actionIcon.setVisibility(View.INVISIBLE);
             actionText.setVisibility(View.INVISIBLE);
         } else {
-            switch (BaseApplication.instance.config.downloadMode) {
+            switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
@@ -281,13 +282,13 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         state = 1;
         actionIcon.setVisibility(View.INVISIBLE);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) actionText.getLayoutParams();
-        if (currentLesson.isDownloadable() && BaseApplication.instance.config.downloadMode == 1) {
+        if (currentLesson.isDownloadable() && BaseApplication.instance.appConfig.downloadMode == 1) {
             actionText.setVisibility(View.VISIBLE);
             TextUtil.setText(actionText, ResourceUtil.getString(R.string.sts_14011));
-            params.A = 0.5f;
+            params.horizontalBias = 0.5f;
         } else {
             actionText.setVisibility(View.INVISIBLE);
-            params.A = 1.0f;
+            params.horizontalBias = 1.0f;
         }
         actionIcon.setImageResource(R.mipmap.btn_multimedia_list_download);
         applyTextColors(titleColor);
@@ -296,7 +297,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
     private void showDownloadable() {
         // A download is offered (state 3) only for a lesson that is not yet downloaded, not
         // stream-only, and not in download mode 0.
-        if (currentLesson.isDownloaded() || currentLesson.isStreamOnly() || BaseApplication.instance.config.downloadMode == 0) {
+        if (currentLesson.isDownloaded() || currentLesson.isStreamOnly() || BaseApplication.instance.appConfig.downloadMode == 0) {
             state = 1;
             actionIcon.setVisibility(View.INVISIBLE);
         } else {
@@ -355,8 +356,8 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
     }
 
     /**
-     * Every show method calls this last. Its branches set action and type-icon visibility,
-     * overriding what the caller set earlier.
+     * Every show method calls this last. For a live lesson it hides the actions and shows the
+     * live icon, overriding what the caller set earlier.
      */
     private void applyTextColors(int color) {
         if (currentLesson.isLive()) {
@@ -366,7 +367,6 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         } else {
             setTextColorRes(durationText, R.color.tv_course_menu_duration);
             setTextColorRes(nameText, color);
-            hideActions();
         }
     }
 

@@ -364,4 +364,10 @@ public class ItemTypes {
         // item must not be null.
         return item.qrUrl != null;
     }
+
+    // --- series books (adapters) ---
+    /** A book that is one of a series (its lessons are numbered across the series). */
+    public static boolean isSeries(BookInfo book) {
+        return book.seriesFlag == 1;
+    }
 }
