@@ -2,6 +2,10 @@ package util;
 
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
+
+import com.bravano.vvportal.BaseApplication;
+
 /**
  * Colour helpers.
  */
@@ -12,5 +16,9 @@ public class ColorUtil {
      */
     public static int parseColor(String color) {
         return Color.parseColor(color);
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(BaseApplication.instance, colorRes);
     }
 }

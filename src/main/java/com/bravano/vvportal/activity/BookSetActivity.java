@@ -3,6 +3,9 @@ package com.bravano.vvportal.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
@@ -11,24 +14,82 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.json.JSONException;
+
+import java.util.List;
 import java.util.Map;
 
 import api.ApiRequests;
+import api.BookJsonParser;
 import api.CourseRequestCallback;
+import app.adapter.BookSetAdapter;
+import app.adapter.BookSetRestrictedAdapter;
 import app.prefs.AppPreferences;
+import app.pricing.ConfigUtils;
 import logging.AppLogger;
 import model.AccountInfo;
+import model.BookBlock;
 
 /**
- * The launcher: the home blocks.
+ * The launcher: the home blocks of the server's page data, all of them, or only the first when
+ * the app is restricted or free-only.
  */
 public class BookSetActivity extends CourseActivity {
+
+    /** The key of the home page in the server's page data. */
+    private static final String HOME_PAGE_KEY = "home";
+
+    private RecyclerView.Adapter<?> bookSetAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_set);
+        RecyclerView bookSetView = findViewById(R.id.rv_book_set);
+        bookSetView.setLayoutManager(new LinearLayoutManager(this));
+        if (ConfigUtils.isRestricted() || ConfigUtils.isFreeOnly()) {
+            bookSetAdapter = new BookSetRestrictedAdapter(this, this, null, null, this, this, this, null);
+        } else {
+            bookSetAdapter = new BookSetAdapter(this, 0, this, null, null, this, this, this, this, null);
+        }
+        bookSetView.setAdapter(bookSetAdapter);
         loadAppInfo();
+        loadPageData();
+    }
+
+    // --- the home blocks (issue 4) ---
+
+    /** Asks the server for the home's page data and shows its blocks. */
+    private void loadPageData() {
+        try {
+            ApiRequests.getPageDataDefault(null, HOME_PAGE_KEY, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    try {
+                        showPageData(response);
+                    } catch (JSONException e) {
+                        AppLogger.error(e);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    AppLogger.error(error);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    /** Shows the blocks of a page-data answer. */
+    public void showPageData(String response) throws JSONException {
+        List<BookBlock> blocks = BookJsonParser.parsePageData(response);
+        if (bookSetAdapter instanceof BookSetRestrictedAdapter) {
+            ((BookSetRestrictedAdapter) bookSetAdapter).updateBooks(blocks, true);
+        } else {
+            ((BookSetAdapter) bookSetAdapter).updateBooks(blocks, true);
+        }
     }
 
     // --- app info at start (issue 3) ---

@@ -1,4 +1,9 @@
 package com.bravano.vvportal.datasource.bean;
 
-public class NewsItem {
+import model.BannerItem;
+
+/**
+ * A news entry of a news block: its name is the headline and its url the page.
+ */
+public class NewsItem extends BannerItem {
 }

@@ -1,0 +1,128 @@
+package com.bravano.vvportal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.StartApp;
+import com.fudanpress.aIVj1J1.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.ServerStandIn;
+
+/** The home: the blocks of the stand-in's page data, taps on their items and their "more". */
+@RunWith(RobolectricTestRunner.class)
+public class BookSetActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void startServerOnWifi() throws Exception {
+        server = StartApp.startServer();
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches the home and lays its list out tall enough for every block, after the answers have come in. */
+    private static RecyclerView home() throws Exception {
+        RecyclerView list = StartApp.launch().findViewById(R.id.rv_book_set);
+        layOut(list, 20000);
+        StartApp.settle();
+        layOut(list, 20000);
+        return list;
+    }
+
+    private static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsEveryBlockWithItsItems() throws Exception {
+        List<String> texts = StartApp.visibleTexts(home());
+        for (String text : new String[]{"精选推荐", "新书上架", "畅销榜", "口语与直播", "资源下载", "书院动态", "频道", "分类",
+                "系列", "课程", "现代汉语电子教材", "大学英语口语模拟", "复旦书院春季书单发布", "语言学习", "外语", "英语系列",
+                "书院阅读指南"}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+    }
+
+    @Test
+    public void resourceBlockLoadsItsBooksLessonsFromTheServer() throws Exception {
+        List<String> texts = StartApp.visibleTexts(home().getChildAt(4));
+        assertEquals(List.of("资源下载", "更多", "实验课件", "实验一 力学", "实验二 热学", "实验三 光学"), texts);
+    }
+
+    @Test
+    public void tappedItemReachesTheRoutingWithItsType() throws Exception {
+        RecyclerView home = home();
+        // a card of the small-image block posts an EntryRef
+        ((View) findText(home.getChildAt(3), "中国近代史直播课").getParent()).performClick();
+        // a series of the micro block goes through ItemEventListener to the list of its books
+        ((View) findText(home.getChildAt(8), "英语系列").getParent()).performClick();
+        View series = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        layOut(series, 4000);
+        ((View) findText(series, "考研核心词汇").getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> routed = ShadowLog.getLogsForTag("CourseActivity").stream().map(l -> l.msg).collect(Collectors.toList());
+        assertTrue(routed.toString(), routed.stream().anyMatch(m -> m.startsWith("open item type=21 id=102")));
+        assertTrue(routed.toString(), routed.stream().anyMatch(m -> m.startsWith("open item type=22 id=105")));
+    }
+
+    @Test
+    public void moreOpensTheBlocksFullList() throws Exception {
+        home().getChildAt(3).findViewById(R.id.ctb_more).performClick();
+        ShadowLooper.idleMainLooper();
+        View content = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        layOut(content, 4000);
+        assertEquals(List.of("大学英语口语模拟", "中国近代史直播课", "高等数学微课"), StartApp.visibleTexts(content));
+    }
+
+    @Test
+    public void restrictedHomeShowsOnlyTheFirstBlock() throws Exception {
+        BaseApplication.instance.appConfig.restricted = true;
+        assertEquals(1, home().getAdapter().getItemCount());
+    }
+}
