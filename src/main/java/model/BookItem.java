@@ -15,4 +15,11 @@ public class BookItem extends BaseItem {
     public int seriesFlag;
     public String qrUrl;
     public ArrayList<BookInfo> books = new ArrayList<>();
+
+    // --- series pages (adapters) ---
+    public boolean headerShown;
+
+    public boolean isHeaderShown() {
+        return headerShown;
+    }
 }

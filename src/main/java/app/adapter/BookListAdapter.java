@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import model.BookInfo;
 import ui.ClickListener;
-import listeners.ItemEventListener;
+import listener.ItemEventListener;
 
 /**
  * Has a single view type. The layout is chosen once, from the constructor flags, for every row.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.BookInfo;
-import app.adapter.base.BaseListAdapter;
+import model.BookInfo;
+import base.BaseListAdapter;
 
 import com.fudanpress.aIVj1J1.R;
 import com.bravano.vvportal.recyclerview.viewholder.BannerCourseItemHolder;
@@ -16,7 +16,7 @@ import com.bravano.vvportal.recyclerview.viewholder.MoreBookHolder;
 
 import java.util.ArrayList;
 
-import app.listener.BookClickListener;
+import listener.BookClickListener;
 
 public class BookListAdapter2 extends BaseListAdapter {
 
@@ -94,8 +94,8 @@ public class BookListAdapter2 extends BaseListAdapter {
         // Item type 10 uses the course layout; every other type uses the book layout.
         if (viewType != 10) {
             View view = inflater.inflate(R.layout.holder_more_book, parent, false);
-            holder = new MoreBookHolder(view, holderSource, holderConfig);
-            ((MoreBookHolder) holder).setListener(listener);
+            holder = new MoreBookHolder(view, itemListener, clickListener);
+            ((MoreBookHolder) holder).setBookClickListener(listener);
         } else {
             View view = inflater.inflate(R.layout.item_course, parent, false);
             holder = new BannerCourseItemHolder(view);

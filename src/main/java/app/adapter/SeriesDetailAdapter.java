@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.BookDetailListener;
+import model.BookInfo;
 import model.BookItem;
 import model.PayResultInfo;
 
@@ -17,7 +18,7 @@ import com.bravano.vvportal.recyclerview.viewholder.MoreBookHolder;
 import com.bravano.vvportal.recyclerview.viewholder.SeriesHeaderHolder;
 
 import base.BaseListAdapter;
-import listeners.BookClickListener;
+import listener.BookClickListener;
 
 /**
  * Shows an optional series header at position 0, followed by one row per book in the series.
@@ -93,7 +94,7 @@ public class SeriesDetailAdapter extends BaseListAdapter {
             }
 
             // The holder receives the adapter position, not the book index.
-            BookItem bookInfo = this.seriesData.series.books.get(index);
+            BookInfo bookInfo = this.seriesData.series.books.get(index);
             ((MoreBookHolder) holder).bind(position, bookInfo);
         }
     }

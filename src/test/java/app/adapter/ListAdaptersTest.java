@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.recyclerview.viewholder.BannerCourseItemHolder;
 import com.bravano.vvportal.recyclerview.viewholder.MessageHolder;
+import com.bravano.vvportal.recyclerview.viewholder.MoreBookHolder;
 import com.bravano.vvportal.recyclerview.viewholder.NoPurchaseHolder;
+import com.bravano.vvportal.recyclerview.viewholder.SeriesHeaderHolder;
 import com.bravano.vvportal.recyclerview.viewholder.ServiceHolder;
 import com.bravano.vvportal.recyclerview.viewholder.SpecialFilterMonthHolder;
 import com.bravano.vvportal.recyclerview.viewholder.SpecialFilterYearHolder;
@@ -27,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import model.Book;
+import model.BookInfo;
+import model.BookItem;
+import model.PayResultInfo;
 import model.BookFilter;
 import model.ServiceItem;
 import special.Lesson;
@@ -132,5 +138,35 @@ public class ListAdaptersTest {
         filters.setFilters(Arrays.asList(year, month));
         assertTrue(row(filters, 0) instanceof SpecialFilterYearHolder);
         assertTrue(row(filters, 1) instanceof SpecialFilterMonthHolder);
+    }
+
+    private static BookInfo book(String name, int itemType) {
+        BookInfo book = new BookInfo();
+        book.name = name;
+        book.itemType = itemType;
+        return book;
+    }
+
+    @Test
+    public void seriesPagePutsItsBooksBelowTheHeaderAndBookTapsReachTheListener() {
+        ArrayList<String> tapped = new ArrayList<>();
+        PayResultInfo data = new PayResultInfo();
+        data.series = new BookItem();
+        data.series.name = "丛书";
+        data.series.books.addAll(Arrays.asList(book("一", 1), book("二", 1)));
+        SeriesDetailAdapter series = new SeriesDetailAdapter(context, data, book -> tapped.add(book.name), null);
+        assertEquals(2, series.getItemCount());
+        data.series.headerShown = true;
+        assertEquals(3, series.getItemCount());
+        assertTrue(row(series, 0) instanceof SeriesHeaderHolder);
+        RecyclerView.ViewHolder first = row(series, 1);
+        assertEquals("一", text(first, R.id.tv_book_name));
+        first.itemView.performClick();
+        assertEquals(Arrays.asList("一"), tapped);
+
+        BookListAdapter2 more = new BookListAdapter2(context, null, null);
+        more.appendItems(new ArrayList<>(Arrays.asList(book("书", 1), book("课", 10))));
+        assertTrue(row(more, 0) instanceof MoreBookHolder);
+        assertTrue(row(more, 1) instanceof BannerCourseItemHolder);
     }
 }
