@@ -5,4 +5,9 @@ package model;
  */
 public class BookDetail {
     public BookInfo book;
+
+    // --- course detail pages (adapters) ---
+    public int itemId;
+    public int companyId;
+    public int evaluateType;
 }

@@ -5,7 +5,7 @@ import adapter.BasePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import bean.BookDetail;
+import model.BookDetail;
 
 import com.fudanpress.app.R;
 import com.bravano.vvportal.BaseApplication;
@@ -75,7 +75,7 @@ public class CoursePagerAdapter extends BasePagerAdapter {
         // An entry whose title equals the localized discussion string opens an evaluation page
         // instead of an intro page.
         if (array[0].equals(discussTitle)) {
-            fragment = EvaluateFragment.newInstance(course != null ? course.item : null, 1, course.evaluateType);
+            fragment = EvaluateFragment.newInstance(course != null ? course.book : null, 1, course.evaluateType);
         } else {
             fragment = CourseDetailIntroFragment.newInstance(array[1], showIntro, courseId, true, course.companyId);
         }

@@ -22,11 +22,21 @@ import com.bravano.vvportal.recyclerview.viewholder.SpecialFilterYearHolder;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.course.CoursePagerAdapter;
+import com.bravano.vvportal.course.ui.CourseDetailIntroFragment;
+import com.bravano.vvportal.evaluate.EvaluateFragment;
+import common.DiscussFragment;
+import model.BookDetail;
 import java.util.Arrays;
 
 import model.Book;
@@ -168,5 +178,17 @@ public class ListAdaptersTest {
         more.appendItems(new ArrayList<>(Arrays.asList(book("书", 1), book("课", 10))));
         assertTrue(row(more, 0) instanceof MoreBookHolder);
         assertTrue(row(more, 1) instanceof BannerCourseItemHolder);
+    }
+
+    @Test
+    public void coursePagerAddsTheDiscussionPageAfterItsTabs() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String[]> tabs = Arrays.asList(new String[]{"简介", "<p>内容</p>"}, new String[]{context.getString(R.string.discuss), ""});
+        CoursePagerAdapter pager = new CoursePagerAdapter(activity.getSupportFragmentManager(), tabs, "讨论区", true, new BookDetail(), 1, 0, true, null);
+        assertEquals(3, pager.getCount());
+        assertTrue(pager.getItem(0) instanceof CourseDetailIntroFragment);
+        assertTrue(pager.getItem(1) instanceof EvaluateFragment);
+        assertTrue(pager.getItem(2) instanceof DiscussFragment);
+        assertEquals("讨论区", pager.getPageTitle(2));
     }
 }
