@@ -9,8 +9,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.course.ui.CourseDetailIntroFragment;
+import com.bravano.vvportal.evaluate.EvaluateFragment;
 import com.bravano.vvportal.recyclerview.viewholder.BannerCourseItemHolder;
 import com.bravano.vvportal.recyclerview.viewholder.MessageHolder;
 import com.bravano.vvportal.recyclerview.viewholder.MoreBookHolder;
@@ -22,28 +25,23 @@ import com.bravano.vvportal.recyclerview.viewholder.SpecialFilterYearHolder;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.course.CoursePagerAdapter;
-import com.bravano.vvportal.course.ui.CourseDetailIntroFragment;
-import com.bravano.vvportal.evaluate.EvaluateFragment;
 import common.DiscussFragment;
-import model.BookDetail;
-import java.util.Arrays;
-
 import model.Book;
+import model.BookDetail;
+import model.BookFilter;
 import model.BookInfo;
 import model.BookItem;
 import model.PayResultInfo;
-import model.BookFilter;
 import model.ServiceItem;
 import special.Lesson;
 
