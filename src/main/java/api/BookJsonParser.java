@@ -110,6 +110,10 @@ public class BookJsonParser {
         book.feeType = json.optInt("fee_type");
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
+        book.companyId = json.optInt("company_id");
+        book.price = json.optDouble("price", 0);
+        book.originalPrice = json.optDouble("ori_price", 0);
+        book.payState = json.optInt("pay_state");
         return book;
     }
 }

@@ -39,4 +39,14 @@ public class BookImageLoader {
             }
         });
     }
+
+    // --- book detail screens (detail) ---
+
+    /** Loads the book's cover at path (relative paths are on the server) into the view. */
+    public static void loadCover(ImageView view, String path, int companyId) {
+        if (!TextUtils.isEmpty(path) && !path.startsWith("http")) {
+            path = device.DeviceInfo.getBaseUrl() + (path.startsWith("/") ? "" : "/") + path;
+        }
+        loadCover(view, view, path);
+    }
 }

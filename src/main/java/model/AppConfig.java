@@ -48,4 +48,18 @@ public class AppConfig {
     // --- downloads (adapters) ---
     /** 1 lets lessons be downloaded; 0 plays them online only. */
     public int downloadMode = 1;
+
+    // --- class and learning features of the book details (detail) ---
+    /** Books are read in classes (class rows per user and book). */
+    public boolean classEnabled;
+    /** Learning (training) records are kept per class. */
+    public boolean learnEnabled;
+
+    public boolean isClassEnabled() {
+        return classEnabled;
+    }
+
+    public boolean isLearnEnabled() {
+        return learnEnabled;
+    }
 }

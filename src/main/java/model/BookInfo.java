@@ -42,4 +42,16 @@ public class BookInfo extends BaseItem {
     public boolean isPartTrial() {
         return trialType == 2;
     }
+
+    // --- price and owner on the detail screens (detail) ---
+    public int companyId;
+    /** Price and original price in yuan. */
+    public double price;
+    public double originalPrice;
+    /** The user's pay state of a paid book: 2 not paid. */
+    public int payState;
+
+    public boolean isFree() {
+        return price <= 0;
+    }
 }

@@ -1,6 +1,11 @@
 package app.pricing;
 
+import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.Locale;
 
 import com.bravano.vvportal.customview.ChannelTitleBar;
 
@@ -62,5 +67,27 @@ public class PriceUtil {
     public static void applyPadding(CategoryNode node, int level0, int level1, int level2, View row) {
         int left = node.level == 0 ? level0 : node.level == 1 ? level1 : level2;
         row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
+    }
+
+    // --- book detail screens (detail) ---
+
+    /** The current price and, when higher, the struck-through original price; a free book shows neither. */
+    public static void showPrice(BookInfo book, TextView oriPrice, TextView curPrice, Context context) {
+        if (book.isFree()) {
+            curPrice.setVisibility(View.GONE);
+            oriPrice.setVisibility(View.GONE);
+            return;
+        }
+        curPrice.setVisibility(View.VISIBLE);
+        curPrice.setText(String.format(Locale.CHINA, "¥%.2f", book.price));
+        boolean discounted = book.originalPrice > book.price;
+        oriPrice.setVisibility(discounted ? View.VISIBLE : View.GONE);
+        oriPrice.setText(String.format(Locale.CHINA, "¥%.2f", book.originalPrice));
+        oriPrice.setPaintFlags(oriPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    /** The user's pay state of the book as the server gives it: 2 means not paid. */
+    public static int getDiscountType(BookInfo book) {
+        return book.payState;
     }
 }

@@ -4,12 +4,16 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
 import com.bravano.vvportal.datasource.bean.NewsItem;
+import com.bravano.vvportal.electronictextbook.ElectronicTextBookDetailFragment;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
 import com.fudanpress.aIVj1J1.R;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -17,9 +21,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import app.adapter.CourseBannerAdapter;
+import app.pricing.ItemTypes;
 import bus.EventBusHelper;
+import detail.BaseDetailFragment;
 import dict.holder.EntryRef;
 import dict.holder.MoreClickEvent;
+import event.PayResultEvent;
 import listener.BannerClickListener;
 import listener.BookSetAction;
 import listener.BookSetListener;
@@ -64,12 +71,55 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     /**
      * Opens the item's screen by its type (ItemTypes): an oral-exam book (37) opens
      * OralSimuDetailFragment, a live lesson (21) LiveActivity, courses the course detail views,
-     * e-textbooks ElectronicTextBookDetailFragment, word books WordMemoryActivity and web pages
-     * PureWebActivity. None of those screens is in the build yet: the issues that bring each one
-     * in open it here. Until then the item is logged with its type.
+     * e-textbooks (4) ElectronicTextBookDetailFragment, word books WordMemoryActivity and web pages
+     * PureWebActivity. Screens not in the build yet are only logged with the item's type.
      */
     public void openBookItem(BookInfo book) {
         AppLogger.debug(TAG, "open item type=" + book.itemType + " id=" + book.id + " " + book.name);
+        if (ItemTypes.isType37(book.itemType)) {
+            showDetail(OralSimuDetailFragment.newInstance(book.id, book.itemType, "", "", 0, null));
+        } else if (ItemTypes.isType4(book.itemType)) {
+            showDetail(ElectronicTextBookDetailFragment.newInstance(book.id, book.itemType, "", "", 0, null));
+        }
+    }
+
+    // --- book detail screens (detail) ---
+
+    private static final String DETAIL_TAG = "book_detail";
+
+    /** Set when the open book was entered from a training (its class comes from there). */
+    public boolean fromTraining;
+
+    /** Shows a book's detail over this screen; back (or closeDetail) closes it. */
+    private void showDetail(BaseDetailFragment detail) {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, detail, DETAIL_TAG)
+                .addToBackStack(DETAIL_TAG)
+                .commitAllowingStateLoss();
+    }
+
+    public void closeDetail() {
+        getSupportFragmentManager().popBackStack(DETAIL_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    public void showLoading() {
+        WaitDialog.show(this, "");
+    }
+
+    /** Callable from any thread. */
+    public void hideLoading() {
+        runOnUiThread(WaitDialog::dismiss);
+    }
+
+    /** Buying a book: no payment can be made here (billing answers unpaid), so the result is "not paid". */
+    public void buyBook(BookInfo book, String couponCode) {
+        AppLogger.debug(TAG, "buy " + book.id + " " + book.name);
+        EventBusHelper.getBus().post(new PayResultEvent(false));
+    }
+
+    /** Opens the sign-in (the login screen is not in the build yet); logged until then. */
+    public void showLoginPage() {
+        AppLogger.debug(TAG, "sign in");
     }
 
     /** Opens a page in the app's browser (PureWebActivity, not in the build yet); logged until then. */

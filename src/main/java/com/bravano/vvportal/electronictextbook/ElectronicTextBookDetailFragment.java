@@ -16,19 +16,19 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewpager.widget.ViewPager;
 
-import async.BackgroundTask;
-import async.TaskEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
-import asyncfunc.ResultHandler;
+import io.reactivex.functions.Consumer;
 
-import asyncscheduler.TaskSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import auth.AuthSession;
 import auth.AuthSessionHolder;
 
-import bookmodel.BookDetail;
-import bookmodel.BookDetailListener;
-import bookmodel.SubBookInfo;
+import model.BookDetail;
+import model.BookDetailListener;
+import model.SubBookInfo;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +46,6 @@ import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.fudanpress.aIVj1J1.R;
 import com.kongzue.dialogx.DialogX;
 import com.bravano.vvportal.BaseApplication;
-import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.course.ui.ClassroomChooseFragment;
 import com.bravano.vvportal.database.BaseDatabase;
 import com.bravano.vvportal.fragment.BookDetailPage;
@@ -59,11 +58,11 @@ import detail.BaseDetailFragment;
 
 import dialogstyle.AppDialogStyle;
 
-import events.EventBusHelper;
+import bus.EventBusHelper;
 
-import imageutil.BookImageLoader;
+import image.BookImageLoader;
 
-import listutil.ListUtils;
+import util.ListUtils;
 
 import live.LiveManager;
 
@@ -73,7 +72,7 @@ import logging.AppLogger;
 
 import login.LoginResponseEvent;
 
-import payevent.PayResultEvent;
+import event.PayResultEvent;
 
 import progress.ProgressText;
 
@@ -235,7 +234,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
     public void onBuyClick() {
         // When needLogin is set, the buy button reads "登录" and leads to login instead of buying.
         if (needLogin) {
-            activity.goLogin();
+            activity.showLoginPage();
         } else {
             activity.buyBook(this.bookDetail.book, "");
         }
@@ -255,18 +254,18 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginResponse(LoginResponseEvent event) {
-        Log.d(TAG, event.response.status != 1 ? " 登录失败 " : " 登录成功  ");
+        Log.d(TAG, event.response.code != 1 ? " 登录失败 " : " 登录成功  ");
     }
 
     @OnClick(R.id.btn_start)
     public void onStartClick() {
         // Guests are asked to log in. Others open the same view URL that try-read uses.
-        boolean isGuest = BaseApplication.instance.getUser().isGuest();
+        boolean isGuest = BaseApplication.instance.getUserInfo().isGuest();
         if (isGuest) {
             promptLogin();
         } else {
             String viewUrl = getBookUrl();
-            PureWebActivity.startPureWeb(activity, viewUrl, "FRAG_ENROLL");
+            activity.openUrl(viewUrl);
         }
 
     }
@@ -274,12 +273,12 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
     @OnClick(R.id.btn_try_read)
     public void onTryReadClick() {
-        boolean isGuest = BaseApplication.instance.getUser().isGuest();
+        boolean isGuest = BaseApplication.instance.getUserInfo().isGuest();
         if (isGuest) {
             promptLogin();
         } else {
             String viewUrl = getBookUrl();
-            PureWebActivity.startPureWeb(activity, viewUrl, "FRAG_ENROLL");
+            activity.openUrl(viewUrl);
         }
     }
 
@@ -323,8 +322,8 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
                 rootJson = null;
                 bookJson = null;
                 extendJson = null;
-                if (bookDetail != null && bookDetail.book != null && bookDetail.book.extJson != null) {
-                    rootJson = new JSONObject(bookDetail.book.extJson);
+                if (bookDetail != null && bookDetail.book != null && bookDetail.book.contentData != null) {
+                    rootJson = new JSONObject(bookDetail.book.contentData);
                     bookJson = rootJson.optJSONObject("book");
                     extendJson = bookJson.optJSONObject("book_extend_field");
                 }
@@ -361,7 +360,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
     }
 
     private void setupTabs() {
-        List<Object> params = new ArrayList<>();
+        List<String[]> params = new ArrayList<>();
 
         // Chapter tabs are added in a fixed order. The introduction becomes a tab only when no
         // chapter tab exists, and discussion always comes last.
@@ -379,7 +378,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
             params.add(new String[]{getString(R.string.discuss), null});
         }
 
-        CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(K2(), params, getString(R.string.s0032), !isChapterTabEmpty, bookDetail, -1, -1, false, null);
+        CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(getChildFragmentManager(), params, getString(R.string.s0032), !isChapterTabEmpty, bookDetail, -1, -1, false, null);
         vp.setAdapter(pagerAdapter);
 
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -401,7 +400,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
 
     private void setCover() {
-        String coverId = BookImageLoader.getCoverUrl(bookDetail.book);
+        String coverId = BookImageLoader.getCoverPath(bookDetail.book);
         if (coverId != null) {
             BookImageLoader.loadCover(cover, coverId, bookDetail.book.companyId);
 
@@ -465,7 +464,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
             // 1 and 2. Types 1 and 2 fall through and are restyled below.
             if (isLocked) {
                 cur_price.setTextAppearance(activity, R.style.tv_goods_detail_oralsimu_ori_price);
-                final int mode = bookDetail.book.chargeType;
+                final int mode = bookDetail.book.feeType;
 
                 if (mode != 1 && mode != 2) {
                     return;
@@ -483,8 +482,8 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
      * needLogin false.
      */
     private void updateBuyMode() {
-        final int mode = bookDetail.book.chargeType;
-        boolean isGuest = BaseApplication.instance.getUser().isGuest();
+        final int mode = bookDetail.book.feeType;
+        boolean isGuest = BaseApplication.instance.getUserInfo().isGuest();
         int discountType = PriceUtil.getDiscountType(bookDetail.book); //折扣类型
         if (mode == 3) {
             if (discountType == 2) {
@@ -523,9 +522,9 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
      */
     private void checkClassroom() {
 
-        boolean isGuest = BaseApplication.instance.getUser().isGuest();
-        boolean classEnable = BaseApplication.instance.config.isClassEnabled();
-        boolean learnEnable = BaseApplication.instance.config.isLearnEnabled();
+        boolean isGuest = BaseApplication.instance.getUserInfo().isGuest();
+        boolean classEnable = BaseApplication.instance.appConfig.isClassEnabled();
+        boolean learnEnable = BaseApplication.instance.appConfig.isLearnEnabled();
 
         // Guests, or builds with both class and learning disabled, skip the classroom lookup. They
         // hide the class row and only check lesson progress in the background.
@@ -543,9 +542,9 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
         // Loading stays visible until refreshClassroomName or the error handler below hides it.
         // The success callback does nothing itself.
-        subscriptions.add(BackgroundTask.create(emitter -> fetchClassroomId(learnEnable, emitter))
-                .subscribeOn(TaskSchedulers.background())
-                .subscribe(ElectronicTextBookDetailFragment::onClassroomCheckDone, new ResultHandler<Throwable>() {
+        subscriptions.add(Completable.create(emitter -> fetchClassroomId(learnEnable, emitter))
+                .subscribeOn(Schedulers.io())
+                .subscribe(ElectronicTextBookDetailFragment::onClassroomCheckDone, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e(TAG, " 异常 ");
@@ -580,7 +579,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
      * Runs on a background thread. pair.first is unboxed as the classroom id, and pair.second is
      * the candidate list. The UI step is posted only while the host activity is still set.
      */
-    private void fetchClassroomId(boolean isLesson, TaskEmitter emitter) {
+    private void fetchClassroomId(boolean isLesson, CompletableEmitter emitter) {
         Log.v(TAG, "课程详情页，检查 classroom id 开始");
         Pair pair;
         if (isLesson) {
@@ -598,7 +597,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
     private void handleClassroomChosen(ClassroomChosenEvent event) {
         if (event.isLesson) {
-            ClassroomViewModel.bindClassroom(BaseApplication.instance.getUser().id, event.classroomId, event.bookId, event.bookType, event.classroom);
+            ClassroomViewModel.bindClassroom(BaseApplication.instance.getUserInfo().id, event.classroomId, event.bookId, event.bookType, event.classroom);
         } else {
             TrainingHelper.bindClassroom(event.bookId, event.bookType, event.classroomId);
         }
@@ -613,8 +612,8 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
     }
 
     private void bindClassroom(ClassroomInfo classInfo) {
-        if (BaseApplication.instance.config.isLearnEnabled()) {
-            ClassroomViewModel.bindClassroom(BaseApplication.instance.getUser().id, classInfo.id, bookId, bookType, classInfo);
+        if (BaseApplication.instance.appConfig.isLearnEnabled()) {
+            ClassroomViewModel.bindClassroom(BaseApplication.instance.getUserInfo().id, classInfo.id, bookId, bookType, classInfo);
         } else {
             TrainingHelper.bindClassroom(bookId, classInfo.bookType, classInfo.id);
         }
@@ -627,22 +626,22 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
     private void onClassroomIdConfirmed() {
         Log.v(TAG, "确定了班级ID " + classroomId);
         Log.e(TAG, " 确定了Type==" + trainingType);
-        boolean learnEnable = BaseApplication.instance.config.isLearnEnabled();
+        boolean learnEnable = BaseApplication.instance.appConfig.isLearnEnabled();
         if (!learnEnable) {
             Log.v(TAG, "确定了班级ID 不是培训，设置 real class id");
             TrainingManager.getInstance().setRealClassId(classroomId);
         }
         EventBusHelper.getDefault().post(new ClassroomIdEvent(classroomId));
 
-        subscriptions.add(BackgroundTask.create(emitter -> refreshClassroomName(learnEnable, emitter))
-                .subscribeOn(TaskSchedulers.background())
-                .subscribe(ElectronicTextBookDetailFragment::onClassroomNameRefreshed, AppLogger::logError));
+        subscriptions.add(Completable.create(emitter -> refreshClassroomName(learnEnable, emitter))
+                .subscribeOn(Schedulers.io())
+                .subscribe(ElectronicTextBookDetailFragment::onClassroomNameRefreshed, AppLogger::logException));
     }
 
     private static void onClassroomNameRefreshed() {
     }
 
-    private void refreshClassroomName(boolean isLesson, TaskEmitter emitter) {
+    private void refreshClassroomName(boolean isLesson, CompletableEmitter emitter) {
         Log.v(TAG, "查询班级名称，刷新UI");
         try {
 
@@ -663,7 +662,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
                     // Entry from the home page with learning enabled copies the stored
                     // user-grade-lesson row into TrainingManager and sets fromTraining. Later code
                     // then behaves as if the user came from training.
-                    RelUserGradeLesson relUserGradeLesson = BaseDatabase.getInstance(BaseApplication.instance).relUserGradeLessonDao().findRelUserGradeLesson(BaseApplication.instance.getUser().id, bookId, bookType);
+                    RelUserGradeLesson relUserGradeLesson = BaseDatabase.getInstance(BaseApplication.instance).relUserGradeLessonDao().findRelUserGradeLesson(BaseApplication.instance.getUserInfo().id, bookId, bookType);
                     activity.fromTraining = true;
                     TrainingManager.getInstance().setRelUserGradeLesson(relUserGradeLesson);
                     TrainingManager.getInstance().setSubBook(relUserGradeLesson.subBookId, relUserGradeLesson.subBookType, relUserGradeLesson.companyId, relUserGradeLesson.companyIdentifier, relUserGradeLesson.bookIdentifier);
@@ -716,7 +715,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
     private void showChangeClass(List<ClassroomInfo> list, String className) {
         // An existing dialog with this tag is reused, and only a newly created dialog gets the
         // selection listener.
-        ChangeClassDialog fragment = (ChangeClassDialog) K2().findFragmentByTag("change_class_dialog");
+        ChangeClassDialog fragment = (ChangeClassDialog) getChildFragmentManager().findFragmentByTag("change_class_dialog");
         if (fragment == null) {
             fragment = new ChangeClassDialog(list, getActivity(), className);
             fragment.setOnClassSelectedListener((classroomName, index) -> {
@@ -724,7 +723,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
                 onClassSelected(classroomName, index);
             });
         }
-        fragment.show(K2(), "change_class_dialog");
+        fragment.show(getChildFragmentManager(), "change_class_dialog");
     }
 
 
@@ -756,7 +755,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
     private void rebindClassroom(ClassroomInfo classInfo) {
         Log.v(TAG, " 重新绑定了数据 " + classInfo.name + " : " + classInfo.id);
-        Log.e(TAG, " learnEnable " + BaseApplication.instance.config.isLearnEnabled());
+        Log.e(TAG, " learnEnable " + BaseApplication.instance.appConfig.isLearnEnabled());
         classroomId = classInfo.id;
         BaseApplication.instance.executor.execute(() -> bindClassroom(classInfo));
     }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ba.BookDetailListener;
+import model.BookDetailListener;
 
-import bl.EventBusHelper;
+import bus.EventBusHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,21 +22,20 @@ import butterknife.Unbinder;
 import com.android.volley.toolbox.NetworkImageView;
 import com.fudanpress.app.R;
 import com.bravano.vvportal.BaseApplication;
-import com.bravano.vvportal.exam.oralsimu.OralSimuActivity;
-import com.bravano.vvportal.fragment.SubFragment;
+import com.bravano.vvportal.fragment.BookDetailPage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sb.BaseDetailFragment;
+import detail.BaseDetailFragment;
 
-import uc.PayResultEvent;
+import event.PayResultEvent;
 
 import app.pricing.PriceUtil;
 
-import yb.BookImageLoader;
+import image.BookImageLoader;
 
 /**
  * Detail page for book type 37. Views are filled only after the book data loads, and the purchase
@@ -103,32 +102,32 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
 
     public static OralSimuDetailFragment newInstance(int bookId, int bookType, String shareUrl, String shareMsg, long shareImg, BookDetailListener buyListener) {
         OralSimuDetailFragment fragment = new OralSimuDetailFragment();
-        BaseDetailFragment.initArguments(bookId, bookType, shareUrl, shareMsg, shareImg, fragment, buyListener);
+        BaseDetailFragment.setupArguments(bookId, bookType, shareUrl, shareMsg, shareImg, fragment, buyListener);
         return fragment;
     }
 
     @Override
-    protected SubFragment createSubFragment() {
+    protected BookDetailPage createDetailPage() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void onLoginChanged() {
 
     }
 
     @Override
-    protected void refreshViews() {
+    protected void onDetailRefreshed() {
 
     }
 
     @Override
-    protected void releaseViews() {
+    protected void onPurchaseChanged() {
 
     }
 
     @Override
-    protected void onLayerChanged(int layer) {
+    protected void onCourseChanged(int layer) {
 
     }
 
@@ -142,9 +141,9 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
     public void onBuyClick() {
         // needLogin is set only by refreshPurchaseState, so it reflects the last loaded book.
         if (needLogin) {
-            activity.showLogin();
+            activity.showLoginPage();
         } else {
-            activity.startBuy(bookDetail.book, "");
+            activity.buyBook(bookDetail.book, "");
         }
     }
 
@@ -156,10 +155,10 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
             // The activity is started from the application context, which requires
             // FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("bookInfoStr", bookDetail.book.detailJson);
+            intent.putExtra("bookInfoStr", bookDetail.book.contentData);
             intent.putExtra("isShidu", false);
             intent.putExtra("isHisthoy", true);
-            intent.setClass(BaseApplication.instance, OralSimuActivity.class);
+            intent.setClassName(BaseApplication.instance, "com.bravano.vvportal.exam.oralsimu.OralSimuActivity");
             BaseApplication.instance.startActivity(intent);
         }
     }
@@ -172,10 +171,10 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
         if (null != lessonArray) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("bookInfoStr", bookDetail.book.detailJson);
+            intent.putExtra("bookInfoStr", bookDetail.book.contentData);
             intent.putExtra("isShidu", false);
             intent.putExtra("isHisthoy", false);
-            intent.setClass(BaseApplication.instance, OralSimuActivity.class);
+            intent.setClassName(BaseApplication.instance, "com.bravano.vvportal.exam.oralsimu.OralSimuActivity");
             BaseApplication.instance.startActivity(intent);
         }
     }
@@ -186,9 +185,9 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
         if (null != lessonArray) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("bookInfoStr", bookDetail.book.detailJson);
+            intent.putExtra("bookInfoStr", bookDetail.book.contentData);
             intent.putExtra("isShidu", true);
-            intent.setClass(BaseApplication.instance, OralSimuActivity.class);
+            intent.setClassName(BaseApplication.instance, "com.bravano.vvportal.exam.oralsimu.OralSimuActivity");
             BaseApplication.instance.startActivity(intent);
         }
     }
@@ -208,16 +207,16 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    protected void closePage() {
-        activity.closeBookDetail();
+    protected void onBookDetailMissing() {
+        activity.closeDetail();
     }
 
     @Override
-    protected void onBookDataLoaded(boolean isCreateLoader, int loaderCallBackFlag) {
+    protected void onBookDetailLoaded(boolean isCreateLoader, int loaderCallBackFlag) {
 
         // If no detail was loaded, the page closes instead of showing empty views.
         if (bookDetail == null) {
-            closePage();
+            onBookDetailMissing();
         } else {
             if (bookDetail.book != null) {
                 try {
@@ -228,8 +227,8 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
                     bookExtendField = null;
                     lessonArray = null;
 
-                    if (bookDetail != null && bookDetail.book != null && bookDetail.book.detailJson != null) {
-                        bookJson = new JSONObject(bookDetail.book.detailJson);
+                    if (bookDetail != null && bookDetail.book != null && bookDetail.book.contentData != null) {
+                        bookJson = new JSONObject(bookDetail.book.contentData);
                         bookObject = bookJson.optJSONObject("book");
                         bookExtendField = bookObject.optJSONObject("book_extend_field");
                         lessonArray = bookObject.optJSONArray("lesson");
@@ -245,7 +244,7 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    public boolean consumeBackPress() {
+    public boolean onBackPressedHandled() {
         return false;
     }
 
@@ -267,9 +266,9 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
         detailCommentView.setText(bookExtendField.optString("book_intr4"));
 
         // 背景图
-        String url = BookImageLoader.getCoverUrl(bookDetail.book);
+        String url = BookImageLoader.getCoverPath(bookDetail.book);
         if (url != null) {
-            BookImageLoader.loadImage(bgImgView, url, 37);
+            BookImageLoader.loadCover(bgImgView, url, 37);
         } else {
             bgImgView.setBackgroundResource(R.mipmap.oralsimu_detail_bg);
         }
@@ -307,7 +306,7 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
 
     // 课程价格显示
     private void updatePrices() {
-        PriceUtil.setPriceViews(bookDetail.book, oriPriceView, curPriceView, priceParams);
+        PriceUtil.showPrice(bookDetail.book, oriPriceView, curPriceView, context);
     }
 
     private void updatePriceStyle() {
@@ -332,8 +331,8 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
 
     private void refreshPurchaseState() {
         int feeType = bookDetail.book.feeType;
-        boolean isGuest = BaseApplication.instance.getUser().isGuest();
-        int payState = PriceUtil.getPayState(bookDetail.book);
+        boolean isGuest = BaseApplication.instance.getUserInfo().isGuest();
+        int payState = PriceUtil.getDiscountType(bookDetail.book);
         // Fee type 3 counts as purchased unless the pay state is 2. Fee type 2 counts as purchased
         // for any non-guest user and always sets needLogin. Every other fee type counts as
         // purchased.

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.android.volley.toolbox.NetworkImageView;
 import com.fudanpress.app.R;
 
-import h1.b_2;
-import h1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers to the inflated layout. unbind reverses every
@@ -32,86 +32,86 @@ public class OralSimuDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.titleView =
-        c_2.e(source, R.id.orasimu_detail_title, "field 'titleView'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.orasimu_detail_title, "field 'titleView'", TextView.class);
     target.bgImgView =
-        c_2.e(source, R.id.oralsimu_detail_bg, "field 'bgImgView'", NetworkImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.oralsimu_detail_bg, "field 'bgImgView'", NetworkImageView.class);
     target.curPriceView =
-        c_2.e(
+        Utils.findRequiredViewAsType(
             source, R.id.orasimu_detail_detail_cur_price, "field 'curPriceView'", TextView.class);
     target.oriPriceView =
-        c_2.e(
+        Utils.findRequiredViewAsType(
             source, R.id.orasimu_detail_detail_ori_price, "field 'oriPriceView'", TextView.class);
     target.detailCommentView =
-        c_2.e(
+        Utils.findRequiredViewAsType(
             source, R.id.orasimu_detail_detail_comment, "field 'detailCommentView'", TextView.class);
     View startButton =
-        c_2.d(
+        Utils.findRequiredView(
             source,
             R.id.orasimu_detail_act_button_start,
             "field 'startButton' and method 'onStartClick'");
     target.startButton =
-        c_2.b(
+        Utils.castView(
             startButton, R.id.orasimu_detail_act_button_start, "field 'startButton'", TextView.class);
     startView = startButton;
     startButton.setOnClickListener(
-        new b_2() {
+        new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onStartClick();
           }
         });
     View historyButton =
-        c_2.d(
+        Utils.findRequiredView(
             source,
             R.id.orasimu_detail_act_button_history,
             "field 'historyButton' and method 'onHistoryClick'");
     target.historyButton =
-        c_2.b(
+        Utils.castView(
             historyButton,
             R.id.orasimu_detail_act_button_history,
             "field 'historyButton'",
             TextView.class);
     historyView = historyButton;
     historyButton.setOnClickListener(
-        new b_2() {
+        new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onHistoryClick();
           }
         });
     View tryButton =
-        c_2.d(
+        Utils.findRequiredView(
             source, R.id.orasimu_detail_act_button_try, "field 'tryButton' and method 'onTryClick'");
     target.tryButton =
-        c_2.b(tryButton, R.id.orasimu_detail_act_button_try, "field 'tryButton'", TextView.class);
+        Utils.castView(tryButton, R.id.orasimu_detail_act_button_try, "field 'tryButton'", TextView.class);
     tryView = tryButton;
     tryButton.setOnClickListener(
-        new b_2() {
+        new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onTryClick();
           }
         });
     View buyButton =
-        c_2.d(
+        Utils.findRequiredView(
             source, R.id.orasimu_detail_act_button_buy, "field 'buyButton' and method 'onBuyClick'");
     target.buyButton =
-        c_2.b(buyButton, R.id.orasimu_detail_act_button_buy, "field 'buyButton'", TextView.class);
+        Utils.castView(buyButton, R.id.orasimu_detail_act_button_buy, "field 'buyButton'", TextView.class);
     buyView = buyButton;
     buyButton.setOnClickListener(
-        new b_2() {
+        new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onBuyClick();
           }
         });
     // The back view is only wired for clicks and is not stored on the fragment.
-    View back = c_2.d(source, R.id.orasimu_detail_back, "method 'onBackClick'");
+    View back = Utils.findRequiredView(source, R.id.orasimu_detail_back, "method 'onBackClick'");
     backView = back;
     back.setOnClickListener(
-        new b_2() {
+        new DebouncingOnClickListener() {
           @Override
-          public void b(View v) {
+          public void doClick(View v) {
             target.onBackClick();
           }
         });

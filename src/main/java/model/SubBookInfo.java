@@ -1,0 +1,7 @@
+package model;
+
+/** The book a class reads within a course. */
+public class SubBookInfo {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,96 @@
+package detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.StartApp;
+import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
+import com.bravano.vvportal.electronictextbook.ElectronicTextBookDetailFragment;
+import com.fudanpress.aIVj1J1.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import model.AccountInfo;
+import model.BookInfo;
+import standin.ServerStandIn;
+
+/** The book details that CourseActivity.openBookItem opens by type, with their book from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailTest {
+
+    private ServerStandIn server;
+    private CourseActivity activity;
+
+    @Before
+    public void launch() throws Exception {
+        server = StartApp.startServer();
+        activity = (CourseActivity) StartApp.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private BaseDetailFragment open(int id, int itemType) throws Exception {
+        BookInfo item = new BookInfo();
+        item.id = id;
+        item.itemType = itemType;
+        activity.openBookItem(item);
+        StartApp.settle();
+        return (BaseDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("book_detail");
+    }
+
+    private static String text(BaseDetailFragment detail, int id) {
+        return ((TextView) detail.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(BaseDetailFragment detail, int id) {
+        return detail.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void anOralExamBookOpensItsDetail() throws Exception {
+        BaseDetailFragment detail = open(101, 37);
+        assertTrue(detail instanceof OralSimuDetailFragment);
+        assertEquals("大学英语口语模拟", text(detail, R.id.orasimu_detail_title));
+        // paid (fee type 3) and not paid: buy and trial, no start
+        assertTrue(shown(detail, R.id.orasimu_detail_act_button_buy) && shown(detail, R.id.orasimu_detail_act_button_try));
+        assertTrue(!shown(detail, R.id.orasimu_detail_act_button_start));
+    }
+
+    @Test
+    public void anETextbookOpensItsDetail() throws Exception {
+        BaseDetailFragment detail = open(104, 4);
+        assertTrue(detail instanceof ElectronicTextBookDetailFragment);
+        assertTrue(StartApp.visibleTexts(detail.requireView()).contains("现代汉语电子教材"));
+    }
+
+    @Test
+    public void eTextbookBuyOrStartByChargeType() throws Exception {
+        // charge type 3, not paid: the buy group and try-read, no start
+        BaseDetailFragment paid = open(104, 4);
+        assertTrue(shown(paid, R.id.group_buy) && shown(paid, R.id.btn_try_read) && !shown(paid, R.id.btn_start));
+        activity.closeDetail();
+
+        // charge type 2: a guest is asked to sign in (no trial: book_trial -1) ...
+        BaseDetailFragment guest = open(108, 4);
+        assertEquals("登录", text(guest, R.id.btn_buy));
+        assertTrue(!shown(guest, R.id.btn_try_read) && !shown(guest, R.id.btn_start));
+        activity.closeDetail();
+
+        // ... and a signed-in reader starts reading
+        BaseApplication.instance.setUser(new AccountInfo());
+        BaseDetailFragment reader = open(108, 4);
+        assertTrue(shown(reader, R.id.btn_start) && !shown(reader, R.id.group_buy));
+    }
+}
