@@ -27,6 +27,17 @@ public class UserBook {
         this.count = count;
     }
 
+    // --- written by WordBookTrial: the user's id is kept as bookId and the word book's id as pBookId
+    // (AppPreferences.getUserBookCount(userId, bookId)), the trial seconds as count ---
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public void setPBookId(String pBookId) {
+        this.pBookId = pBookId;
+    }
+
     /** The same book under the same parent, whatever the count. */
     @Override
     public boolean equals(Object o) {

@@ -8,6 +8,8 @@ public class AccountInfo {
 
     public int id;
     public String token;
+    /** The user's name (the word-book trial logs it). */
+    public String name;
     private boolean isGuest;
 
     public boolean isGuest() {

@@ -5,22 +5,22 @@ import android.util.Log;
 
 import com.bravano.vvportal.BaseApplication;
 
-import event.ProbationFinishEvent;
+import events.ProbationFinishEvent;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import app.pricing.PriceUtil;
 
-import book.BookInfo;
+import model.BookInfo;
 
-import bl.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import data.DataControl;
 
-import trial.ReviewManager;
+import review.ReviewManager;
 
-import trial.UserBook;
+import book.UserBook;
 
 import app.prefs.AppPreferences;
 
@@ -90,26 +90,26 @@ public class WordBookTrial {
 
                     // 用uuid和bookId，去表中找数据。如果有，更新数据；若无，插入数据。
                     UserBook newUserBook = new UserBook();
-                    newUserBook.setUserId(String.valueOf(BaseApplication.instance.getUser().id));
-                    newUserBook.setBookId(String.valueOf(bookId));
+                    newUserBook.setBookId(String.valueOf(BaseApplication.instance.getUserInfo().id));
+                    newUserBook.setPBookId(String.valueOf(bookId));
                     // Records are saved under the logged-in user's id. The check further down
                     // reads by uuid, so the two only agree when uuid equals that id.
                     if (AppPreferences.containsUserBook(newUserBook)) {
                         Log.i("DataUpdatesTools", " 当前用户的数据已经存在 ");
-                        int userReviewCount = AppPreferences.getUserBookCount(String.valueOf(BaseApplication.instance.getUser().id), String.valueOf(bookId));
+                        int userReviewCount = AppPreferences.getUserBookCount(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(bookId));
                         Log.v("DataUpdatesTools", " 当前用户的 试读时间(s)== " + userReviewCount);
                         totalTimeTemp += userReviewCount;
-                        newUserBook.setSeconds(totalTimeTemp);
+                        newUserBook.setCount(totalTimeTemp);
                         AppPreferences.updateUserBook(newUserBook);
                         Log.i("DataUpdatesTools", " 更新用户试读数据 ");
                     } else {
-                        newUserBook.setSeconds(totalTimeTemp);
+                        newUserBook.setCount(totalTimeTemp);
                         AppPreferences.addUserBook(newUserBook);
                         Log.i("DataUpdatesTools", " 插入用户试读数据 ");
                     }
 
                     Log.e("DataUpdatesTools", " 用户<" +
-                            BaseApplication.instance.getUser().id + " : " + BaseApplication.instance.getUser().name
+                            BaseApplication.instance.getUserInfo().id + " : " + BaseApplication.instance.getUserInfo().name
                             + "> 本次在<BookId==" + bookId + ">试用了"
                             + totalTimeTemp + "s.");
 
@@ -139,13 +139,13 @@ public class WordBookTrial {
                         Log.e("DataUpdatesTools", " =========== 禁止试用,弹出购买框 ==============");
                         isErrorStatus = true;
                         ProbationFinishEvent event = new ProbationFinishEvent();
-                        c_2.d().l(event);
+                        EventBus.getDefault().post(event);
                     }
                 } else {
                     Log.v("DataUpdatesTools", " 当前书籍不允许试读 ");
                     isErrorStatus = true;
                     ProbationFinishEvent event = new ProbationFinishEvent();
-                    c_2.d().l(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
         }
@@ -166,23 +166,23 @@ public class WordBookTrial {
                     + totalReviewCount);
 
             UserBook userBook = new UserBook();
-            userBook.setUserId(String.valueOf(BaseApplication.instance.getUser().id));
-            userBook.setBookId(String.valueOf(lastOpenBookId));
+            userBook.setBookId(String.valueOf(BaseApplication.instance.getUserInfo().id));
+            userBook.setPBookId(String.valueOf(lastOpenBookId));
             if (AppPreferences.containsUserBook(userBook)) {
                 Log.i("DataUpdatesTools", " 当前用户的数据已经存在 ");
 
-                int userReviewCount = AppPreferences.getUserBookCount(String.valueOf(BaseApplication.instance.getUser().id), String.valueOf(lastOpenBookId));
+                int userReviewCount = AppPreferences.getUserBookCount(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(lastOpenBookId));
                 Log.v("DataUpdatesTools", " 当前用户的 试读时间(s)== " + userReviewCount);
                 totalReviewCount += userReviewCount;
-                userBook.setSeconds(totalReviewCount);
+                userBook.setCount(totalReviewCount);
                 AppPreferences.updateUserBook(userBook);
             } else {
-                userBook.setSeconds(totalReviewCount);
+                userBook.setCount(totalReviewCount);
                 AppPreferences.addUserBook(userBook);
             }
 
             Log.e("DataUpdatesTools", " 用户<" +
-                    BaseApplication.instance.getUser().id + " : " + BaseApplication.instance.getUser().name
+                    BaseApplication.instance.getUserInfo().id + " : " + BaseApplication.instance.getUserInfo().name
                     + "> 本次在<BookId==" + lastOpenBookId + ">试用了"
                     + totalReviewCount + "s.");
 
