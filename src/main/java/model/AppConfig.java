@@ -14,6 +14,8 @@ public class AppConfig {
     public String appIs;
     public String appTs;
     public String appTstd;
+    /** The theme colour ("#rrggbb") the status bar takes when the default colour is not used; null if none was set. */
+    public String themeColor;
 
     public AppConfig(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -28,4 +30,22 @@ public class AppConfig {
         this.appTs = ts;
         this.appTstd = tstd;
     }
+
+    // --- the look of the home blocks and the modes that limit what is shown (issue 4) ---
+    public int cardBgColor = android.graphics.Color.WHITE;
+    public float cardRadius;
+    public float coverRadius;
+    /** How category banners are shown: 2 as pictures, 1 as lists. */
+    public int categoryStyle = 2;
+    public boolean restricted;
+    public boolean freeOnly;
+    public boolean limitedMode;
+
+    public boolean isLimitedMode() {
+        return limitedMode;
+    }
+
+    // --- downloads (adapters) ---
+    /** 1 lets lessons be downloaded; 0 plays them online only. */
+    public int downloadMode = 1;
 }

@@ -1,9 +1,9 @@
 package app.pricing;
 
-import app.model.BaseItem;
-import app.model.BookInfo;
-import app.model.BookItem;
-import app.model.ItemExtra;
+import model.BaseItem;
+import model.BookInfo;
+import model.BookItem;
+import model.ItemExtra;
 
 import com.bravano.vvportal.BaseApplication;
 
@@ -363,5 +363,11 @@ public class ItemTypes {
     public static boolean hasQrUrl(BookItem item) {
         // item must not be null.
         return item.qrUrl != null;
+    }
+
+    // --- series books (adapters) ---
+    /** A book that is one of a series (its lessons are numbered across the series). */
+    public static boolean isSeries(BookInfo book) {
+        return book.seriesFlag == 1;
     }
 }

@@ -1,0 +1,66 @@
+package app.pricing;
+
+import android.view.View;
+
+import com.bravano.vvportal.customview.ChannelTitleBar;
+
+import menu.CategoryNode;
+import model.BookBlock;
+import model.BookInfo;
+import model.PurchaseState;
+import util.DensityUtil;
+
+/**
+ * Price facts of a book and the shared layout of the home blocks (title bar and spacing) and of
+ * course menus (lesson access, row indents).
+ */
+public class PriceUtil {
+
+    public static int getFreeType(BookInfo book) {
+        return book.feeType;
+    }
+
+    /**
+     * titleStyle 1 hides the title bar; any other style shows the title, the subtitle and, when
+     * showMore is set, the more button.
+     */
+    public static void setupTitleBar(int titleStyle, String title, String subtitle, ChannelTitleBar titleBar, boolean showMore) {
+        if (titleStyle == 1) {
+            titleBar.setVisibility(View.GONE);
+            return;
+        }
+        titleBar.setVisibility(View.VISIBLE);
+        titleBar.setTitle(title, subtitle);
+        titleBar.setMoreVisible(showMore);
+    }
+
+    /** Puts a 10dp gap above a block. */
+    public static void applyBlockSpacing(View itemView, BookBlock block) {
+        itemView.setPadding(itemView.getPaddingLeft(), DensityUtil.dpToPx(10), itemView.getPaddingRight(), itemView.getPaddingBottom());
+    }
+
+    /** The first block sits at the top with no gap. */
+    public static void applyFirstBlockSpacing(View itemView) {
+        itemView.setPadding(itemView.getPaddingLeft(), 0, itemView.getPaddingRight(), itemView.getPaddingBottom());
+    }
+
+    // --- course menus (adapters) ---
+
+    /**
+     * How a course's lessons may be opened: 0 all open (free, or nothing to pay for this user),
+     * 1 beyond the free lessons only for authorised users (fee type 2), 2 beyond the free lessons
+     * only after buying.
+     */
+    public static int getAccessType(BookInfo book, PurchaseState chargeInfo, int chargeType) {
+        if (chargeType == 0 || (chargeInfo != null && chargeInfo.isFree())) {
+            return 0;
+        }
+        return chargeType == 2 ? 1 : 2;
+    }
+
+    /** Indents a menu row by its node's level: level 0, 1, and 2 or deeper. */
+    public static void applyPadding(CategoryNode node, int level0, int level1, int level2, View row) {
+        int left = node.level == 0 ? level0 : node.level == 1 ? level1 : level2;
+        row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
+    }
+}
