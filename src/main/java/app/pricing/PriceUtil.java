@@ -63,4 +63,14 @@ public class PriceUtil {
         int left = node.level == 0 ? level0 : node.level == 1 ? level1 : level2;
         row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
     }
+
+    // --- word books (WordBookTrial) ---
+
+    /**
+     * What a book asks before use, by the same rule as its lessons: 0 nothing, 1 a signed-in user
+     * (fee type 2), 2 buying it (a timed trial may apply).
+     */
+    public static int getAccessStatus(BookInfo book) {
+        return getAccessType(book, book.chargeInfo, book.getChargeType());
+    }
 }
