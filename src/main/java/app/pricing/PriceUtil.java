@@ -90,4 +90,14 @@ public class PriceUtil {
     public static int getDiscountType(BookInfo book) {
         return book.payState;
     }
+
+    // --- word books (WordBookTrial) ---
+
+    /**
+     * What a book asks before use, by the same rule as its lessons: 0 nothing, 1 a signed-in user
+     * (fee type 2), 2 buying it (a timed trial may apply).
+     */
+    public static int getAccessStatus(BookInfo book) {
+        return getAccessType(book, book.chargeInfo, book.getChargeType());
+    }
 }
