@@ -2,6 +2,5 @@ package model;
 
 /** The book a class reads within a course. */
 public class SubBookInfo {
-    public int id;
     public String name;
 }

@@ -38,7 +38,6 @@ public class TrainingHelper {
         RelUserGradeLesson row = BaseDatabase.getInstance(BaseApplication.instance).relUserGradeLessonDao().findByGroup(classroomId);
         if (row == null) return null;
         SubBookInfo info = new SubBookInfo();
-        info.id = row.subBookId;
         info.name = row.groupName;
         return info;
     }

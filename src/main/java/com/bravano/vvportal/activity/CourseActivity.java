@@ -98,7 +98,9 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
                 .commitAllowingStateLoss();
     }
 
+    /** Closes the open book detail, and its waiting indicator with it. */
     public void closeDetail() {
+        hideLoading();
         getSupportFragmentManager().popBackStack(DETAIL_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
