@@ -111,8 +111,8 @@ public class BookJsonParser {
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
         book.companyId = json.optInt("company_id");
-        book.price = json.optDouble("price", 0);
-        book.originalPrice = json.optDouble("ori_price", 0);
+        book.price = json.optString("price");
+        book.originalPrice = json.optString("original_price");
         book.payState = json.optInt("pay_state");
         return book;
     }

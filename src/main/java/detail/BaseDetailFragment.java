@@ -130,7 +130,7 @@ public abstract class BaseDetailFragment extends Fragment {
 
     /**
      * The detail of the book with this id in a getBookInfo answer, or null if the answer has none:
-     * the book, its tabs ({title, content}, up to four), its introduction and whether it has a
+     * the book, its tabs ([title, content], up to four), its introduction and whether it has a
      * discussion.
      */
     static BookDetail parseDetail(String response, int bookId) {
@@ -144,18 +144,17 @@ public abstract class BaseDetailFragment extends Fragment {
                 detail.book = BookJsonParser.parseBook(json);
                 detail.itemId = detail.book.id;
                 detail.companyId = detail.book.companyId;
-                detail.introduction = json.optString("intro", null);
-                detail.hasDiscuss = json.optInt("has_discuss") == 1;
+                detail.introContent = detail.book.intro;
+                detail.discussion = json.optInt("discussion") == 1;
                 JSONArray tabs = json.optJSONArray("tabs");
                 String[][] slots = new String[4][];
                 for (int t = 0; tabs != null && t < tabs.length() && t < 4; t++) {
-                    JSONObject tab = tabs.getJSONObject(t);
-                    slots[t] = new String[]{tab.optString("title"), tab.optString("content")};
+                    slots[t] = new String[]{tabs.getJSONArray(t).getString(0), tabs.getJSONArray(t).getString(1)};
                 }
-                detail.primaryTab = slots[0];
-                detail.secondaryTab = slots[1];
-                detail.tertiaryTab = slots[2];
-                detail.extraTab = slots[3];
+                detail.firstTab = slots[0];
+                detail.secondTab = slots[1];
+                detail.thirdTab = slots[2];
+                detail.fourthTab = slots[3];
                 return detail;
             }
         } catch (Exception e) {

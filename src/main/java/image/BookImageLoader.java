@@ -42,11 +42,8 @@ public class BookImageLoader {
 
     // --- book detail screens (detail) ---
 
-    /** Loads the book's cover at path (relative paths are on the server) into the view. */
-    public static void loadCover(ImageView view, String path, int companyId) {
-        if (!TextUtils.isEmpty(path) && !path.startsWith("http")) {
-            path = device.DeviceInfo.getBaseUrl() + (path.startsWith("/") ? "" : "/") + path;
-        }
+    /** A cover of the given type (the type only picks the placeholder, which the view has). */
+    public static void loadCover(ImageView view, String path, int coverType) {
         loadCover(view, view, path);
     }
 }

@@ -12,20 +12,23 @@ public class BookDetail {
     public int evaluateType;
 
     // --- book detail screens (detail) ---
-    /** The detail pages' tabs, each {title, content}; null when absent. */
-    public String[] primaryTab;
-    public String[] secondaryTab;
-    public String[] tertiaryTab;
-    public String[] extraTab;
-    public String introduction;
-    public boolean hasDiscuss;
+    /** Up to four tab pages, each {title, content}. */
+    public String[] firstTab;
+    public String[] secondTab;
+    public String[] thirdTab;
+    public String[] fourthTab;
+    /** The introduction, shown as the only page when no tab is set. */
+    public String introContent;
+    public boolean discussion;
+    /** The course's lessons, once loaded. */
     public java.util.List<lesson.Lesson> lessons;
 
+    /** A tab is shown when it has a title and a content. */
     public boolean hasTab(String[] tab) {
-        return tab != null && tab.length > 1 && tab[1] != null && !tab[1].isEmpty();
+        return tab != null && tab.length > 1 && !android.text.TextUtils.isEmpty(tab[0]) && !android.text.TextUtils.isEmpty(tab[1]);
     }
 
     public boolean hasDiscussion() {
-        return hasDiscuss;
+        return discussion;
     }
 }

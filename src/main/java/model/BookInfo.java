@@ -45,13 +45,13 @@ public class BookInfo extends BaseItem {
 
     // --- price and owner on the detail screens (detail) ---
     public int companyId;
-    /** Price and original price in yuan. */
-    public double price;
-    public double originalPrice;
+    /** Prices as the server sends them ("39.00"). */
+    public String price = "";
+    public String originalPrice = "";
     /** The user's pay state of a paid book: 2 not paid. */
     public int payState;
 
     public boolean isFree() {
-        return price <= 0;
+        return feeType == 0;
     }
 }

@@ -83,14 +83,14 @@ public class BookDetailTest {
         activity.closeDetail();
 
         // charge type 2: a guest is asked to sign in (no trial: book_trial -1) ...
-        BaseDetailFragment guest = open(108, 4);
+        BaseDetailFragment guest = open(110, 4);
         assertEquals("登录", text(guest, R.id.btn_buy));
         assertTrue(!shown(guest, R.id.btn_try_read) && !shown(guest, R.id.btn_start));
         activity.closeDetail();
 
         // ... and a signed-in reader starts reading
         BaseApplication.instance.setUser(new AccountInfo());
-        BaseDetailFragment reader = open(108, 4);
+        BaseDetailFragment reader = open(110, 4);
         assertTrue(shown(reader, R.id.btn_start) && !shown(reader, R.id.group_buy));
     }
 }

@@ -71,19 +71,24 @@ public class PriceUtil {
 
     // --- book detail screens (detail) ---
 
-    /** The current price and, when higher, the struck-through original price; a free book shows neither. */
-    public static void showPrice(BookInfo book, TextView oriPrice, TextView curPrice, Context context) {
-        if (book.isFree()) {
-            curPrice.setVisibility(View.GONE);
-            oriPrice.setVisibility(View.GONE);
-            return;
+    /** The current price and, struck through, the original one when it is higher. */
+    public static void showPrice(BookInfo book, TextView originalView, TextView currentView, Context context) {
+        double price = priceOf(book.price);
+        currentView.setText(String.format(Locale.CHINA, "¥%.2f", price));
+        if (priceOf(book.originalPrice) > price) {
+            originalView.setText(String.format(Locale.CHINA, "¥%.2f", priceOf(book.originalPrice)));
+            originalView.setPaintFlags(originalView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            originalView.setText("");
         }
-        curPrice.setVisibility(View.VISIBLE);
-        curPrice.setText(String.format(Locale.CHINA, "¥%.2f", book.price));
-        boolean discounted = book.originalPrice > book.price;
-        oriPrice.setVisibility(discounted ? View.VISIBLE : View.GONE);
-        oriPrice.setText(String.format(Locale.CHINA, "¥%.2f", book.originalPrice));
-        oriPrice.setPaintFlags(oriPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    private static double priceOf(String price) {
+        try {
+            return price == null || price.isEmpty() ? 0 : Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The user's pay state of the book as the server gives it: 2 means not paid. */

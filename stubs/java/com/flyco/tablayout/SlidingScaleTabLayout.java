@@ -1,54 +1,59 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * STAND-IN for SlidingScaleTabLayout (a FlycoTabLayout fork served only by JitPack): a row of the
- * pager's page titles; tapping a title shows its page, the selected title is shown bold.
+ * STAND-IN for FlycoTabLayoutZ's SlidingScaleTabLayout (not served by the registry): one tab per
+ * page of the pager, titled with the page title; a tap selects the page and the selected tab is
+ * shown bold.
  */
-public class SlidingScaleTabLayout extends HorizontalScrollView {
-    private final LinearLayout tabs;
-    private ViewPager viewPager;
+public class SlidingScaleTabLayout extends LinearLayout {
+    private ViewPager pager;
+
+    public SlidingScaleTabLayout(Context context) {
+        this(context, null);
+    }
 
     public SlidingScaleTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tabs = new LinearLayout(context);
-        addView(tabs);
+        setOrientation(HORIZONTAL);
     }
 
-    public void setViewPager(ViewPager pager) {
-        viewPager = pager;
-        tabs.removeAllViews();
-        PagerAdapter adapter = pager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+    public void setViewPager(ViewPager viewPager) {
+        pager = viewPager;
+        removeAllViews();
+        int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.getPageTitle(i));
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(24, 12, 24, 12);
             final int page = i;
-            tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
-            tabs.addView(tab);
+            tab.setOnClickListener(v -> pager.setCurrentItem(page));
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                markSelected(position);
+                showSelected(position);
             }
         });
-        markSelected(pager.getCurrentItem());
+        showSelected(viewPager.getCurrentItem());
     }
 
-    private void markSelected(int position) {
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            ((TextView) tabs.getChildAt(i)).setTypeface(null, i == position ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    private void showSelected(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTypeface(null, i == position ? Typeface.BOLD : Typeface.NORMAL);
         }
+    }
+
+    public int getTabCount() {
+        return getChildCount();
     }
 }

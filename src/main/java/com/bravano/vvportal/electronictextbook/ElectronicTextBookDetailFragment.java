@@ -364,14 +364,14 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
         // Chapter tabs are added in a fixed order. The introduction becomes a tab only when no
         // chapter tab exists, and discussion always comes last.
-        if (bookDetail.hasTab(bookDetail.primaryTab)) params.add(bookDetail.primaryTab);
-        if (bookDetail.hasTab(bookDetail.secondaryTab)) params.add(bookDetail.secondaryTab);
-        if (bookDetail.hasTab(bookDetail.tertiaryTab)) params.add(bookDetail.tertiaryTab);
-        if (bookDetail.hasTab(bookDetail.extraTab)) params.add(bookDetail.extraTab);
+        if (bookDetail.hasTab(bookDetail.firstTab)) params.add(bookDetail.firstTab);
+        if (bookDetail.hasTab(bookDetail.secondTab)) params.add(bookDetail.secondTab);
+        if (bookDetail.hasTab(bookDetail.thirdTab)) params.add(bookDetail.thirdTab);
+        if (bookDetail.hasTab(bookDetail.fourthTab)) params.add(bookDetail.fourthTab);
 
         boolean isChapterTabEmpty = params.isEmpty();
-        if (isChapterTabEmpty && !TextUtils.isEmpty(bookDetail.introduction)) {
-            params.add(new String[]{getString(R.string.sts_11034), bookDetail.introduction});
+        if (isChapterTabEmpty && !TextUtils.isEmpty(bookDetail.introContent)) {
+            params.add(new String[]{getString(R.string.sts_11034), bookDetail.introContent});
         }
 
         if (bookDetail.hasDiscussion()) {
