@@ -9,13 +9,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.util.Pair;
+
 import java.util.ArrayList;
+import java.util.Map;
 
 import bookset.BaseBookSetAdapter;
 import model.BannerItem;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
+import model.PayResultInfo;
 
 /**
  * Parses the server's JSON into the app's beans.
@@ -110,6 +114,28 @@ public class BookJsonParser {
         book.feeType = json.optInt("fee_type");
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
+        book.url = json.optString("url", null);
         return book;
+    }
+
+    // --- series (web) ---
+
+    /**
+     * A /data/getSeriesInfo answer {"data": {"id", "identifier", "name", "type", "books": [...]}}
+     * as the series item (its books in order); null if the answer is no series.
+     */
+    public static PayResultInfo parsePayResult(Pair<String, Map<String, String>> result) {
+        try {
+            JSONObject root = new JSONObject(result.first);
+            JSONObject data = root.optInt("status", -1) == 0 ? root.optJSONObject("data") : null;
+            if (data == null) {
+                return null;
+            }
+            PayResultInfo info = new PayResultInfo();
+            info.series = parseGroup(data);
+            return info;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

@@ -23,4 +23,14 @@ public class JsonObjectWrapper {
     public Object get(String key) {
         return object.opt(key);
     }
+
+    // --- (web) ---
+    /** The int under the key (a number or numeric string); 0 if none. */
+    public int getIntValue(String key) {
+        return object.optInt(key);
+    }
+
+    public int getInt(String key) {
+        return object.optInt(key);
+    }
 }

@@ -40,4 +40,9 @@ public final class AppLogger {
     public static void logException(Throwable throwable) {
         Log.e(TAG, "exception", throwable);
     }
+
+    // --- (web) ---
+    public static void logError(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
+    }
 }

@@ -48,4 +48,12 @@ public class AppConfig {
     // --- downloads (adapters) ---
     /** 1 lets lessons be downloaded; 0 plays them online only. */
     public int downloadMode = 1;
+
+    // --- web pages and live lessons (web) ---
+    /** The app's id as its web pages key their stored token by. */
+    public String appId;
+    /** 1 when sign-in goes through IDaaS, which can hand out a new token. */
+    public int hasIdaas;
+    /** The help page's address. */
+    public String helpUrl;
 }

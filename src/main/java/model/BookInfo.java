@@ -42,4 +42,8 @@ public class BookInfo extends BaseItem {
     public boolean isPartTrial() {
         return trialType == 2;
     }
+
+    // --- web pages (web) ---
+    /** The page of a web-page item; a path without a scheme is on the app's server. */
+    public String url;
 }

@@ -2,6 +2,8 @@ package app.pricing;
 
 import com.bravano.vvportal.BaseApplication;
 
+import app.prefs.AppPreferences;
+
 /**
  * The app's modes, read from its configuration.
  */
@@ -12,5 +14,11 @@ public class ConfigUtils {
 
     public static boolean isFreeOnly() {
         return BaseApplication.instance.appConfig.freeOnly;
+    }
+
+    // --- (web) ---
+    /** Whether web pages get the user's token (the app info's token status 1). */
+    public static boolean isTokenMode() {
+        return AppPreferences.getTokenStatus() == 1;
     }
 }

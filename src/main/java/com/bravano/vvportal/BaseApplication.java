@@ -82,6 +82,11 @@ public class BaseApplication extends Application {
         diskCache = new BitmapDiskCache(getCacheDir());
     }
 
+    // --- web pages (web) ---
+
+    /** A page's file chooser is open (the app went to the background for it, not to be left). */
+    public boolean isPickingFile;
+
     // --- shared data changes that open lists redraw on (adapters) ---
 
     private final MutableLiveData<Hashtable<String, Object>> dataNotifier = new MutableLiveData<>();

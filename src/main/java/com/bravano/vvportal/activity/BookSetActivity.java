@@ -110,6 +110,7 @@ public class BookSetActivity extends CourseActivity {
                     AppPreferences.saveAppInfo(gson.fromJson(data, AppInfoRespBean.class));
                     AppInfo appInfo = gson.fromJson(data, AppInfo.class);
                     BaseApplication.instance.appInfo = appInfo;
+                    BaseApplication.instance.appConfig.appId = String.valueOf(appInfo.id); // (web)
                     if (appInfo.name != null) {
                         ((TextView) findViewById(R.id.book_set_title)).setText(appInfo.name);
                     }

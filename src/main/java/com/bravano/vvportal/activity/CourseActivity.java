@@ -1,12 +1,19 @@
 package com.bravano.vvportal.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.datasource.bean.NewsItem;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
 import com.fudanpress.aIVj1J1.R;
@@ -14,11 +21,23 @@ import com.fudanpress.aIVj1J1.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiRequests;
+import api.BookJsonParser;
 
 import app.adapter.CourseBannerAdapter;
+import app.pricing.ItemTypes;
 import bus.EventBusHelper;
+import com.yanzhenjie.permission.RequestExecutor;
+
+import device.DeviceInfo;
 import dict.holder.EntryRef;
+import event.PayResultEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import dict.holder.MoreClickEvent;
 import listener.BannerClickListener;
 import listener.BookSetAction;
@@ -29,6 +48,9 @@ import model.BannerItem;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
+import model.PayResultInfo;
+
+import org.json.JSONException;
 
 /**
  * The app's main host: the screens that show books, courses and pages run on it. Taps on the
@@ -42,12 +64,30 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getBus().register(this);
+        initViewIds();
+        onSetupExtra();
+    }
+
+    /** Registered after the screen's own onCreate, which may have registered it already (web). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!EventBusHelper.getBus().isRegistered(this)) {
+            EventBusHelper.getBus().register(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onResumeExtra();
     }
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.getBus().unregister(this);
+        if (EventBusHelper.getBus().isRegistered(this)) {
+            EventBusHelper.getBus().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -70,11 +110,106 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
      */
     public void openBookItem(BookInfo book) {
         AppLogger.debug(TAG, "open item type=" + book.itemType + " id=" + book.id + " " + book.name);
+        // --- web page (42) and live lesson (21) (web) ---
+        if (ItemTypes.isType42Flag(book.itemType) && !TextUtils.isEmpty(book.url)) {
+            openUrl(book.url);
+        }
     }
 
-    /** Opens a page in the app's browser (PureWebActivity, not in the build yet); logged until then. */
+    /** Opens a page in the app's browser; a path without a scheme is one of the server's pages. */
     public void openUrl(String url) {
         AppLogger.debug(TAG, "open url " + url);
+        if (!url.contains("://")) {
+            url = DeviceInfo.getBaseUrl() + "/" + url;
+        }
+        PureWebActivity.startPureWeb(this, url, "FRAG_ENROLL");
+    }
+
+    // --- the web screens' hooks and the pay, series and permission steps they use (web) ---
+
+    /** The view a series page is shown in; the screens set it in initViewIds. */
+    protected int seriesViewId;
+
+    protected void initViewIds() {
+    }
+
+    protected void onSetupExtra() {
+    }
+
+    public void onResumeExtra() {
+    }
+
+    /** The device back key and the title bar's back, for screens that stack pages. */
+    public void handleBackPress() {
+    }
+
+    public void onNavigationBack() {
+    }
+
+    /** Whether the page on top takes the back press itself. */
+    public boolean isBackIntercepted() {
+        return false;
+    }
+
+    /** Called after a stacked page was popped. */
+    public void onFragmentBack() {
+    }
+
+    /** Which parts the host shows: drawer, tool bar, settings bar, series view. */
+    public void onFlagsChanged(boolean drawer, boolean toolBar, boolean setBar, boolean seriesView) {
+    }
+
+    /** The host's personal centre, if it has one. */
+    protected Fragment getPersonalFragment() {
+        return null;
+    }
+
+    public void onSelectItem(String name, int id) {
+    }
+
+    public void onBookClick(BookInfo book) {
+        openBookItem(book);
+    }
+
+    /**
+     * Pays for an item (a series that a web page sells). No payment channel is built in, so the
+     * order stays unpaid and the result is posted as such.
+     */
+    public void handlePayItem(BookItem item, String from) {
+        AppLogger.debug(TAG, "pay item " + item.id + " " + from + ": unpaid");
+        EventBusHelper.getBus().post(new PayResultEvent(false));
+    }
+
+    /** The series page: the series' books from the server (getSeriesInfo). */
+    public void openSeries(int seriesId, String seriesIdentifier, String title, int companyId, String companyIdf, BookBlock section) {
+        try {
+            ApiRequests.getSeriesInfoObservable(false, seriesId, seriesIdentifier, companyId, companyIdf)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((result, e) -> {
+                        PayResultInfo info = result == null ? null : BookJsonParser.parsePayResult(result);
+                        if (info != null && info.series != null) {
+                            showBookList(title, info.series.books);
+                        } else {
+                            AppLogger.error(e);
+                        }
+                    });
+        } catch (UnsupportedEncodingException | JSONException e) {
+            AppLogger.error(e);
+        }
+    }
+
+    /** Says why a permission is asked and goes on or cancels as the user chooses. */
+    public void showPermissionRationale(int messageId, Context context, List<String> permissions, RequestExecutor request) {
+        new AlertDialog.Builder(context)
+                .setMessage(messageId)
+                .setPositiveButton(android.R.string.ok, (d, w) -> request.execute())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> request.cancel())
+                .show();
+    }
+
+    public void showPermissionDenied(int messageId) {
+        Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.customview.RoundRectProgressBar;
-import com.bravano.vvportal.personal.PersonalFragment;
+import androidx.fragment.app.Fragment; // the personal centre (PersonalFragment) is not in the build yet
 import com.bravano.vvportal.webapp.activity.WebPageActivity;
 import com.bravano.vvportal.webapp.activity.webAppMianActivity;
 
@@ -50,7 +50,7 @@ import app.pricing.StudyPointHelper;
 import app.pricing.WebViewHelper;
 import app.prefs.AppPreferences;
 import app.wordbook.DownloadManager;
-import permission.PermissionRequest;
+import com.yanzhenjie.permission.RequestExecutor;
 import ui.StatusBarHelper;
 import compat.PermissionCompat;
 
@@ -134,8 +134,8 @@ public class PureWebActivity extends CourseActivity{
     }
 
     @Override
-    public void onDataEvent(BookInfo bookInfo) {
-        handleBookInfo(bookInfo);
+    public void onBookClick(BookInfo bookInfo) {
+        openBookItem(bookInfo);
     }
 
     // 作文批改支付信息回调 一些支付数据的处理
@@ -218,7 +218,7 @@ public class PureWebActivity extends CourseActivity{
 
     }
     @Override
-    protected PersonalFragment getPersonalFragment() {
+    protected Fragment getPersonalFragment() {
         return null;
     }
 
@@ -357,7 +357,7 @@ public class PureWebActivity extends CourseActivity{
     private void downloadWebRes(String url){
         String downLoadPath = null;
         try {
-            downLoadPath = getApplicationContext().getExternalFilesDir(null).getPath() + "/webRes/download/"+ BaseApplication.instance.getUser().id+ "/" + System.currentTimeMillis();
+            downLoadPath = getApplicationContext().getExternalFilesDir(null).getPath() + "/webRes/download/"+ BaseApplication.instance.getUserInfo().id+ "/" + System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -476,7 +476,7 @@ public class PureWebActivity extends CourseActivity{
         BaseApplication.instance.isPickingFile = true;
     }
 
-    private void onStorageRationale(Context context, List<String> permissions, PermissionRequest request) {
+    private void onStorageRationale(Context context, List<String> permissions, RequestExecutor request) {
         showPermissionRationale(R.string.sd_request_file, context, permissions, request);
     }
 
@@ -550,7 +550,7 @@ public class PureWebActivity extends CourseActivity{
 
                 // 何时向Web加载 Token & Token_Time
                 if (AppPreferences.getTokenStatus() == 1) {
-                    String appid = BaseApplication.instance.config.appId;
+                    String appid = BaseApplication.instance.appConfig.appId;
                     webView.loadUrl("javascript:localStorage.setItem('token_" + appid + "', ' " + Token + "');");
                     webView.loadUrl("javascript:localStorage.setItem('token_time_" + appid + "', '" + tokenTime + "');");
                     webView.loadUrl("javascript:sessionStorage.setItem('token_" + appid + "', '" + Token + "');");
@@ -578,8 +578,8 @@ public class PureWebActivity extends CourseActivity{
             }
         } else {
             Log.e(TAG, " <重新获取Token> ");
-            Log.e(TAG, " <Have_iddass 1:有 0:无>  values== " + BaseApplication.instance.config.hasIdaas);
-            if (BaseApplication.instance.config.hasIdaas == 1){
+            Log.e(TAG, " <Have_iddass 1:有 0:无>  values== " + BaseApplication.instance.appConfig.hasIdaas);
+            if (BaseApplication.instance.appConfig.hasIdaas == 1){
                 EventBusHelper.getDefault().post(new TokenRefreshEvent());
             }
         }
@@ -780,7 +780,7 @@ public class PureWebActivity extends CourseActivity{
                         isSpecialPage = true;
                     } else {
                         if (isSpecialPage && user == null) {
-                            String param = "user_id=" + BaseApplication.instance.getUser().id + "&system=2";
+                            String param = "user_id=" + BaseApplication.instance.getUserInfo().id + "&system=2";
 
                             if (url.contains("?")) {
                                 url = url + "&" + param;
@@ -789,6 +789,7 @@ public class PureWebActivity extends CourseActivity{
                             }
 
                             webView.loadUrl(url);
+                            return true;
                         }
                     }
                 } catch (Exception ex) {
@@ -852,8 +853,8 @@ public class PureWebActivity extends CourseActivity{
             PayResultInfo payResultInfo = BookJsonParser.parsePayResult(result);
 
             if (payResultInfo != null) {
-                if (payResultInfo.bookItem != null)
-                    applyPayInfo(payResultInfo.bookItem);
+                if (payResultInfo.series != null)
+                    applyPayInfo(payResultInfo.series);
             }
         }
         if (e != null) {

@@ -33,7 +33,7 @@ public class mWebViewActivity extends AppCompatActivity implements View.OnClickL
 
         backButton.setOnClickListener(this);
 
-        String url = BaseApplication.instance.config.helpUrl;
+        String url = BaseApplication.instance.appConfig.helpUrl;
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

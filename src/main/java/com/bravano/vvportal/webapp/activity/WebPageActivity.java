@@ -19,25 +19,25 @@ import app.pricing.ConfigUtils;
 import app.pricing.WebViewHelper;
 import app.prefs.AppPreferences;
 
-import bl.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import bean.BookInfo;
+import model.BookInfo;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import token.TimeUtil;
-import token.TokenRefreshEvent;
-import token.TokenReplaceEvent;
+import account.TimeUtil;
+import account.TokenRefreshEvent;
+import account.TokenReplaceEvent;
 
 import com.fudanpress.aIVj1J1.R;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.customview.PopupFragmentTitle;
 import com.bravano.vvportal.customview.RoundRectProgressBar;
-import com.bravano.vvportal.personal.PersonalFragment;
+import androidx.fragment.app.Fragment; // the personal centre (PersonalFragment) is not in the build yet
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 public class WebPageActivity extends CourseActivity {
 
@@ -56,47 +56,47 @@ public class WebPageActivity extends CourseActivity {
     private boolean appendUserId;
 
     @Override
-    public void handleQuit() {
+    public void handleBackPress() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            if (!consumeBack()) {
+            if (!isBackIntercepted()) {
                 super.onBackPressed();
-                onPageBack();
+                onFragmentBack();
             }
         }
     }
 
     @Override
-    public void handleBack() {
+    public void onNavigationBack() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 
-            if (!consumeBack()) {
+            if (!isBackIntercepted()) {
                 super.onBackPressed();
-                onPageBack();
+                onFragmentBack();
             }
         }
     }
 
     @Override
-    protected PersonalFragment openUsageGuide() {
+    protected Fragment getPersonalFragment() {
         return null;
     }
 
     @Override
-    protected void openStudyPoint() {
+    protected void onSetupExtra() {
 
     }
 
     @Override
-    public void showAgreementFour(boolean blurViewIsVIPGoodsDetail, boolean blurViewIsVIPGoods, boolean
+    public void onFlagsChanged(boolean blurViewIsVIPGoodsDetail, boolean blurViewIsVIPGoods, boolean
             blurViewIsVIPDetail, boolean blurViewIsBookStore) {
     }
 
     @Override
-    public void showEditInfoPage() {
+    public void onResumeExtra() {
     }
 
     @Override
-    protected void initSeriesViewId() {
+    protected void initViewIds() {
         seriesViewId = R.id.serise_view;
     }
 
@@ -104,7 +104,7 @@ public class WebPageActivity extends CourseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c_2.d().q(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_webapp_web);
 
@@ -122,7 +122,7 @@ public class WebPageActivity extends CourseActivity {
     }
 
     private void loadPage() {
-        if (ConfigUtils.isTokenEnabled()) {
+        if (ConfigUtils.isTokenMode()) {
             loadUrlWithToken(pageUrl);
         } else {
             webView.loadUrl(pageUrl);
@@ -138,7 +138,7 @@ public class WebPageActivity extends CourseActivity {
 
     private void releaseWebView() {
         if (webView != null) {
-            WebViewHelper.destroy(webView);
+            WebViewHelper.release(webView);
             webView = null;
         }
     }
@@ -150,8 +150,8 @@ public class WebPageActivity extends CourseActivity {
 
         webView.loadUrl(bookUrl);
 
-        String saveToken = AppPreferences.getToken();
-        int tokenTime = AppPreferences.getTokenTime();
+        String saveToken = AppPreferences.getUserToken();
+        int tokenTime = AppPreferences.getUserTokenTime();
 
         Log.d("pageOneFragment", " <Token> " + (TextUtils.isEmpty(saveToken) ? "empty" : "present"));
         Log.d("pageOneFragment", " <tokenTime> " + tokenTime);
@@ -166,10 +166,10 @@ public class WebPageActivity extends CourseActivity {
                 if (TimeUtil.isOverHours(tokenTime, 4)) {
                     //Token 大于4h 重新获取
                     Log.e("pageOneFragment", " <重新获取Token> ");
-                    c_2.d().l(new TokenRefreshEvent());
+                    EventBus.getDefault().post(new TokenRefreshEvent());
                 } else {
                     Log.e("pageOneFragment", " <置换Token> ");
-                    c_2.d().l(new TokenReplaceEvent(saveToken));
+                    EventBus.getDefault().post(new TokenReplaceEvent(saveToken));
                 }
             } else {
                 Log.v("pageOneFragment", " <Token有效> ");
@@ -220,8 +220,8 @@ public class WebPageActivity extends CourseActivity {
         webView = new WebView(BaseApplication.instance);
         container.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //配置webview
-        WebViewHelper.setupSettings(webView);
-        WebViewHelper.setupClient(webView);
+        WebViewHelper.configureSettings(webView);
+        WebViewHelper.configureView(webView);
 
         webView.setWebViewClient(new WebViewClient() {
 
@@ -236,7 +236,7 @@ public class WebPageActivity extends CourseActivity {
                         appendUserId = true;
                         return false;
                     } else if (appendUserId && userId == null) {
-                        String userString = "user_id=" + BaseApplication.instance.getLoginUser().id +
+                        String userString = "user_id=" + BaseApplication.instance.getUserInfo().id +
                                 "&system=2";
                         if (url.contains("?")) {
                             url = url + "&" + userString;
@@ -244,7 +244,7 @@ public class WebPageActivity extends CourseActivity {
                             url = url + "?" + userString;
                         }
                         WebPageActivity.this.webView.loadUrl(url);
-                        return false;
+                        return true;
                     }
                 } catch (Exception e) {
                     AppLogger.logError(e);
@@ -257,7 +257,7 @@ public class WebPageActivity extends CourseActivity {
     @Override
     protected void onDestroy() {
         releaseWebView();
-        c_2.d().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -270,6 +270,6 @@ public class WebPageActivity extends CourseActivity {
 
     @Override
     public void onBookClick(BookInfo bookInfo) {
-        openBook(bookInfo);
+        openBookItem(bookInfo);
     }
 }

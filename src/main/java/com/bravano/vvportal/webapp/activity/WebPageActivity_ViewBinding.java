@@ -15,9 +15,9 @@ public class WebPageActivity_ViewBinding implements Unbinder {
     public WebPageActivity_ViewBinding(WebPageActivity target, View source) {
         this.target = target;
 
-        target.container = h1.c_2.e(source, R.id.container_webview_pure, "field 'container'", ViewGroup.class);
-        target.rrpb = h1.c_2.e(source, R.id.rrpb_pure_web, "field 'rrpb'", RoundRectProgressBar.class);
-        target.pft = h1.c_2.e(source, R.id.pft_read_record, "field 'pft'", PopupFragmentTitle.class);
+        target.container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container_webview_pure, "field 'container'", ViewGroup.class);
+        target.rrpb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rrpb_pure_web, "field 'rrpb'", RoundRectProgressBar.class);
+        target.pft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pft_read_record, "field 'pft'", PopupFragmentTitle.class);
     }
 
     @Override

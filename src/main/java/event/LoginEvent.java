@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A page asks for the sign-in screen.
+ */
+public class LoginEvent {
+}

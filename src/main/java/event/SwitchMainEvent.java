@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A page asks to go back to the app's main page.
+ */
+public class SwitchMainEvent {
+}

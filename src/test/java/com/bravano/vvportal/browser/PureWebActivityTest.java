@@ -1,0 +1,100 @@
+package com.bravano.vvportal.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.StartApp;
+import com.bravano.vvportal.activity.CourseActivity;
+import com.fudanpress.aIVj1J1.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import model.BookInfo;
+import web.JsBridge;
+import standin.ServerStandIn;
+
+/** The app's browser: pages the home opens in it, and the links followed inside them. */
+@RunWith(RobolectricTestRunner.class)
+public class PureWebActivityTest {
+
+    private ServerStandIn server;
+    private CourseActivity home;
+
+    @Before
+    public void launchHome() throws Exception {
+        server = StartApp.startServer();
+        home = (CourseActivity) StartApp.launch();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the browser the home asked for and returns its page view. */
+    private WebView openedPage() {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PureWebActivity.class.getName(), next.getComponent().getClassName());
+        PureWebActivity web = Robolectric.buildActivity(PureWebActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return (WebView) ((ViewGroup) web.findViewById(R.id.vg_of_webPageActivity)).getChildAt(0);
+    }
+
+    @Test
+    public void openUrlShowsTheServersPageInTheBrowser() {
+        home.openUrl("news/61");
+        assertEquals(server.baseUrl() + "/news/61", shadowOf(openedPage()).getLastLoadedUrl());
+        home.openUrl("https://example.com/a?b=1");
+        assertEquals("https://example.com/a?b=1", shadowOf(openedPage()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webPageItemOpensItsPage() {
+        BookInfo guide = new BookInfo();
+        guide.itemType = 42;
+        guide.url = "web/106";
+        home.openBookItem(guide);
+        assertEquals(server.baseUrl() + "/web/106", shadowOf(openedPage()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksAfterATypedPageCarryTheUser() {
+        home.openUrl("news/61");
+        WebView page = openedPage();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "https://example.com/plain");
+        assertEquals(server.baseUrl() + "/news/61", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://example.com/exam?type=3");
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://example.com/next?x=1"));
+        int user = BaseApplication.instance.getUserInfo().id;
+        assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(page, "https://example.com/mine?user_id=5");
+        assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageBuyingAVipHearsItStaysUnpaid() throws Exception {
+        home.openUrl("news/62");
+        WebView page = openedPage();
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("CourseWebInterface");
+        bridge.buyWisdomVip("{\"series_id\": 201, \"series_identifier\": \"s201\", \"company_id\": 1, \"company_idf\": \"fudan\"}");
+        StartApp.settle();
+        assertEquals("javascript:buyCallback(false,0,0)", shadowOf(page).getLastEvaluatedJavascript());
+        bridge.buyEssayMarkingVip("{\"series_id\": 201}");
+        StartApp.settle();
+        assertEquals("javascript:buycallback(false,0)", shadowOf(page).getLastEvaluatedJavascript());
+    }
+}
