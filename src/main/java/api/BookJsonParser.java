@@ -115,6 +115,9 @@ public class BookJsonParser {
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
         book.url = json.optString("url", null);
+        book.dataKey = json.optString("data_key");
+        book.dataSecret = json.optString("data_secret");
+        book.dataToken = json.optString("data_token");
         return book;
     }
 

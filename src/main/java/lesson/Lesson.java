@@ -40,4 +40,33 @@ public class Lesson {
     public boolean isSelected() {
         return selected == 1;
     }
+
+    // --- live lessons (web) ---
+    /** How the lesson plays: 221 a live's recorded video, 3 a book's video. */
+    public int type;
+
+    /**
+     * A book video's address on the server: the lesson id, the book's key and token, and a sign
+     * (md5 of id, key, token and the book's secret) that the server checks.
+     */
+    public static String buildVideoUrl(int id, String dataKey, String dataSecret, String dataToken)
+            throws java.io.UnsupportedEncodingException {
+        String sign = md5(id + dataKey + dataToken + dataSecret);
+        return device.DeviceInfo.getBaseUrl() + "/data/lessonVideo?lessonId=" + id
+                + "&key=" + java.net.URLEncoder.encode(dataKey, "UTF-8")
+                + "&token=" + java.net.URLEncoder.encode(dataToken, "UTF-8") + "&sign=" + sign;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -4,21 +4,53 @@ import lesson.Lesson;
 import model.BookInfo;
 
 /**
- * Taps on the lessons of a course menu.
+ * Taps on the lessons of a course menu, and the player's playlist callbacks. Each has an empty
+ * default, so a screen overrides the ones it handles (the live player only the playlist ones).
  */
 public interface ClickListener {
-    void onLessonClick(Lesson lesson);
+    default void onLessonClick(Lesson lesson) {
+    }
 
     /** partBuy: the course can be bought lesson by lesson. */
-    void onBuyClick(boolean partBuy, Lesson lesson);
+    default void onBuyClick(boolean partBuy, Lesson lesson) {
+    }
 
-    void onAuthorityClick();
+    default void onAuthorityClick() {
+    }
 
-    void onLessonSwitch();
+    default void onLessonSwitch() {
+    }
 
-    void onFreeModeClick(BookInfo course, Lesson lesson);
+    default void onFreeModeClick(BookInfo course, Lesson lesson) {
+    }
 
-    void onPauseClick(Lesson lesson);
+    default void onPauseClick(Lesson lesson) {
+    }
 
-    void onDownloadClick(Lesson lesson);
+    default void onDownloadClick(Lesson lesson) {
+    }
+
+    // --- the player's playlist (web) ---
+
+    default void onLessonStart(Lesson lesson) {
+    }
+
+    default void onLessonStateChanged(boolean isMediaStateChanged, Lesson lesson) {
+    }
+
+    default void onRetry() {
+    }
+
+    default void onRefresh() {
+    }
+
+    default void onLessonRemove(Lesson lesson) {
+    }
+
+    default void onLessonDownload(Lesson lesson) {
+    }
+
+    /** A playlist item was tapped: the player plays the lesson. */
+    default void onPlaylistItemClick(BookInfo bookInfo, Lesson lesson) {
+    }
 }

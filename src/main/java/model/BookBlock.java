@@ -20,6 +20,8 @@ public class BookBlock {
     public String extraJson;
     public ArrayList<BookItem> groups = new ArrayList<>();
     public ArrayList<BannerItem> items = new ArrayList<>();
+    /** A book detail's lessons (web). */
+    public ArrayList<lesson.Lesson> lessons = new ArrayList<>();
 
     public boolean isCardStyle() {
         return cardStyle;

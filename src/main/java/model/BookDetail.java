@@ -10,4 +10,23 @@ public class BookDetail {
     public int itemId;
     public int companyId;
     public int evaluateType;
+
+    // --- live lessons (web) ---
+    /** The detail tabs as [title, content]; null when the book has none. */
+    public String[] tabIntro;
+    public String[] tabCatalog;
+    public String[] tabNotes;
+    public String[] tabExtra;
+    public String introText;
+    public boolean discuss;
+    /** The book's lessons. */
+    public BookBlock block;
+
+    public boolean hasText(String[] tab) {
+        return tab != null && tab.length > 1 && tab[1] != null && !tab[1].isEmpty();
+    }
+
+    public boolean hasDiscuss() {
+        return discuss;
+    }
 }

@@ -46,4 +46,10 @@ public class BookInfo extends BaseItem {
     // --- web pages (web) ---
     /** The page of a web-page item; a path without a scheme is on the app's server. */
     public String url;
+
+    // --- live lessons (web) ---
+    /** The keys a recorded lesson's video address is signed with. */
+    public String dataKey;
+    public String dataSecret;
+    public String dataToken;
 }

@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.fudanpress.aIVj1J1.R;
+import com.kongzue.dialogx.DialogX;
 
 import cache.BitmapDiskCache;
 import model.AccountInfo;
@@ -80,6 +81,7 @@ public class BaseApplication extends Application {
         appConfig = new AppConfig(getString(R.string.server_base_url));
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
+        DialogX.init(this); // (web)
     }
 
     // --- web pages (web) ---

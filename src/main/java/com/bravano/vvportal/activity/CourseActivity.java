@@ -2,6 +2,7 @@ package com.bravano.vvportal.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.aliyunplay.LiveActivity;
 import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.datasource.bean.NewsItem;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
@@ -113,6 +115,14 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         // --- web page (42) and live lesson (21) (web) ---
         if (ItemTypes.isType42Flag(book.itemType) && !TextUtils.isEmpty(book.url)) {
             openUrl(book.url);
+        } else if (ItemTypes.isType21(book.itemType)) {
+            Intent intent = new Intent(this, LiveActivity.class);
+            intent.putExtra("BookId", book.id);
+            intent.putExtra("bookType", book.itemType);
+            intent.putExtra("bookCompanyId", book.ownerId);
+            intent.putExtra("bookCompanyIdentifier", book.ownerIdentifier);
+            intent.putExtra("bookIdentifier", book.identifier);
+            startActivity(intent);
         }
     }
 

@@ -24,10 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.course.CoursePagerAdapter;
 
-import book.BookBlock;
-import book.BookDetail;
-import book.BookInfo;
-import book.BookItem;
+import model.BookBlock;
+import model.BookDetail;
+import model.BookInfo;
+import model.BookItem;
 
 import bus.EventBusHelper;
 
@@ -51,12 +51,12 @@ import com.bravano.vvportal.util.CustomVerticalSeekBar;
 import app.wordbook.DateUtil;
 
 import events.BookDetailEvent;
-import events.LessonClickEvent;
+import event.LessonClickEvent;
 import events.PendingLessonEvent;
 import events.ShowControlsEvent;
 
 import helper.CryptoConfig;
-import helper.TextUtil;
+import util.TextUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -84,9 +84,9 @@ import prefs.PlaybackPrefs;
 
 import quit.AppExitEvent;
 
-import resource.ColorUtil;
-import resource.DensityUtil;
-import resource.DrawableUtil;
+import util.ColorUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
 import review.ReviewManager;
 
@@ -273,7 +273,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         hideToolbarTask = new HideToolbarTask();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         ReviewManager.getInstance().addListener(this);
-        EventBusHelper.getInstance().register(this);
+        EventBusHelper.getDefault().register(this);
 
         setContentView(R.layout.activity_live_main);
 
@@ -419,7 +419,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
      * a single intro tab built from introText is used instead, and hasFeature stays false.
      */
     public void showTabs(BookDetail item) {
-        List<Object> list = new ArrayList<>();
+        List<String[]> list = new ArrayList<>();
         boolean hasFeature = false;
         if (item.hasText(item.tabIntro)) {
             list.add(item.tabIntro);
@@ -506,13 +506,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     private void saveBookDetail(BookDetail bookDetail) {
         if (bookDetail != null) {
-            BookInfo bookinfo = bookDetail.bookInfo;
+            BookInfo bookinfo = bookDetail.book;
             LiveManager.getInstance().setBookInfo(bookinfo);
             List<Lesson> lessons = bookDetail.block.lessons;
             // Only the first locked lesson is kept. With no locked lesson, or an empty list, none
             // is set here.
             for (Lesson lesson : lessons) {
-                if (lesson.isLocked() == true) {
+                if (lesson.isLive() == true) {
                     LiveManager.getInstance().setLesson(lesson);
                     break;
                 }
@@ -583,12 +583,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private void initAnimators() {
         // Rerun on each rotation so new animators are built. The header slides up by 40 dp to
         // hide, the footer down by the same amount, and the portrait seek bar down by 45 dp.
-        headerOffsetPx = DensityUtil.dp2px(40);
+        headerOffsetPx = DensityUtil.dpToPx(40);
         headerShowAnimator = ObjectAnimator.ofFloat(headerLayout, "translationY", -headerOffsetPx, 0f)
                 .setDuration(animDurationMs);
         headerHideAnimator = ObjectAnimator.ofFloat(headerLayout, "translationY", 0f, -headerOffsetPx)
                 .setDuration(animDurationMs);
-        screenBarHideAnimator = ObjectAnimator.ofFloat(portraitSeekBar, "translationY", 0f, -DensityUtil.dp2px(65))
+        screenBarHideAnimator = ObjectAnimator.ofFloat(portraitSeekBar, "translationY", 0f, -DensityUtil.dpToPx(65))
                 .setDuration(animDurationMs);
 
         // The footer reuses the header offset, so both bars move the same distance.
@@ -598,7 +598,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         footerHideAnimator = ObjectAnimator.ofFloat(footerLayout, "translationY", 0f, footerOffsetPx)
                 .setDuration(animDurationMs);
 
-        screenBarOffsetPx = DensityUtil.dp2px(45);
+        screenBarOffsetPx = DensityUtil.dpToPx(45);
         screenBarShowAnimator = ObjectAnimator.ofFloat(portraitSeekBar, "translationY", screenBarOffsetPx, 0f)
                 .setDuration(animDurationMs);
         screenBarHideAnimator = ObjectAnimator.ofFloat(portraitSeekBar, "translationY", 0f, screenBarOffsetPx)
@@ -825,7 +825,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             // A lesson chosen from the playlist is announced only once playback has really
             // started. It is cleared right after posting, so each lesson is posted at most once.
             if (pendingLesson != null) {
-                EventBusHelper.getInstance().post(new PendingLessonEvent(pendingLesson));
+                EventBusHelper.getDefault().post(new PendingLessonEvent(pendingLesson));
                 pendingLesson = null;
             }
         }
@@ -909,7 +909,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     private void sendCertificateStats(boolean start) {
         // Visitors never send certificate stats.
-        if (liveViewModel != null && !BaseApplication.instance.getUserInfo().isVisitor()) {
+        if (liveViewModel != null && !BaseApplication.instance.getUserInfo().isGuest()) {
             if (start) {
                 long timesMillis = System.currentTimeMillis();
                 Log.v(TAG, " ========== 发送证书统计数据 =========" + "Data{ bookId==" + bookId +
@@ -922,7 +922,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 long start_time = LiveManager.getInstance().getStudyStartTime();
                 int totalSeconds = ReviewManager.getInstance().getStudySeconds();
                 Log.v(TAG, " ========== 发送证书统计数据 =========" + "Data{ bookId==" + bookId +
-                        "  userId==" + BaseApplication.instance.getUserInfo().userId + "  studyTimes==" +
+                        "  userId==" + BaseApplication.instance.getUserInfo().id + "  studyTimes==" +
                         totalSeconds + "  startStudyTimes==" + start_time + "  endStudyTimes==" + nowMillis + "  type==" + 2 + "}");
                 // Type 2 sends the total study seconds from ReviewManager between the stored start
                 // and now.
@@ -1060,21 +1060,21 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         portraitSeekBar.setVisibility(View.VISIBLE);
         Log.e(TAG, " ========= 竖屏View ============ ");
         ConstraintSet set = new ConstraintSet();
-        set.k(rootLayout);
-        set.m(R.id.top_view, ConstraintSet.TOP, R.id.rootView, ConstraintSet.TOP);
-        set.d(rootLayout);
+        set.clone(rootLayout);
+        set.connect(R.id.top_view, ConstraintSet.TOP, R.id.rootView, ConstraintSet.TOP);
+        set.applyTo(rootLayout);
 
         ConstraintSet set2 = new ConstraintSet();
-        set2.k(topLayout);
-        set2.m(R.id.cl_video_header, ConstraintSet.TOP, R.id.top_view, ConstraintSet.TOP);
-        set2.m(R.id.cl_video_footer, ConstraintSet.BOTTOM, R.id.top_view, ConstraintSet.BOTTOM);
-        set2.I(R.id.cl_video_footer, ConstraintSet.BOTTOM, 0);
-        set2.d(topLayout);
+        set2.clone(topLayout);
+        set2.connect(R.id.cl_video_header, ConstraintSet.TOP, R.id.top_view, ConstraintSet.TOP);
+        set2.connect(R.id.cl_video_footer, ConstraintSet.BOTTOM, R.id.top_view, ConstraintSet.BOTTOM);
+        set2.setMargin(R.id.cl_video_footer, ConstraintSet.BOTTOM, 0);
+        set2.applyTo(topLayout);
 
         ConstraintSet set3 = new ConstraintSet();
-        set3.k(footerLayout);
-        set3.K(R.id.sb_video_land, View.GONE);
-        set3.d(footerLayout);
+        set3.clone(footerLayout);
+        set3.setVisibility(R.id.sb_video_land, View.GONE);
+        set3.applyTo(footerLayout);
     }
 
     private void applyLandscapeLayout() {
@@ -1082,21 +1082,21 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         Log.e(TAG, " ========= 横屏View ============  ");
 
         ConstraintSet set = new ConstraintSet();
-        set.k(rootLayout);
-        set.m(R.id.top_view, ConstraintSet.TOP, R.id.rootView, ConstraintSet.TOP);
-        set.d(rootLayout);
+        set.clone(rootLayout);
+        set.connect(R.id.top_view, ConstraintSet.TOP, R.id.rootView, ConstraintSet.TOP);
+        set.applyTo(rootLayout);
 
         ConstraintSet set2 = new ConstraintSet();
-        set2.k(topLayout);
-        set2.m(R.id.cl_video_header, ConstraintSet.TOP, R.id.top_view, ConstraintSet.TOP);
-        set2.m(R.id.cl_video_footer, ConstraintSet.BOTTOM, R.id.top_view, ConstraintSet.BOTTOM);
-        set2.I(R.id.cl_video_footer, ConstraintSet.BOTTOM, 20);
-        set2.d(topLayout);
+        set2.clone(topLayout);
+        set2.connect(R.id.cl_video_header, ConstraintSet.TOP, R.id.top_view, ConstraintSet.TOP);
+        set2.connect(R.id.cl_video_footer, ConstraintSet.BOTTOM, R.id.top_view, ConstraintSet.BOTTOM);
+        set2.setMargin(R.id.cl_video_footer, ConstraintSet.BOTTOM, 20);
+        set2.applyTo(topLayout);
 
         ConstraintSet set3 = new ConstraintSet();
-        set3.k(footerLayout);
-        set3.K(R.id.sb_video_land, View.VISIBLE);
-        set3.d(footerLayout);
+        set3.clone(footerLayout);
+        set3.setVisibility(R.id.sb_video_land, View.VISIBLE);
+        set3.applyTo(footerLayout);
     }
 
     @Override
@@ -1127,7 +1127,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             if (LiveManager.getInstance().getBookDetail() == null) {
                 return;
             }
-            liveTitleView.setText(LiveManager.getInstance().getBookDetail().bookInfo.title);
+            liveTitleView.setText(LiveManager.getInstance().getBookDetail().book.name);
             liveTitleView.setVisibility(View.VISIBLE);
         }
     }
@@ -1153,7 +1153,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         // LiveManager state is cleared only here, after the final reports have read it.
         LiveManager.getInstance().clear();
         LiveManager.release();
-        EventBusHelper.getInstance().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1200,7 +1200,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         // Visitors never see the trophy, and neither does anyone whose trophy URL is empty.
         try {
             String url = data.getTrophyUrl();
-            if (!BaseApplication.instance.getUserInfo().isVisitor()) {
+            if (!BaseApplication.instance.getUserInfo().isGuest()) {
                 if (!TextUtils.isEmpty(url)) {
                     trophyView.setVisibility(View.VISIBLE);
                 } else {
@@ -1216,8 +1216,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void bindLiveInfo(BookDetail bookDetail) {
-        TextUtil.setText(titleView, bookDetail.bookInfo.title);
-        TextUtil.setText(authorView, getString(R.string.live_author) + bookDetail.bookInfo.author);
+        TextUtil.setText(titleView, bookDetail.book.name);
+        TextUtil.setText(authorView, getString(R.string.live_author) + bookDetail.book.author);
     }
 
     /**
@@ -1398,7 +1398,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 if (playerState == 4) {
                     resumeOrReplay();
                 } else {
-                    EventBusHelper.getInstance().post(new ShowControlsEvent());
+                    EventBusHelper.getDefault().post(new ShowControlsEvent());
                 }
                 break;
         }
@@ -1408,7 +1408,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         String url = liveInfo.getCertificateUrl();
         if (!TextUtils.isEmpty(url)) {
             // The URL must already have a query string, since the added parameters start with &.
-            url += ("&user_id=" + BaseApplication.instance.getUserInfo().userId + "&system=2");
+            url += ("&user_id=" + BaseApplication.instance.getUserInfo().id + "&system=2");
             Log.i("PersonalAdd", "onCertificateClick: " + url);
             PureWebActivity.startPureWeb(this, url, "FRAG_ENROLL");
         }
@@ -1474,7 +1474,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         for (LiveInfo.Item item : LiveManager.getInstance().getLiveInfo().getItems()) {
             Log.e(TAG, "getNextVideoUrl: " + item.getLessonId());
             if (item.getLessonId().equals(lessonId)) {
-                url = BaseApplication.instance.config.baseUrl + "/" + item.getVideo().getPath();
+                url = BaseApplication.instance.appConfig.baseUrl + "/" + item.getVideo().getPath();
             }
         }
         return url;

@@ -1,0 +1,16 @@
+package events;
+
+import model.BookDetail;
+
+/**
+ * A live lesson's book detail has arrived, with the id of its live.
+ */
+public class BookDetailEvent {
+    public final BookDetail detail;
+    public final int liveId;
+
+    public BookDetailEvent(BookDetail detail, int liveId) {
+        this.detail = detail;
+        this.liveId = liveId;
+    }
+}

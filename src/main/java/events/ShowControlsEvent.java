@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The player's controls are asked to show.
+ */
+public class ShowControlsEvent {
+}

@@ -1,0 +1,14 @@
+package loading;
+
+import com.kongzue.dialogx.dialogs.WaitDialog;
+
+/**
+ * The app's loading tip (DialogX's wait dialog).
+ */
+public class LoadingUtils {
+
+    /** A loading tip with the text (none if empty), shown by its show(). */
+    public static WaitDialog create(String message) {
+        return WaitDialog.build().setMessageContent(message);
+    }
+}

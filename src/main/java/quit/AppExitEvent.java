@@ -1,0 +1,7 @@
+package quit;
+
+/**
+ * The app is being left.
+ */
+public class AppExitEvent {
+}

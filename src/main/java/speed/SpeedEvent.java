@@ -1,0 +1,7 @@
+package speed;
+
+/**
+ * The playback speed setting changed (PlaybackPrefs).
+ */
+public class SpeedEvent {
+}

@@ -1,0 +1,9 @@
+package style;
+
+import com.kongzue.dialogx.style.MaterialStyle;
+
+/**
+ * The app's DialogX look: DialogX's Material style.
+ */
+public class DialogStyle extends MaterialStyle {
+}

@@ -1,0 +1,66 @@
+package com.bravano.vvportal.aliyunplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravano.vvportal.StartApp;
+import com.bravano.vvportal.activity.CourseActivity;
+import com.fudanpress.aIVj1J1.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import model.BookInfo;
+import standin.ServerStandIn;
+
+/** The live lesson screen, opened from the home for a live-lesson item. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StartApp.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String text(LiveActivity live, int id) {
+        return ((TextView) live.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void liveItemOpensTheLiveWithItsTitleAndStatus() throws Exception {
+        CourseActivity home = (CourseActivity) StartApp.launch();
+        BookInfo item = new BookInfo();
+        item.id = 102;
+        item.itemType = 21;
+        item.ownerId = 1;
+        home.openBookItem(item);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        StartApp.settle();
+        assertEquals("中国近代史直播课", text(live, R.id.tv_cus_title));
+        assertEquals("主讲：王教授", text(live, R.id.tv_cus_author));
+        assertEquals("●直播中", text(live, R.id.tv_cus_status));
+        // a live stream has no seek bar or play button
+        assertEquals(View.GONE, live.findViewById(R.id.sb_video_scree).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.btn_play_portrait).getVisibility());
+        // guests get no certificate trophy
+        assertEquals(View.GONE, live.findViewById(R.id.tv_troohy).getVisibility());
+    }
+}
