@@ -1,47 +1,82 @@
 package review;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The study timer that a word-book trial runs on: it counts whole seconds from its last start
- * until it is paused.
+ * The study timer (a live lesson's study time, a word-book trial): it counts whole seconds from
+ * its last start until it is stopped; every limit seconds (when one is set) the listeners hear the
+ * minutes studied so far.
  */
 public class ReviewManager {
 
-    private static final ReviewManager instance = new ReviewManager();
+    public interface StudyListener {
+        void onStudyTick(int timeMinutes);
+    }
 
-    private boolean running;
+    private static ReviewManager instance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<StudyListener> listeners = new ArrayList<>();
+    private boolean studying;
     private long startedAt;
+    private int limitSeconds;
 
-    public static ReviewManager getInstance() {
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            int seconds = getStudySeconds();
+            if (limitSeconds > 0 && seconds > 0 && seconds % limitSeconds == 0) {
+                for (StudyListener listener : new ArrayList<>(listeners)) {
+                    listener.onStudyTick(seconds / 60);
+                }
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public static synchronized ReviewManager getInstance() {
+        if (instance == null) {
+            instance = new ReviewManager();
+        }
         return instance;
     }
 
-    public boolean isRunning() {
-        return running;
+    public void addListener(StudyListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
-    /**
-     * Starts counting from now; a running timer starts again from zero.
-     */
-    public void start() {
+    public boolean isStudying() {
+        return studying;
+    }
+
+    /** Starts timing from 0; a running timer starts again from zero. */
+    public void startStudy() {
+        handler.removeCallbacks(tick);
         startedAt = SystemClock.elapsedRealtime();
-        running = true;
+        studying = true;
+        handler.postDelayed(tick, 1000);
     }
 
-    /**
-     * Seconds since the last start; 0 when the timer is not running.
-     */
-    public int getElapsedSeconds() {
-        return running ? (int) ((SystemClock.elapsedRealtime() - startedAt) / 1000) : 0;
-    }
-
-    /**
-     * Stops the timer and returns the seconds it counted.
-     */
-    public int pause() {
-        int seconds = getElapsedSeconds();
-        running = false;
+    /** Stops the timer and returns the seconds it counted. */
+    public int stop() {
+        int seconds = getStudySeconds();
+        handler.removeCallbacks(tick);
+        studying = false;
         return seconds;
+    }
+
+    public void setLimitSeconds(int limitSeconds) {
+        this.limitSeconds = limitSeconds;
+    }
+
+    /** Seconds since the last start; 0 when the timer is not running. */
+    public int getStudySeconds() {
+        return studying ? (int) ((SystemClock.elapsedRealtime() - startedAt) / 1000) : 0;
     }
 }

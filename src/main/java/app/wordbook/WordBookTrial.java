@@ -84,8 +84,8 @@ public class WordBookTrial {
             case 2:// 进行购买
                 // Adds seconds from the running timer to the stored total before the limit check
                 // below.
-                if (ReviewManager.getInstance().isRunning()) {// 如果计时器正在计时
-                    int totalTimeTemp = ReviewManager.getInstance().getElapsedSeconds();
+                if (ReviewManager.getInstance().isStudying()) {// 如果计时器正在计时
+                    int totalTimeTemp = ReviewManager.getInstance().getStudySeconds();
                     Log.v("DataUpdatesTools", " 用户试读了(s) = " + totalTimeTemp);
 
                     // 用uuid和bookId，去表中找数据。如果有，更新数据；若无，插入数据。
@@ -134,7 +134,7 @@ public class WordBookTrial {
                     // and 1800 blocks.
                     if (userReviewCount == -1 || userReviewCount < trialTime) {
                         Log.e("DataUpdatesTools", " =========== 启动计时器 ==============");
-                        ReviewManager.getInstance().start();
+                        ReviewManager.getInstance().startStudy();
                     } else {
                         Log.e("DataUpdatesTools", " =========== 禁止试用,弹出购买框 ==============");
                         isErrorStatus = true;
@@ -159,9 +159,9 @@ public class WordBookTrial {
      */
     public static void exitWordBook(int lastOpenBookId) {
         Log.v("DataUpdatesTools", " >>>>>>> 退出单词书 <<<<<<<  ");
-        if (ReviewManager.getInstance().isRunning()) {
+        if (ReviewManager.getInstance().isStudying()) {
             Log.e("DataUpdatesTools", " =========== 暂停计时器 ==============  ");
-            int totalReviewCount = ReviewManager.getInstance().pause();
+            int totalReviewCount = ReviewManager.getInstance().stop();
             Log.v("DataUpdatesTools", "onReturnClick:  用户本次试读了(s) = "
                     + totalReviewCount);
 
