@@ -1,6 +1,8 @@
 package event;
 
-/** The outcome of a payment. */
+/**
+ * A payment ended; success tells whether the item is now paid.
+ */
 public class PayResultEvent {
     public final boolean success;
 

@@ -62,4 +62,12 @@ public class AppConfig {
     public boolean isLearnEnabled() {
         return learnEnabled;
     }
+
+    // --- web pages and live lessons (web) ---
+    /** The app's id as its web pages key their stored token by. */
+    public String appId;
+    /** 1 when sign-in goes through IDaaS, which can hand out a new token. */
+    public int hasIdaas;
+    /** The help page's address. */
+    public String helpUrl;
 }

@@ -2,13 +2,16 @@ package detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
 import com.bravano.vvportal.electronictextbook.ElectronicTextBookDetailFragment;
 import com.fudanpress.aIVj1J1.R;
@@ -88,9 +91,13 @@ public class BookDetailTest {
         assertTrue(!shown(guest, R.id.btn_try_read) && !shown(guest, R.id.btn_start));
         activity.closeDetail();
 
-        // ... and a signed-in reader starts reading
+        // ... and a signed-in reader starts reading: the book's reader page in the browser
         BaseApplication.instance.setUser(new AccountInfo());
         BaseDetailFragment reader = open(110, 4);
         assertTrue(shown(reader, R.id.btn_start) && !shown(reader, R.id.group_buy));
+        reader.requireView().findViewById(R.id.btn_start).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PureWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/reader/view?book_id=110&group_id=0&project_id=0&training_id=0", started.getStringExtra("KEY_DATA"));
     }
 }

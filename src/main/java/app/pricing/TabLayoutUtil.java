@@ -1,14 +1,13 @@
 package app.pricing;
 
-import android.view.View;
+import android.widget.LinearLayout;
 
-import com.flyco.tablayout.SlidingScaleTabLayout;
-
-/** The tab strip over a detail screen's pages. */
+/**
+ * Tab bar sizing: the bar is shared among the given number of tabs.
+ */
 public class TabLayoutUtil {
 
-    /** lastIndex is the index of the last page: with a single page (0) the strip is hidden. */
-    public static void adjustTabs(int lastIndex, SlidingScaleTabLayout tabLayout) {
-        tabLayout.setVisibility(lastIndex > 0 ? View.VISIBLE : View.GONE);
+    public static void setupTabs(int tabCount, LinearLayout tabLayout) {
+        tabLayout.setWeightSum(Math.max(1, tabCount));
     }
 }

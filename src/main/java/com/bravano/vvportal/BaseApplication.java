@@ -81,9 +81,13 @@ public class BaseApplication extends Application {
         appConfig = new AppConfig(getString(R.string.server_base_url));
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
-        // the app's dialogs and waiting indicator (DialogX) follow the top activity (detail)
-        DialogX.init(this);
+        DialogX.init(this); // (web)
     }
+
+    // --- web pages (web) ---
+
+    /** A page's file chooser is open (the app went to the background for it, not to be left). */
+    public boolean isPickingFile;
 
     // --- shared data changes that open lists redraw on (adapters) ---
 

@@ -46,6 +46,7 @@ import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.fudanpress.aIVj1J1.R;
 import com.kongzue.dialogx.DialogX;
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.course.ui.ClassroomChooseFragment;
 import com.bravano.vvportal.database.BaseDatabase;
 import com.bravano.vvportal.fragment.BookDetailPage;
@@ -265,7 +266,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
             promptLogin();
         } else {
             String viewUrl = getBookUrl();
-            activity.openUrl(viewUrl);
+            PureWebActivity.startPureWeb(activity, viewUrl, "FRAG_ENROLL");
         }
 
     }
@@ -278,7 +279,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
             promptLogin();
         } else {
             String viewUrl = getBookUrl();
-            activity.openUrl(viewUrl);
+            PureWebActivity.startPureWeb(activity, viewUrl, "FRAG_ENROLL");
         }
     }
 
@@ -385,17 +386,17 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
             @Override
             public void onPageSelected(int i) {
                 Log.v(TAG, " <onPageSelected> position==" + i);
-                LiveManager.getInstance().setCurrentTab(i);
+                LiveManager.getInstance().setPageIndex(i);
             }
         });
 
         // Passes the entry count minus one. For example, 3 entries give 2, and an empty list gives
         // 0.
-        TabLayoutUtil.adjustTabs(params.size() > 0 ? params.size() - 1 : params.size(), tabLayout);
+        TabLayoutUtil.setupTabs(params.size() > 0 ? params.size() - 1 : params.size(), tabLayout);
 
         tabLayout.setViewPager(vp);
         // Restores the tab last stored in LiveManager without a scroll animation.
-        vp.setCurrentItem(LiveManager.getInstance().getCurrentTab(), false);
+        vp.setCurrentItem(LiveManager.getInstance().getPageIndex(), false);
     }
 
 
