@@ -96,6 +96,7 @@ public class BookDetailTest {
         BaseDetailFragment reader = open(110, 4);
         assertTrue(shown(reader, R.id.btn_start) && !shown(reader, R.id.group_buy));
         reader.requireView().findViewById(R.id.btn_start).performClick();
+        StartApp.settle(); // lets ButterKnife's click debounce end
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PureWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/reader/view?book_id=110&group_id=0&project_id=0&training_id=0", started.getStringExtra("KEY_DATA"));
