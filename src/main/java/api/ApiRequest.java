@@ -1,9 +1,11 @@
 package api;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -22,5 +24,21 @@ public class ApiRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         return params;
+    }
+
+    // --- response headers (search) ---
+
+    /**
+     * The answer's headers (e.g. X-DT, the type and page of a search page) join the map that the callback gets
+     * back, under upper-case names (header names have no case; servers may send X-Dt), so callers read them from it.
+     */
+    @Override
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        if (params != null && response.headers != null) {
+            for (Map.Entry<String, String> header : response.headers.entrySet()) {
+                params.put(header.getKey().toUpperCase(Locale.ROOT), header.getValue());
+            }
+        }
+        return super.parseNetworkResponse(response);
     }
 }

@@ -11,11 +11,13 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import auth.AuthSession;
 import bookset.BaseBookSetAdapter;
 import model.BannerItem;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
+import storage.ClientSession;
 
 /**
  * Parses the server's JSON into the app's beans.
@@ -111,5 +113,23 @@ public class BookJsonParser {
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
         return book;
+    }
+
+    // --- search over the local book data (search) ---
+    // The app's local book data (the server's books kept on the device, which the parsers of other answers would
+    // fill) is not in this build, so these searches report that and SearchWorker broadcasts a failure; the app
+    // searches through the server (SearchWorker.handleSearchResult / handleScopeSearchResult).
+
+    public static ArrayList<BookInfo> searchKeyword(ClientSession session, AuthSession authSession, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<BookInfo> searchFiltered(ClientSession session, AuthSession authSession, String keyword,
+                                                     boolean isVip, String syncIds, int orgId, int bookLibId) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<String> getKeywordList(ClientSession session, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
     }
 }

@@ -1,5 +1,7 @@
 package fragment;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -10,5 +12,17 @@ public class BaseFragment extends Fragment {
 
     public LifecycleOwner getLifecycleOwner() {
         return this;
+    }
+
+    // --- attaching (search) ---
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        onAttachContext(context);
+    }
+
+    /** Called once the fragment is attached to its host; fragments take their host here. */
+    protected void onAttachContext(Context context) {
     }
 }

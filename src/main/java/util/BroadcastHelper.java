@@ -1,6 +1,10 @@
 package util;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
 
 import com.bravano.vvportal.BaseApplication;
 
@@ -23,5 +27,20 @@ public final class BroadcastHelper {
     /** Tells the screens that mobile data is restricted; showFreeBannerOnce goes along as an extra. */
     public static void sendNetworkRestricted(boolean showFreeBannerOnce) {
         send(new Intent(ACTION_NETWORK_RESTRICTED).putExtra("show_free_banner_once", showFreeBannerOnce));
+    }
+
+    // --- receivers of the app's broadcasts (search) ---
+
+    public static void register(BroadcastReceiver receiver, IntentFilter filter) {
+        ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    /** A receiver that is not (or no longer) registered is skipped. */
+    public static void unregister(BroadcastReceiver receiver) {
+        try {
+            BaseApplication.instance.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
     }
 }

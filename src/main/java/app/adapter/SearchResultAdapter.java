@@ -22,11 +22,11 @@ import com.bravano.vvportal.recyclerview.viewholder.SearchNewsItemHolder;
 import java.util.ArrayList;
 
 import base.BaseListAdapter;
-import broadcast.BroadcastHelper;
-import listeners.NewsItemListener;
-import listeners.SearchItemListener;
+import listener.NewsItemListener;
+import listener.SearchItemListener;
 import logging.AppLogger;
 import ui.ClickListener;
+import util.BroadcastHelper;
 
 /**
  * Holds search results of two kinds in one untyped list: SearchItem rows become news rows and

@@ -63,4 +63,11 @@ public class PriceUtil {
         int left = node.level == 0 ? level0 : node.level == 1 ? level1 : level2;
         row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
     }
+
+    // --- search result list (search) ---
+
+    /** The layout of the search result list: one column. */
+    public static androidx.recyclerview.widget.GridLayoutManager createGridLayoutManager(android.content.Context context) {
+        return new androidx.recyclerview.widget.GridLayoutManager(context, 1);
+    }
 }

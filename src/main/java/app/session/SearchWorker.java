@@ -2,13 +2,18 @@ package app.session;
 
 import android.content.Intent;
 
+import com.bravano.vvportal.datasource.bean.SearchItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import api.BookJsonParser;
 import logging.AppLogger;
-import storage.AuthSession;
-import storage.AuthSessionHolder;
+import auth.AuthSession;
+import auth.AuthSessionHolder;
 import storage.ClientSession;
 import storage.DbManager;
 import util.BroadcastHelper;
@@ -28,7 +33,7 @@ public class SearchWorker {
             // sendSearchSuccess and ends up as a failure broadcast.
             sendSearchSuccess(requestFlag, result, tag);
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLogger.error(e);
             // Failures always carry error code 0, so receivers cannot tell causes apart.
             sendSearchFailure(0, requestFlag, tag);
         } finally {
@@ -45,7 +50,7 @@ public class SearchWorker {
             Object result = BookJsonParser.searchFiltered(session, authSession, keyword, isVip, syncIds, orgId, bookLibId);
             sendSearchSuccess(requestFlag, result, tag);
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLogger.error(e);
             sendSearchFailure(0, requestFlag, tag);
         } finally {
             AuthSessionHolder.getInstance().close();
@@ -88,7 +93,7 @@ public class SearchWorker {
                     ArrayList<String> keywords = BookJsonParser.getKeywordList(session, keyword);
                     sendSearchSuccess(flag, keywords, tag);
                 } catch (Exception e) {
-                    AppLogger.logError(e);
+                    AppLogger.error(e);
                     sendSearchFailure(0, flag, tag);
                 } finally {
                     DbManager.getInstance().close();
@@ -105,5 +110,67 @@ public class SearchWorker {
                                       boolean isVip, String syncIds, int orgId, int bookLibId) {
         com.bravano.vvportal.BaseApplication.instance.executor.execute(() ->
                 runFilteredSearch(keyword, isVip, syncIds, orgId, bookLibId, flag, tag));
+    }
+
+    // --- results of the server's search (search) ---
+
+    /**
+     * Broadcasts the books of a /data/searchByKeyWord answer ({"status", "data": {"total", "list"}}) as a search
+     * result; an answer that is refused or doesn't parse is broadcast as a failure with its status.
+     */
+    public static void handleSearchResult(int flag, String response, String tag) {
+        try {
+            JSONObject json = new JSONObject(response);
+            int status = json.optInt("status", -1);
+            if (status != 0) {
+                sendSearchFailure(status, flag, tag);
+                return;
+            }
+            sendSearchSuccess(flag, parseResultList(json.getJSONObject("data").optJSONArray("list"), false), tag);
+        } catch (Exception e) {
+            AppLogger.error(e);
+            sendSearchFailure(0, flag, tag);
+        }
+    }
+
+    /**
+     * Broadcasts one page of a scope search (books, or news items when alternative) followed by the scope type,
+     * the keyword, the page and the total, in the order SearchResultFragment reads them.
+     */
+    public static void handleScopeSearchResult(int flag, String response, String tag, boolean alternative,
+                                               String keyword, int type, int page) {
+        try {
+            JSONObject json = new JSONObject(response);
+            int status = json.optInt("status", -1);
+            if (status != 0) {
+                sendSearchFailure(status, flag, tag);
+                return;
+            }
+            JSONObject data = json.getJSONObject("data");
+            ArrayList result = parseResultList(data.optJSONArray("list"), alternative);
+            result.add(type);
+            result.add(keyword);
+            result.add(page);
+            result.add(data.optInt("total", 0));
+            sendSearchSuccess(flag, result, tag);
+        } catch (Exception e) {
+            AppLogger.error(e);
+            sendSearchFailure(0, flag, tag);
+        }
+    }
+
+    private static ArrayList parseResultList(JSONArray list, boolean news) {
+        ArrayList result = new ArrayList();
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (news) {
+                SearchItem searchItem = new SearchItem();
+                searchItem.name = item.optString("name");
+                result.add(searchItem);
+            } else {
+                result.add(BookJsonParser.parseBook(item));
+            }
+        }
+        return result;
     }
 }

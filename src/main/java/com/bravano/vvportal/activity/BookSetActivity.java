@@ -53,6 +53,8 @@ public class BookSetActivity extends CourseActivity {
             bookSetAdapter = new BookSetAdapter(this, 0, this, null, null, this, this, this, this, null);
         }
         bookSetView.setAdapter(bookSetAdapter);
+        TextView searchField = findViewById(R.id.et_book_set_search);
+        findViewById(R.id.btn_book_set_search).setOnClickListener(v -> showSearchResult(searchField.getText().toString().trim()));
         loadAppInfo();
         loadPageData();
     }

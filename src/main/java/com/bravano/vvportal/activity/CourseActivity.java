@@ -1,14 +1,22 @@
 package com.bravano.vvportal.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.datasource.bean.NewsItem;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
+import com.bravano.vvportal.search.SearchResultFragment;
 import com.fudanpress.aIVj1J1.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -127,5 +135,47 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new CourseBannerAdapter(this, new ArrayList<>(books), null, 0, this));
         dialog.show();
+    }
+
+    // --- search (search) ---
+
+    private static final String SEARCH_RESULT_TAG = "SearchResultFragment";
+
+    /**
+     * Shows the results for the keyword (SearchResultFragment) over this screen, or has the one shown search
+     * the keyword; back closes it. An empty keyword does nothing.
+     */
+    public void showSearchResult(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(SEARCH_RESULT_TAG);
+        if (shown instanceof SearchResultFragment) {
+            ((SearchResultFragment) shown).applyKeyword(keyword);
+            return;
+        }
+        int companyId = BaseApplication.instance.appInfo != null ? BaseApplication.instance.appInfo.id : 0;
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SearchResultFragment.newInstance(keyword, System.currentTimeMillis(), companyId),
+                        SEARCH_RESULT_TAG)
+                .addToBackStack(SEARCH_RESULT_TAG)
+                .commit();
+    }
+
+    /** A touch on the results puts the keyboard away. */
+    public void onResultTouchDown() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Nothing more is to be done when the touch ends. */
+    public void onResultTouchUp() {
+    }
+
+    /** A search that could not be sent or failed; may be called off the main thread. */
+    public void onSearchError() {
+        runOnUiThread(() -> Toast.makeText(this, R.string.search_failed, Toast.LENGTH_SHORT).show());
     }
 }

@@ -42,11 +42,11 @@ import app.session.SearchWorker;
 import api.ApiRequests;
 import api.CourseRequestCallback;
 
-import log.AppLogger;
+import logging.AppLogger;
 
-import base.BaseFragment;
+import fragment.BaseFragment;
 
-import anim.ItemAnimatorImpl;
+import decoration.ItemAnimatorImpl;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -434,7 +434,7 @@ public class SearchResultFragment extends BaseFragment{
         }
         //比较接口返回的类型id和界面按钮对应的类型id，隐藏无对应的按钮
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.k(scopeBtnPanel);
+        constraintSet.clone(scopeBtnPanel);
         scopeButtons.clear();
         currentScope = "";
         // A button is kept only if its type id appears in the app info scopes. The first kept
@@ -446,7 +446,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag1;
             }
         }else {
-            constraintSet.K(R.id.scope_button_1, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_1, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag4))){
             scopeBtn_4.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag4;
             }
         }else {
-            constraintSet.K(R.id.scope_button_4, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_4, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag10))){
             scopeBtn_10.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag10;
             }
         }else {
-            constraintSet.K(R.id.scope_button_10, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_10, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag13))){
             scopeBtn_13.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag13;
             }
         }else {
-            constraintSet.K(R.id.scope_button_13, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_13, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag23))){
             scopeBtn_23.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag23;
             }
         }else {
-            constraintSet.K(R.id.scope_button_23, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_23, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag24))){
             scopeBtn_24.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag24;
             }
         }else {
-            constraintSet.K(R.id.scope_button_24, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_24, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag60))){
             scopeBtn_60.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag60;
             }
         }else {
-            constraintSet.K(R.id.scope_button_60, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_60, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag21))){
             scopeBtn_21.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag21;
             }
         }else {
-            constraintSet.K(R.id.scope_button_21, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_21, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag37))){
             scopeBtn_37.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag37;
             }
         }else {
-            constraintSet.K(R.id.scope_button_37, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_37, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag35))){
             scopeBtn_35.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag35;
             }
         }else {
-            constraintSet.K(R.id.scope_button_35, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_35, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag39))){
             scopeBtn_39.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag39;
             }
         }else {
-            constraintSet.K(R.id.scope_button_39, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_39, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag42))){
             scopeBtn_42.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag42;
             }
         }else {
-            constraintSet.K(R.id.scope_button_42, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_42, View.GONE);
         }
         if(scopeIds.contains(scopeIdMap.get(scopeTag34))){
             scopeBtn_34.setVisibility(View.VISIBLE);
@@ -554,9 +554,9 @@ public class SearchResultFragment extends BaseFragment{
                 currentScope = scopeTag34;
             }
         }else {
-            constraintSet.K(R.id.scope_button_34, View.GONE);
+            constraintSet.setVisibility(R.id.scope_button_34, View.GONE);
         }
-        constraintSet.d(scopeBtnPanel);
+        constraintSet.applyTo(scopeBtnPanel);
     }
 
     private void highlightScope(View view) {
@@ -674,8 +674,8 @@ public class SearchResultFragment extends BaseFragment{
         }
     }
     public void clearResults() {
-        alternateAdapter.clear();
-        defaultAdapter.clear();
+        alternateAdapter.clearItems();
+        defaultAdapter.clearItems();
         countView.setText("");
     }
     /**
@@ -683,7 +683,7 @@ public class SearchResultFragment extends BaseFragment{
      * the previous keyword stays. The search runs off the calling thread.
      */
     public void searchByKeyword(String keyword) {
-        if(ApiRequests.canSendRequest()) {
+        if(ApiRequests.isNetworkConnected()) {
             this.keyword = keyword;
             BaseApplication.instance.executor.execute(() ->{
                 performSearch(keyword);
@@ -695,9 +695,9 @@ public class SearchResultFragment extends BaseFragment{
     private void performSearch(String keyword) {
         try {
             if(BaseApplication.instance.appInfo.searchMode ==0) {//非组件检索
-                ApiRequests.searchKeyword(requestTag, keyword, companyId, new CourseRequestCallback() {
+                ApiRequests.searchByKeyWord(requestTag, keyword, 1, new CourseRequestCallback() {
                     @Override
-                    public void onSuccess(String data, Map<String, String> headers) {
+                    public void onResponse(String data, Map<String, String> headers) {
                         SearchRecorder.saveKeyword(keyword);
                         SearchWorker.handleSearchResult(91, data, requestTag);
                     }
@@ -736,9 +736,9 @@ public class SearchResultFragment extends BaseFragment{
                 // runs.
                 String scopeString = currentScope;
                 searchingScopes.put(scopeString, "scope_searching");
-                ApiRequests.searchByScope(scopeId, requestTag, keyword, companyId, lastPage, 20, alternative, new CourseRequestCallback() {
+                ApiRequests.search(scopeId, requestTag, keyword, lastPage, 20, companyId, alternative, new CourseRequestCallback() {
                     @Override
-                    public void onSuccess(String data, Map<String, String> headers) {
+                    public void onResponse(String data, Map<String, String> headers) {
                         searchingScopes.remove(scopeString);
                         int searchType=Integer.MIN_VALUE;
                         int serverPage=-1;

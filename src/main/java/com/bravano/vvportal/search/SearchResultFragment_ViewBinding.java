@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.fudanpress.aIVj1J1.R;
 
-import binding.ClickAction;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchResultFragment's scope panel fields and button clicks to the views in source;
@@ -62,124 +62,124 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
     View view;
     // scopeSelectPanel is bound as a plain View, while scopeBtnPanel is cast, so its layout
     // element must be a ConstraintLayout.
-    target.scopeSelectPanel = ViewBinder.findRequiredView(source, R.id.scope_select_panel, "field 'scopeSelectPanel'");
-    target.scopeBtnPanel = ViewBinder.findRequiredViewAsType(source, R.id.scope_button_group, "field 'scopeBtnPanel'", ConstraintLayout.class);
+    target.scopeSelectPanel = Utils.findRequiredView(source, R.id.scope_select_panel, "field 'scopeSelectPanel'");
+    target.scopeBtnPanel = Utils.findRequiredViewAsType(source, R.id.scope_btn_panel, "field 'scopeBtnPanel'", ConstraintLayout.class);
     // The same view fills the fragment field, the local viewScopeButton1 field and gets the click
     // listener; each button below repeats these three steps.
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_1, "field 'scopeBtn_1' and method 'onScopeBtnClick'");
-    target.scopeBtn_1 = ViewBinder.castView(view, R.id.scope_button_1, "field 'scopeBtn_1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_1, "field 'scopeBtn_1' and method 'onScopeBtnClick'");
+    target.scopeBtn_1 = Utils.castView(view, R.id.scope_button_1, "field 'scopeBtn_1'", TextView.class);
     viewScopeButton1 = view;
     // All thirteen buttons call the same onScopeBtnClick, which receives the clicked view and has
     // to tell the buttons apart by it.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_4, "field 'scopeBtn_4' and method 'onScopeBtnClick'");
-    target.scopeBtn_4 = ViewBinder.castView(view, R.id.scope_button_4, "field 'scopeBtn_4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_4, "field 'scopeBtn_4' and method 'onScopeBtnClick'");
+    target.scopeBtn_4 = Utils.castView(view, R.id.scope_button_4, "field 'scopeBtn_4'", TextView.class);
     viewScopeButton4 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_10, "field 'scopeBtn_10' and method 'onScopeBtnClick'");
-    target.scopeBtn_10 = ViewBinder.castView(view, R.id.scope_button_10, "field 'scopeBtn_10'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_10, "field 'scopeBtn_10' and method 'onScopeBtnClick'");
+    target.scopeBtn_10 = Utils.castView(view, R.id.scope_button_10, "field 'scopeBtn_10'", TextView.class);
     viewScopeButton10 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_13, "field 'scopeBtn_13' and method 'onScopeBtnClick'");
-    target.scopeBtn_13 = ViewBinder.castView(view, R.id.scope_button_13, "field 'scopeBtn_13'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_13, "field 'scopeBtn_13' and method 'onScopeBtnClick'");
+    target.scopeBtn_13 = Utils.castView(view, R.id.scope_button_13, "field 'scopeBtn_13'", TextView.class);
     viewScopeButton13 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_23, "field 'scopeBtn_23' and method 'onScopeBtnClick'");
-    target.scopeBtn_23 = ViewBinder.castView(view, R.id.scope_button_23, "field 'scopeBtn_23'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_23, "field 'scopeBtn_23' and method 'onScopeBtnClick'");
+    target.scopeBtn_23 = Utils.castView(view, R.id.scope_button_23, "field 'scopeBtn_23'", TextView.class);
     viewScopeButton23 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_24, "field 'scopeBtn_24' and method 'onScopeBtnClick'");
-    target.scopeBtn_24 = ViewBinder.castView(view, R.id.scope_button_24, "field 'scopeBtn_24'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_24, "field 'scopeBtn_24' and method 'onScopeBtnClick'");
+    target.scopeBtn_24 = Utils.castView(view, R.id.scope_button_24, "field 'scopeBtn_24'", TextView.class);
     viewScopeButton24 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_60, "field 'scopeBtn_60' and method 'onScopeBtnClick'");
-    target.scopeBtn_60 = ViewBinder.castView(view, R.id.scope_button_60, "field 'scopeBtn_60'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_60, "field 'scopeBtn_60' and method 'onScopeBtnClick'");
+    target.scopeBtn_60 = Utils.castView(view, R.id.scope_button_60, "field 'scopeBtn_60'", TextView.class);
     viewScopeButton60 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_21, "field 'scopeBtn_21' and method 'onScopeBtnClick'");
-    target.scopeBtn_21 = ViewBinder.castView(view, R.id.scope_button_21, "field 'scopeBtn_21'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_21, "field 'scopeBtn_21' and method 'onScopeBtnClick'");
+    target.scopeBtn_21 = Utils.castView(view, R.id.scope_button_21, "field 'scopeBtn_21'", TextView.class);
     viewScopeButton21 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_37, "field 'scopeBtn_37' and method 'onScopeBtnClick'");
-    target.scopeBtn_37 = ViewBinder.castView(view, R.id.scope_button_37, "field 'scopeBtn_37'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_37, "field 'scopeBtn_37' and method 'onScopeBtnClick'");
+    target.scopeBtn_37 = Utils.castView(view, R.id.scope_button_37, "field 'scopeBtn_37'", TextView.class);
     viewScopeButton37 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_35, "field 'scopeBtn_35' and method 'onScopeBtnClick'");
-    target.scopeBtn_35 = ViewBinder.castView(view, R.id.scope_button_35, "field 'scopeBtn_35'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_35, "field 'scopeBtn_35' and method 'onScopeBtnClick'");
+    target.scopeBtn_35 = Utils.castView(view, R.id.scope_button_35, "field 'scopeBtn_35'", TextView.class);
     viewScopeButton35 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_39, "field 'scopeBtn_39' and method 'onScopeBtnClick'");
-    target.scopeBtn_39 = ViewBinder.castView(view, R.id.scope_button_39, "field 'scopeBtn_39'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_39, "field 'scopeBtn_39' and method 'onScopeBtnClick'");
+    target.scopeBtn_39 = Utils.castView(view, R.id.scope_button_39, "field 'scopeBtn_39'", TextView.class);
     viewScopeButton39 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_42, "field 'scopeBtn_42' and method 'onScopeBtnClick'");
-    target.scopeBtn_42 = ViewBinder.castView(view, R.id.scope_button_42, "field 'scopeBtn_42'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_42, "field 'scopeBtn_42' and method 'onScopeBtnClick'");
+    target.scopeBtn_42 = Utils.castView(view, R.id.scope_button_42, "field 'scopeBtn_42'", TextView.class);
     viewScopeButton42 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.scope_button_34, "field 'scopeBtn_34' and method 'onScopeBtnClick'");
-    target.scopeBtn_34 = ViewBinder.castView(view, R.id.scope_button_34, "field 'scopeBtn_34'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.scope_button_34, "field 'scopeBtn_34' and method 'onScopeBtnClick'");
+    target.scopeBtn_34 = Utils.castView(view, R.id.scope_button_34, "field 'scopeBtn_34'", TextView.class);
     viewScopeButton34 = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onScopeBtnClick(v);

@@ -8,4 +8,9 @@ public class AppInfo {
     public int id;
     public String identifier;
     public String name;
+
+    // --- search (search) ---
+    /** 0: one result list for a keyword; otherwise a list per scope (the item types of searchScopes). */
+    public int searchMode;
+    public java.util.ArrayList<AppInfoRespBean.SearchScopeInfo.SearchScopeItem> searchScopes = new java.util.ArrayList<>();
 }

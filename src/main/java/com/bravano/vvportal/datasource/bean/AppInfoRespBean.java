@@ -93,4 +93,12 @@ public class AppInfoRespBean {
     public int appMemberGradeEnable;
     public int appMemberGradeConin;
     public String xfAppId;
+
+    // --- search scopes (search) ---
+    public static class SearchScopeInfo {
+        /** One scope of the component search: the item type it finds. */
+        public static class SearchScopeItem {
+            public int typeId;
+        }
+    }
 }

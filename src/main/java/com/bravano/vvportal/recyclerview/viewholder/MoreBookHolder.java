@@ -1,9 +1,15 @@
 package com.bravano.vvportal.recyclerview.viewholder;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.fudanpress.aIVj1J1.R;
+
+import app.adapter.SearchResultAdapter;
 
 import listener.BookClickListener;
 import listener.ItemEventListener;
+import listener.SearchItemListener;
 import model.BookInfo;
 import ui.ClickListener;
 
@@ -29,5 +35,25 @@ public class MoreBookHolder extends BookItemHolder {
     public void bind(int position, BookInfo book) {
         this.book = book;
         bind(book);
+    }
+
+    // --- search results (search) ---
+    private String keyword;
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setSearchItemListener(SearchItemListener listener) {
+        setBookClickListener(listener);
+    }
+
+    /** Binds a found book with the keyword highlighted in its name (the holder's keyword when none is given). */
+    public void bindSearchResult(int position, BookInfo book, String keyword) {
+        bind(position, book);
+        CharSequence name = SearchResultAdapter.highlightKeyword(book.name, keyword != null ? keyword : this.keyword);
+        if (name != null) {
+            ((TextView) itemView.findViewById(R.id.tv_book_name)).setText(name);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Listener of the news rows of a search result.
+ */
+public interface NewsItemListener {
+}
