@@ -57,10 +57,15 @@ public class SearchResultFragmentTest {
         server.stop();
     }
 
-    /** Types the keyword into the launcher's search field, taps search and lays the result list out tall. */
+    /** Types the keyword into the launcher's search field and taps search. */
     private static RecyclerView search(FragmentActivity home, String keyword, Predicate<RecyclerView> done) throws Exception {
         ((TextView) home.findViewById(R.id.et_book_set_search)).setText(keyword);
         home.findViewById(R.id.btn_book_set_search).performClick();
+        return results(home, done);
+    }
+
+    /** Lets the search run until done holds for the result list, laying the list out tall. */
+    private static RecyclerView results(FragmentActivity home, Predicate<RecyclerView> done) throws Exception {
         View results = null;
         long deadline = System.currentTimeMillis() + 10_000;
         do {
@@ -114,6 +119,19 @@ public class SearchResultFragmentTest {
 
         assertEquals(22, list.getAdapter().getItemCount());
         assertEquals("共22条结果", count(list));
+    }
+
+    @Test
+    public void newsScopeShowsTheNewsOfTheKeyword() throws Exception {
+        FragmentActivity home = (FragmentActivity) StartApp.launch();
+        BaseApplication.instance.appInfo.searchMode = 1;
+        RecyclerView list = search(home, "口语", l -> !count(l).isEmpty());
+        assertEquals("共0条结果", count(list));
+
+        ((View) list.getParent()).findViewById(R.id.scope_button_60).performClick();
+        list = results(home, l -> l.getAdapter().getItemCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("口语模拟考试开放报名", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
     }
 
     @Test
