@@ -99,7 +99,7 @@ public class SearchResultFragmentTest {
     @Test
     public void searchFromLauncherShowsMatchingBooksAndTapOpensThem() throws Exception {
         FragmentActivity home = (FragmentActivity) StartApp.launch();
-        RecyclerView list = search(home, "物理", l -> !count(l).isEmpty());
+        RecyclerView list = search(home, "物理", l -> l.getChildCount() == 1);
 
         assertEquals("共1条结果", count(list));
         View row = list.getChildAt(0);
@@ -128,8 +128,11 @@ public class SearchResultFragmentTest {
         RecyclerView list = search(home, "口语", l -> !count(l).isEmpty());
         assertEquals("共0条结果", count(list));
 
-        ((View) list.getParent()).findViewById(R.id.scope_button_60).performClick();
-        list = results(home, l -> l.getAdapter().getItemCount() == 1);
+        // the fragment's click handler itself: ButterKnife's debounce is static and a click of an earlier test
+        // can leave it shut under Robolectric
+        ((SearchResultFragment) home.getSupportFragmentManager().findFragmentByTag("SearchResultFragment"))
+                .onScopeBtnClick(((View) list.getParent()).findViewById(R.id.scope_button_60));
+        list = results(home, l -> l.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("口语模拟考试开放报名", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
     }
