@@ -9,7 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.util.Pair;
+
 import java.util.ArrayList;
+import java.util.Map;
 
 import auth.AuthSession;
 import bookset.BaseBookSetAdapter;
@@ -18,6 +21,7 @@ import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
 import storage.ClientSession;
+import model.PayResultInfo;
 
 /**
  * Parses the server's JSON into the app's beans.
@@ -112,6 +116,10 @@ public class BookJsonParser {
         book.feeType = json.optInt("fee_type");
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
+        book.url = json.optString("url", null);
+        book.dataKey = json.optString("data_key");
+        book.dataSecret = json.optString("data_secret");
+        book.dataToken = json.optString("data_token");
         return book;
     }
 
@@ -131,5 +139,26 @@ public class BookJsonParser {
 
     public static ArrayList<String> getKeywordList(ClientSession session, String keyword) {
         throw new UnsupportedOperationException("no local book data");
+    }
+
+    // --- series (web) ---
+
+    /**
+     * A /data/getSeriesInfo answer {"data": {"id", "identifier", "name", "type", "books": [...]}}
+     * as the series item (its books in order); null if the answer is no series.
+     */
+    public static PayResultInfo parsePayResult(Pair<String, Map<String, String>> result) {
+        try {
+            JSONObject root = new JSONObject(result.first);
+            JSONObject data = root.optInt("status", -1) == 0 ? root.optJSONObject("data") : null;
+            if (data == null) {
+                return null;
+            }
+            PayResultInfo info = new PayResultInfo();
+            info.series = parseGroup(data);
+            return info;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

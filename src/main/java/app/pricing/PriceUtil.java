@@ -70,4 +70,14 @@ public class PriceUtil {
     public static androidx.recyclerview.widget.GridLayoutManager createGridLayoutManager(android.content.Context context) {
         return new androidx.recyclerview.widget.GridLayoutManager(context, 1);
     }
+
+    // --- word books (WordBookTrial) ---
+
+    /**
+     * What a book asks before use, by the same rule as its lessons: 0 nothing, 1 a signed-in user
+     * (fee type 2), 2 buying it (a timed trial may apply).
+     */
+    public static int getAccessStatus(BookInfo book) {
+        return getAccessType(book, book.chargeInfo, book.getChargeType());
+    }
 }
