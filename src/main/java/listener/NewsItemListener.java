@@ -1,7 +1,10 @@
 package listener;
 
+import com.bravano.vvportal.datasource.bean.SearchItem;
+
 /**
- * Listener of the news rows of a search result.
+ * Taps on the news rows of a search result.
  */
 public interface NewsItemListener {
+    void onNewsItemClick(SearchItem item);
 }

@@ -166,6 +166,7 @@ public class SearchWorker {
             if (news) {
                 SearchItem searchItem = new SearchItem();
                 searchItem.name = item.optString("name");
+                searchItem.url = item.optString("url");
                 result.add(searchItem);
             } else {
                 result.add(BookJsonParser.parseBook(item));

@@ -19,6 +19,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.aliyunplay.LiveActivity;
 import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.datasource.bean.NewsItem;
+import com.bravano.vvportal.datasource.bean.SearchItem;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
 import com.bravano.vvportal.search.SearchResultFragment;
 import com.fudanpress.aIVj1J1.R;
@@ -48,6 +49,7 @@ import listener.BannerClickListener;
 import listener.BookSetAction;
 import listener.BookSetListener;
 import listener.ItemEventListener;
+import listener.NewsItemListener;
 import logging.AppLogger;
 import model.BannerItem;
 import model.BookBlock;
@@ -63,7 +65,7 @@ import org.json.JSONException;
  * taps on series, banners and categories open the full list of their books.
  */
 public class CourseActivity extends BaseActivity implements ItemEventListener, BookSetListener,
-        BannerClickListener, BookSetAction, CategoryHolder.Listener {
+        BannerClickListener, BookSetAction, CategoryHolder.Listener, NewsItemListener {
     private static final String TAG = "CourseActivity";
 
     @Override
@@ -295,9 +297,10 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             return;
         }
         int companyId = BaseApplication.instance.appInfo != null ? BaseApplication.instance.appInfo.id : 0;
+        SearchResultFragment results = SearchResultFragment.newInstance(keyword, System.currentTimeMillis(), companyId);
+        results.setListeners(null, this);
         getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, SearchResultFragment.newInstance(keyword, System.currentTimeMillis(), companyId),
-                        SEARCH_RESULT_TAG)
+                .add(android.R.id.content, results, SEARCH_RESULT_TAG)
                 .addToBackStack(SEARCH_RESULT_TAG)
                 .commit();
     }
@@ -308,6 +311,12 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         if (focus != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /** A tapped news row of the results opens its page. */
+    @Override
+    public void onNewsItemClick(SearchItem item) {
+        openUrl(item.url);
     }
 
     /** Nothing more is to be done when the touch ends. */

@@ -122,7 +122,7 @@ public class SearchResultFragmentTest {
     }
 
     @Test
-    public void newsScopeShowsTheNewsOfTheKeyword() throws Exception {
+    public void newsScopeShowsTheNewsOfTheKeywordAndOpensThem() throws Exception {
         FragmentActivity home = (FragmentActivity) StartApp.launch();
         BaseApplication.instance.appInfo.searchMode = 1;
         RecyclerView list = search(home, "口语", l -> !count(l).isEmpty());
@@ -135,6 +135,8 @@ public class SearchResultFragmentTest {
         list = results(home, l -> l.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("口语模拟考试开放报名", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+        row.performClick();
+        assertEquals(server.baseUrl() + "/news/62", shadowOf(home).getNextStartedActivity().getStringExtra("KEY_DATA"));
     }
 
     @Test
