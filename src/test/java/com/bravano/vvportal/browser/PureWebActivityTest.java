@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.webapp.activity.WebPageActivity;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ public class PureWebActivityTest {
 
     private ServerStandIn server;
     private CourseActivity home;
+    private PureWebActivity web;
 
     @Before
     public void launchHome() throws Exception {
@@ -48,7 +51,7 @@ public class PureWebActivityTest {
     private WebView openedPage() {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PureWebActivity.class.getName(), next.getComponent().getClassName());
-        PureWebActivity web = Robolectric.buildActivity(PureWebActivity.class, next).setup().get();
+        web = Robolectric.buildActivity(PureWebActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         return (WebView) ((ViewGroup) web.findViewById(R.id.vg_of_webPageActivity)).getChildAt(0);
     }
@@ -83,6 +86,21 @@ public class PureWebActivityTest {
         assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(page, "https://example.com/mine?user_id=5");
         assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOpensAnotherPageUnderATitleBar() throws Exception {
+        home.openUrl("news/61");
+        WebView page = openedPage();
+        Object bridge = shadowOf(page).getJavascriptInterface("CourseWebInterface");
+        bridge.getClass().getMethod("openWebView", String.class).invoke(bridge, "{\"url\": \"https://example.com/enroll\"}");
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(web).getNextStartedActivity();
+        WebPageActivity opened = Robolectric.buildActivity(WebPageActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView inner = (WebView) ((ViewGroup) opened.findViewById(R.id.container_webview_pure)).getChildAt(0);
+        assertEquals("https://example.com/enroll", shadowOf(inner).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.pft_read_record).getVisibility());
     }
 
     @Test
