@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.browser.PureWebActivity;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import model.AccountInfo;
 import model.BookInfo;
 import standin.ServerStandIn;
 
@@ -41,9 +44,12 @@ public class LiveActivityTest {
         return ((TextView) live.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void liveItemOpensTheLiveWithItsTitleAndStatus() throws Exception {
+    /** Opens the live lesson 102 from the home, as the signed-in guest or as the given account. */
+    private static LiveActivity openLive(AccountInfo account) throws Exception {
         CourseActivity home = (CourseActivity) StartApp.launch();
+        if (account != null) {
+            BaseApplication.instance.setUser(account);
+        }
         BookInfo item = new BookInfo();
         item.id = 102;
         item.itemType = 21;
@@ -51,9 +57,14 @@ public class LiveActivityTest {
         home.openBookItem(item);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
-
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
         StartApp.settle();
+        return live;
+    }
+
+    @Test
+    public void liveItemOpensTheLiveWithItsTitleAndStatus() throws Exception {
+        LiveActivity live = openLive(null);
         assertEquals("中国近代史直播课", text(live, R.id.tv_cus_title));
         assertEquals("主讲：王教授", text(live, R.id.tv_cus_author));
         assertEquals("●直播中", text(live, R.id.tv_cus_status));
@@ -62,5 +73,18 @@ public class LiveActivityTest {
         assertEquals(View.GONE, live.findViewById(R.id.btn_play_portrait).getVisibility());
         // guests get no certificate trophy
         assertEquals(View.GONE, live.findViewById(R.id.tv_troohy).getVisibility());
+    }
+
+    @Test
+    public void signedInUserOpensTheCertificateWithTheirId() throws Exception {
+        AccountInfo reader = new AccountInfo();
+        reader.id = 1001;
+        LiveActivity live = openLive(reader);
+        View trophy = live.findViewById(R.id.tv_troohy);
+        assertEquals(View.VISIBLE, trophy.getVisibility());
+        trophy.performClick();
+        Intent page = shadowOf(live).getNextStartedActivity();
+        assertEquals(PureWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/web/certificate/3001?live=3001&user_id=1001&system=2", page.getStringExtra("KEY_DATA"));
     }
 }
