@@ -731,7 +731,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private void onPlayCompleted() {
         Log.e(TAG, " >>>> 播放完成 <<<< ");
         // Completion reports stats only for a live item while study timing is running.
-        if (LiveManager.getInstance().isLive() && ReviewManager.getInstance().isRunning()) {
+        if (LiveManager.getInstance().isLive() && ReviewManager.getInstance().isStudying()) {
             sendCertificateStats(false);
         }
     }
@@ -782,7 +782,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             reportPause();
         } else if (isPlayingState()) {
             coverImage.setVisibility(View.GONE);
-            if (!ReviewManager.getInstance().isRunning()) {//是否已启动证书统计
+            if (!ReviewManager.getInstance().isStudying()) {//是否已启动证书统计
                 LiveInfo liveInfo = LiveManager.getInstance().getLiveInfo();
                 // Study timing starts only for status 2 and only if it is not already running.
                 if (Integer.parseInt(LiveManager.getInstance().getLiveBookInfo().getStatus()) == 2) {
@@ -891,7 +891,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AppQuitEvent(AppExitEvent appExitEvent) {
-        if (ReviewManager.getInstance().isRunning()) {
+        if (ReviewManager.getInstance().isStudying()) {
             Log.e(TAG, "=====退出直播，发送数据, 重置统计任务 ==== ");
             sendCertificateStats(false);
         }
@@ -920,7 +920,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 long nowMillis = System.currentTimeMillis();
                 long start_time = LiveManager.getInstance().getStudyStartTime();
-                int totalSeconds = ReviewManager.getInstance().getElapsedSeconds();
+                int totalSeconds = ReviewManager.getInstance().getStudySeconds();
                 Log.v(TAG, " ========== 发送证书统计数据 =========" + "Data{ bookId==" + bookId +
                         "  userId==" + BaseApplication.instance.getUserInfo().id + "  studyTimes==" +
                         totalSeconds + "  startStudyTimes==" + start_time + "  endStudyTimes==" + nowMillis + "  type==" + 2 + "}");
@@ -1159,11 +1159,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        if (ReviewManager.getInstance().isRunning()) {
+        if (ReviewManager.getInstance().isStudying()) {
             Log.e(TAG, "=====退出直播，发送数据, 重置统计任务 ==== ");
             // Sent before stop(), because the study seconds are read from ReviewManager.
             sendCertificateStats(false);
-            ReviewManager.getInstance().pause();
+            ReviewManager.getInstance().stop();
         }
         reportPause();
         super.onBackPressed();
@@ -1370,10 +1370,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     // Leaving from portrait does the same wrap-up as back: stats first, then stop,
                     // then a pause report.
-                    if (ReviewManager.getInstance().isRunning()) {
+                    if (ReviewManager.getInstance().isStudying()) {
                         Log.e(TAG, "=====退出直播，发送数据, 重置统计任务 ==== ");
                         sendCertificateStats(false);
-                        ReviewManager.getInstance().pause();
+                        ReviewManager.getInstance().stop();
                     }
                     reportPause();
                     finish();
@@ -1491,7 +1491,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                 int intervals = JsonParser.parse(statInfo.getJsonText()).getInt("freq");
                 Log.v(TAG, " <发送统计数据的第一个时间节点> " + intervals);
                 Log.v(TAG, " =========== 开始数据统计 ======= ");
-                ReviewManager.getInstance().start();
+                ReviewManager.getInstance().startStudy();
                 ReviewManager.getInstance().setLimitSeconds(intervals * 60);
                 // Stored in ms; later end reports send it as the start time.
                 LiveManager.getInstance().setStudyStartTime(System.currentTimeMillis());
