@@ -96,6 +96,13 @@ public class PriceUtil {
         return book.payState;
     }
 
+    // --- search result list (search) ---
+
+    /** The layout of the search result list: one column. */
+    public static androidx.recyclerview.widget.GridLayoutManager createGridLayoutManager(android.content.Context context) {
+        return new androidx.recyclerview.widget.GridLayoutManager(context, 1);
+    }
+
     // --- word books (WordBookTrial) ---
 
     /**
