@@ -39,4 +39,12 @@ public class BookImageLoader {
             }
         });
     }
+
+    // --- word book (word) ---
+
+    /** Shows the default picture, then loads the picture at path over it (as loadCover). */
+    public static void display(int defaultRes, ImageView holder, ImageView target, String path) {
+        target.setImageResource(defaultRes);
+        loadCover(holder, target, path);
+    }
 }

@@ -44,4 +44,11 @@ public class ReviewManager {
         running = false;
         return seconds;
     }
+
+    // --- word book (word) ---
+
+    /** Stops the timer and drops the seconds it counted (nothing is saved). */
+    public void clear() {
+        running = false;
+    }
 }

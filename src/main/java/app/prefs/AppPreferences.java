@@ -1327,4 +1327,22 @@ public final class AppPreferences {
     public static long getHistoryUpdateTime(int userId) {
         return prefs.getLong("history_update_time_" + userId, 0L);
     }
+
+    // --- word book downloads (word): the mark (the data's md5) of the last downloaded words, resources and attachments ---
+
+    public static void saveWordsMark(String value) {
+        prefs.edit().putString("words_mark", value).apply();
+    }
+
+    public static String getWordsMark() {
+        return prefs.getString("words_mark", "");
+    }
+
+    public static void saveResourceMark(String value) {
+        prefs.edit().putString("resource_mark", value).apply();
+    }
+
+    public static void saveAttachmentMark(String value) {
+        prefs.edit().putString("attachment_mark", value).apply();
+    }
 }

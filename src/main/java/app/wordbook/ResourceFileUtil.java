@@ -5,7 +5,7 @@ import archive.ZipUtil;
 import android.content.Context;
 import android.util.Log;
 
-import ci.a_2;
+import net.lingala.zip4j.exception.ZipException;
 
 import com.bravano.vvportal.BaseApplication;
 
@@ -13,13 +13,13 @@ import logging.AppLogger;
 
 import app.prefs.AppPreferences;
 
-import bl.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import data.DataControl;
 
-import i1.b_2;
+import com.alibaba.fastjson.JSONArray;
 
-import event.ShowErrorEvent;
+import events.ShowErrorEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,17 +37,17 @@ public class ResourceFileUtil {
         Log.e(tag, ">>>>>> 下载路径 <<<<< " + bookInKlt);
         DownloadManager.getInstance().download(bookInKlt, dirPath, new DownloadManager.DownloadListener() {
             @Override
-            public void onFailure() {
+            public void onDownloadFailed() {
                 // fileType 1 fails quietly; every other type reports the error.
                 if (fileType != 1) {// 数据文件下载失败。
                     Log.v("DataUpdatesTools", " （资源zip）下载失败. FileType== " + fileType);
                     ShowErrorEvent event = new ShowErrorEvent();
-                    c_2.d().l(event);
+                    EventBus.getDefault().post(event);
                 }
             }
 
             @Override
-            public void onSuccess() {
+            public void onDownloadSuccess() {
                 // 弄个标记，写入文件
                 switch (fileType) {
                     case 0:
@@ -82,7 +82,7 @@ public class ResourceFileUtil {
 
                         // json文件需要单独解析
                         String dataPath = context.getExternalFilesDir(null).getPath() +
-                                "/book/" + DataControl.bookId + "/" + BaseApplication.instance.getUser().id + "/wordsdata/word/";
+                                "/book/" + DataControl.bookId + "/" + BaseApplication.instance.getUserInfo().id + "/wordsdata/word/";
                         // jsonPath is null when no data.json exists under dataPath.
                         String jsonPath = findFileByName(new File(dataPath), "data.json");
                         try {
@@ -92,17 +92,17 @@ public class ResourceFileUtil {
                             e.printStackTrace();
                             Log.v("DataUpdatesTools", " 单词数据解压异常. errorMessage== " + e.getMessage());
                             ShowErrorEvent event = new ShowErrorEvent();
-                            c_2.d().l(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
-                } catch (a_2 e) {
+                } catch (ZipException e) {
                     e.printStackTrace();
 
                     if (fileType != 1) {// 数据文件解压失败。
                         Log.v("DataUpdatesTools", " （资源zip）下载解压异常. FileType== " + fileType
                                 + "errorMessage== " + e.getMessage());
                         ShowErrorEvent event = new ShowErrorEvent();
-                        c_2.d().l(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -197,12 +197,12 @@ public class ResourceFileUtil {
      *
      * @param reservedNum 最多挑选几条数据
      */
-    public static b_2 pickRandomSubset(b_2 list, int reservedNum) {
+    public static JSONArray pickRandomSubset(JSONArray list, int reservedNum) {
         // If list has no more than reservedNum items, the same list object is returned unchanged.
         // Otherwise the picked items are removed from list, so the input shrinks. For example, 10
         // items with reservedNum 3 return 3 items and leave 7. A negative reservedNum returns an
         // empty result.
-        b_2 subList = new b_2();
+        JSONArray subList = new JSONArray();
         // 随机减少list的变量
         if (list.size() <= reservedNum) {
             subList = list;

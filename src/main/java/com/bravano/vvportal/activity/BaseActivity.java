@@ -2,8 +2,56 @@ package com.bravano.vvportal.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import bus.EventBusHelper;
+import event.PayResultEvent;
+import login.LoginResponseEvent;
+import logging.AppLogger;
+import model.BookBlock;
+import model.BookInfo;
+import model.BookItem;
+
 /**
  * Base of the app's screens.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    // --- screen hooks, sign-in and paying (word book) ---
+
+    /** Builds the screen's views (screens that have more to build override it). */
+    protected void setupView() {
+    }
+
+    /** Loads the screen's data again. */
+    public void onRefresh() {
+    }
+
+    /** Opens an item of a block (screens that list blocks override it). */
+    protected void openBook(BookBlock bookBlock, BookItem bookItem, boolean isDeposit) {
+    }
+
+    /** Opens the sign-in (the login screen is not in the build yet); logged until then. */
+    public void showLoginPage() {
+        AppLogger.debug("BaseActivity", "sign in");
+    }
+
+    /**
+     * The pay page for the book. No payment channel is built in, so the order stays unpaid and the
+     * result is posted as such.
+     */
+    public void showPayPage(BookInfo book, String from) {
+        AppLogger.debug("BaseActivity", "pay " + (book == null ? "" : book.id + " " + book.name) + " " + from + ": unpaid");
+        EventBusHelper.getBus().post(new PayResultEvent(false));
+    }
+
+    /** The user closed the pay page without paying. */
+    public void onPayCancel() {
+    }
+
+    /** The signed-in account changed (signed in, out, or to a guest). */
+    protected void onUserChanged() {
+    }
+
+    /** The answer of a sign-in. */
+    public void onLoginResponse(LoginResponseEvent event) {
+    }
 }

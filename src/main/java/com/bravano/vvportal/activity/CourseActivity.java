@@ -1,6 +1,7 @@
 package com.bravano.vvportal.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import app.adapter.CourseBannerAdapter;
+import app.pricing.ItemTypes;
+import com.bravano.vvportal.wordmemory.activity.WordMemoryActivity;
 import bus.EventBusHelper;
 import dict.holder.EntryRef;
 import dict.holder.MoreClickEvent;
@@ -70,6 +73,14 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
      */
     public void openBookItem(BookInfo book) {
         AppLogger.debug(TAG, "open item type=" + book.itemType + " id=" + book.id + " " + book.name);
+        // --- word book (22) (word) ---
+        if (ItemTypes.isType22(book.itemType)) {
+            Intent intent = new Intent(this, WordMemoryActivity.class);
+            intent.putExtra("BookId", book.id);
+            intent.putExtra("BookIdentifier", book.identifier);
+            intent.putExtra("Book", book);
+            startActivity(intent);
+        }
     }
 
     /** Opens a page in the app's browser (PureWebActivity, not in the build yet); logged until then. */

@@ -19,9 +19,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import book.BookBlock;
-import book.BookInfo;
-import book.BookItem;
+import model.BookBlock;
+import model.BookInfo;
+import model.BookItem;
 
 import login.LoginResponseEvent;
 
@@ -36,7 +36,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.BaseActivity;
 import com.bravano.vvportal.wordmemory.database.WordsDatabase;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import callback.WordListCallback;
 
@@ -47,9 +47,10 @@ import learn.WordRecord;
 
 import dao.WordsDao;
 
-import style.DialogStyle;
+import com.kongzue.dialogx.DialogX;
+import com.kongzue.dialogx.style.MaterialStyle;
 
-import control.DataControl;
+import data.DataControl;
 import control.WordsController;
 
 import events.AppExitEvent;
@@ -67,13 +68,13 @@ import api.ApiRequests;
 
 import app.pricing.PriceUtil;
 
-import wordbook.CustomDialog;
+import app.wordbook.LearnFinishDialog;
 import app.wordbook.WordBookTrial;
 
 import viewmodel.WordBookViewModel;
 import viewmodel.WordMemoryViewModel;
 
-import pay.PayResultEvent;
+import event.PayResultEvent;
 
 import image.BookImageLoader;
 
@@ -183,7 +184,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         viewModel = new ViewModelProvider(this).get(WordMemoryViewModel.class);
         // Registration happens before the loading thread starts, so events posted during
         // loadBookInfo are not missed.
-        EventBusHelper.getEventBus().register(this);
+        EventBusHelper.getBus().register(this);
         viewModel.getHasLearnedNum().observe(this, this::updateHasLearnedNum);
         viewModel.getNotLearnedNum().observe(this, this::updateNotLearnedNum);
         viewModel.getReviewState().observe(this, this::handleReviewState);
@@ -195,7 +196,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         book = (BookInfo) intent.getSerializableExtra("Book");
 
 
-        AppLogger.d("DataUpdatesTools", ">>> Init Words Book <<< ");
+        AppLogger.debug("DataUpdatesTools", ">>> Init Words Book <<< ");
         wordsController = new WordsController(this, mBookId, mBookIdentifier, this);
 
         // These statics are read later by event handlers and click handlers, for example
@@ -206,24 +207,24 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
 
         if (ApiRequests.isNetworkConnected()) {
 
-            com.kongzue.dialogx.a_2.b = new DialogStyle();
+            DialogX.globalStyle = new MaterialStyle();
             LoadingUtils.show("");
-            AppLogger.e("DataUpdatesTools", " Words Book Begin Loading......  ");
+            AppLogger.log("DataUpdatesTools", " Words Book Begin Loading......  ");
             // The book info load runs off the main thread. Later steps continue through
             // LocalDbInitEvent or childWordFinish, which start the cloud load, and through
             // CloudWordsFinishEvent, which closes the loading indicator.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AppLogger.d("DataUpdatesTools", " >>>>> getBookInfo <<<< ");
-                    viewModel.loadBookInfo(mBookId, mBookIdentifier, BaseApplication.instance.appInfo.appId, BaseApplication.instance.appInfo.appSecret);
+                    AppLogger.debug("DataUpdatesTools", " >>>>> getBookInfo <<<< ");
+                    viewModel.loadBookInfo(mBookId, mBookIdentifier, BaseApplication.instance.appInfo.id, BaseApplication.instance.appInfo.identifier);
                 }
             }).start();
             // The title and cover come from the intent's book, so they are shown without waiting
             // for the network load.
             setStaticUi();
         } else {
-            AppLogger.d("DataUpdatesTools", " NetWork Error. ");
+            AppLogger.debug("DataUpdatesTools", " NetWork Error. ");
             // Without a network connection nothing is loaded, and isErrorStatus stays true until
             // reset.
             showErrorView2();
@@ -231,8 +232,8 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
     }
 
     private void syncCloudUserData(Object o) {
-        AppLogger.d("DataUpdatesTools", " >>> childWordFinish. Get Cloud User Data..... ");
-        viewModel.loadCloudData(WordBookTrial.currentBookId, BaseApplication.instance.getUser().token);
+        AppLogger.debug("DataUpdatesTools", " >>> childWordFinish. Get Cloud User Data..... ");
+        viewModel.loadCloudData(WordBookTrial.currentBookId, BaseApplication.instance.getUserInfo().token);
     }
 
     @SuppressLint("LongLogTag")
@@ -251,7 +252,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
 
     @SuppressLint("LongLogTag")
     private void showLearnDialog(boolean isLastReview) {
-        final CustomDialog dialog = new CustomDialog(this);
+        final LearnFinishDialog dialog = new LearnFinishDialog(this);
         if (isLastReview) {
             dialog.setMessage("    当前暂无单词需要复习")
                     .setNeutralText("确定")
@@ -263,7 +264,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
                     .setSingleButtonMode(false)
                     .setHideNegative(false);
         }
-        dialog.setListener(new CustomDialog.ButtonListener() {
+        dialog.setListener(new LearnFinishDialog.ButtonListener() {
             @Override
             public void onPositiveClick() {
                 // Progress is reset before the refresh so the refreshed counts reflect the reset.
@@ -290,13 +291,13 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
     }
 
     private void checkVipAndLoad() {
-        if (BaseApplication.instance.getUser().isGuest()) {
+        if (BaseApplication.instance.getUserInfo().isGuest()) {
             showLoginPage();
         }
     }
 
     private void setStaticUi() {
-        AppLogger.e("DataUpdatesTools", " >>>>> set static ui...  ");
+        AppLogger.log("DataUpdatesTools", " >>>>> set static ui...  ");
 
         if (!TextUtils.isEmpty(book.name)) {
             String title = book.name;
@@ -307,10 +308,10 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         try {
             // Image failures are caught so a bad cover URL does not break screen setup. The
             // default drawable is passed as the fallback.
-            String currentPicUrl = BookImageLoader.getImageUrl(book);
+            String currentPicUrl = BookImageLoader.getCoverPath(book);
             BookImageLoader.display(R.mipmap.bg_wordbook_def, iv_book_pic, iv_book_pic, currentPicUrl);
         } catch (Exception e) {
-            AppLogger.c("DataUpdatesTools", "Set Image Error. " + e.getMessage());
+            AppLogger.log("DataUpdatesTools", "Set Image Error. " + e.getMessage());
         }
     }
 
@@ -330,29 +331,29 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cloudWordsUpdateFinishEvent(CloudWordsFinishEvent event) {
-        AppLogger.d("DataUpdatesTools", " >>>  Cloud User Data Into Finish.... ");
+        AppLogger.debug("DataUpdatesTools", " >>>  Cloud User Data Into Finish.... ");
         viewModel.refreshData();
 
-        AppLogger.d("DataUpdatesTools", " >>>  开启\"试读\"定时器..... ");
-        AppLogger.b("DataUpdatesTools", " >>>  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        AppLogger.debug("DataUpdatesTools", " >>>  开启\"试读\"定时器..... ");
+        AppLogger.debug("DataUpdatesTools", " >>>  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
         // The return value is ignored here. The call runs once cloud user data has been merged, as
         // the log line above describes.
-        WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(DataControl.book.id), DataControl.book);
+        WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(DataControl.book.id), DataControl.book);
 
-        AppLogger.d("DataUpdatesTools", " >>>  Loading Close..... ");
+        AppLogger.debug("DataUpdatesTools", " >>>  Loading Close..... ");
         // The loading indicator is dismissed through the object that show returns.
         LoadingUtils.show("").dismiss();
     }
 
     private void updateHasLearnedNum(Integer num) {
-        AppLogger.d("DataUpdatesTools", " >>>  update Learn Num... ");
+        AppLogger.debug("DataUpdatesTools", " >>>  update Learn Num... ");
         hasLearnedNum.setText(num + "词");
         viewModel.notifyHasLearnedChanged();
     }
 
     private void updateNotLearnedNum(Integer num) {
-        AppLogger.d("DataUpdatesTools", " >>>  update Not Learn Num... ");
+        AppLogger.debug("DataUpdatesTools", " >>>  update Not Learn Num... ");
         // The count is cached here so the to-learn click can read it without querying the view
         // model.
         NOT_LEARN_NUM = num;
@@ -388,7 +389,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
             startActivity(intent);
         } else {
             Log.e("Marlo_WordMemoryActivity", " 需要分组 ");
-            int userId = BaseApplication.instance.getUser().userId;
+            int userId = BaseApplication.instance.getUserInfo().id;
             ArrayList blockList = new ArrayList<>();
             // The list starts empty and is filled through onWordsFetched.
             wordsController.fetchWords(blockList, 10);
@@ -441,7 +442,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         // Every record written for this fetch shares this one timestamp, and so does the learn
         // event dispatched before it.
         long recordTimestamp = System.currentTimeMillis();
-        final int userId = BaseApplication.instance.getUser().userId;
+        final int userId = BaseApplication.instance.getUserInfo().id;
         int wordCount = words.size();
         // This is dispatched even when the list is empty, so the learn event always carries the
         // fetched count, including 0.
@@ -460,10 +461,10 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
                     // timestamp.
                     for (int i = 0; i < count; i++) {
                         String wordStr = words.get(i).toString();
-                        if (TextUtils.isEmpty(wordsDao.queryWord(BaseApplication.instance.getUser().userId, wordStr))) {
+                        if (TextUtils.isEmpty(wordsDao.queryWord(BaseApplication.instance.getUserInfo().id, wordStr))) {
                             wordsController.saveRecord(new WordRecord(userId, recordTimestamp, wordStr, 1, false, 0L, false, false, 0));
                         } else {
-                            wordsDao.deleteWord(BaseApplication.instance.getUser().userId, wordStr);
+                            wordsDao.deleteWord(BaseApplication.instance.getUserInfo().id, wordStr);
                             wordsController.updateRecord(String.valueOf(recordTimestamp), wordStr);
                         }
                     }
@@ -532,7 +533,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
     protected void onUserChanged() {
         super.onUserChanged();
         // Switching to a guest clears the review queue and closes the book.
-        if (BaseApplication.instance.getUser().isGuest()) {
+        if (BaseApplication.instance.getUserInfo().isGuest()) {
             ReviewManager.getInstance().clear();
             finish();
         }
@@ -548,13 +549,13 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cl_not_learn)
     @SuppressLint("LongLogTag")
     public void onNoLearnClick() {
-        AppLogger.b("DataUpdatesTools", " >>>6  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>6  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        AppLogger.debug("DataUpdatesTools", " >>>6  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>6  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
         // Every entry point below proceeds only when checkTrialAccess returns false.
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             Intent intent = new Intent();
             intent.putExtra("type", "BOOK_NOT_LEARN");
             intent.putExtra("title", "BOOK");
@@ -563,12 +564,12 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cl_has_learn)
     @SuppressLint("LongLogTag")
     public void onHasLearnClick() {
-        AppLogger.b("DataUpdatesTools", " >>>7  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>7  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        AppLogger.debug("DataUpdatesTools", " >>>7  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>7  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             Intent intent = new Intent();
             intent.putExtra("type", "BOOK_HAS_LEARN");
             intent.putExtra("title", "BOOK");
@@ -577,12 +578,12 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cl_to_learn)
     @SuppressLint("LongLogTag")
     public void onToLearnClick() {
-        AppLogger.b("DataUpdatesTools", " >>>5  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>5  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        AppLogger.debug("DataUpdatesTools", " >>>5  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>5  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             // Taps are refused with a toast until DataControl reports the local data is
             // initialized.
             if (DataControl.isInitialized) {
@@ -594,7 +595,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
                         Log.e("Marlo_WordMemoryActivity", " 所有单词全部学习完毕 ");
                         showLearnDialog(false);
                     } else {
-                        final int userId = BaseApplication.instance.getUser().userId;
+                        final int userId = BaseApplication.instance.getUserInfo().id;
                         // The result comes back through WordListCallback, either onBlockSelected
                         // or startWordLearning, not as a return value.
                         wordsController.checkGroupExists(userId);
@@ -607,22 +608,22 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cl_to_review)
     @SuppressLint("LongLogTag")
     public void onToReviewClick() {
-        AppLogger.b("DataUpdatesTools", " >>>4  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>4  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        AppLogger.debug("DataUpdatesTools", " >>>4  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>4  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             viewModel.openReview();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_words)
     @SuppressLint("LongLogTag")
     public void onWordsClick() {
-        AppLogger.b("DataUpdatesTools", " >>>3  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>3  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        AppLogger.debug("DataUpdatesTools", " >>>3  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>3  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             Intent intent = new Intent();
             intent.putExtra("type", "BOOK_WORDS");
             intent.putExtra("title", "WORDS");
@@ -631,12 +632,12 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_family_words)
     @SuppressLint("LongLogTag")
     public void onFamilyWordsClick() {
-        AppLogger.b("DataUpdatesTools", " >>>2  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>2  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        AppLogger.debug("DataUpdatesTools", " >>>2  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>2  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             Intent intent = new Intent();
             intent.putExtra("type", "BOOK_FAMILY_WORDS");
             intent.putExtra("title", "WORDS");
@@ -645,12 +646,12 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_book_pic)
     @SuppressLint("LongLogTag")
     public void onBookClick() {
-        AppLogger.b("DataUpdatesTools", " >>>8  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>8  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        AppLogger.debug("DataUpdatesTools", " >>>8  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>8  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             Intent intent = new Intent();
             intent.putExtra("type", "BOOK_PIC");
             intent.putExtra("title", "BOOK");
@@ -659,12 +660,12 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_search)
     @SuppressLint("LongLogTag")
     public void onSearchClick() {
-        AppLogger.b("DataUpdatesTools", " >>>9  book.FreeType== " + PriceUtil.getFreeType(book));
-        AppLogger.b("DataUpdatesTools", " >>>9  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
-        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUser().userId), String.valueOf(mBookId), DataControl.book)) {
+        AppLogger.debug("DataUpdatesTools", " >>>9  book.FreeType== " + PriceUtil.getFreeType(book));
+        AppLogger.debug("DataUpdatesTools", " >>>9  DataControl.book.FreeType== " + PriceUtil.getFreeType(DataControl.book));
+        if (!WordBookTrial.checkTrialAccess(String.valueOf(BaseApplication.instance.getUserInfo().id), String.valueOf(mBookId), DataControl.book)) {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), WordsMemorySearchActivity.class);
             startActivity(intent);
@@ -675,7 +676,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
      * Progress is saved and the book is exited before finishing, the same as the back and app-exit
      * paths.
      */
-    @OnClick
+    @OnClick(R.id.bt_return_ms)
     @SuppressLint("LongLogTag")
     public void onReturnClick() {
         dataControl = new DataControl();
@@ -686,10 +687,10 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateWordsNum(LocalDbInitEvent wordsDBInitEvent) {
-        AppLogger.d("DataUpdatesTools", " >>> local words db init finish. Get Cloud User Data..... ");
+        AppLogger.debug("DataUpdatesTools", " >>> local words db init finish. Get Cloud User Data..... ");
         // Once the local database is ready, cloud user data is loaded for
         // WordBookTrial.currentBookId, not mBookId.
-        viewModel.loadCloudData(WordBookTrial.currentBookId, BaseApplication.instance.getUser().token);
+        viewModel.loadCloudData(WordBookTrial.currentBookId, BaseApplication.instance.getUserInfo().token);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -740,7 +741,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
     protected void onDestroy() {
         // Unregistering before super.onDestroy stops events from reaching the destroyed views. The
         // timer is cancelled so it cannot fire afterwards.
-        EventBusHelper.getEventBus().unregister(this);
+        EventBusHelper.getBus().unregister(this);
         if (trialTimer != null) {
             trialTimer.cancel();
             trialTimer = null;

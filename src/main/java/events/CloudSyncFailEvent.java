@@ -1,0 +1,5 @@
+package events;
+
+/** The word book's cloud progress could not be loaded. */
+public class CloudSyncFailEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** The word book's data is unpacked and its local database filled. */
+public class LocalDbInitEvent {
+}
