@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bravano.vvportal.BaseApplication;
@@ -63,17 +64,22 @@ public class WordMemoryActivityTest {
         server.stop();
     }
 
-    /** Taps the home's word book (type 22) and opens the screen its routing starts, once its data has come in. */
-    private WordMemoryActivity openWordBook() throws Exception {
+    /** Taps a word book (type 22) of the home and opens the screen its routing starts. */
+    private WordMemoryActivity open(int id, String name) {
         BookInfo book = new BookInfo();
-        book.id = 105;
-        book.identifier = "105";
-        book.name = "考研核心词汇";
+        book.id = id;
+        book.identifier = String.valueOf(id);
+        book.name = name;
         book.itemType = 22;
         home.openBookItem(book);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(WordMemoryActivity.class.getName(), intent.getComponent().getClassName());
-        WordMemoryActivity screen = Robolectric.buildActivity(WordMemoryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WordMemoryActivity.class, intent).setup().get();
+    }
+
+    /** The data file's word book, once its data and the user's progress have come in. */
+    private WordMemoryActivity openWordBook() throws Exception {
+        WordMemoryActivity screen = open(105, "考研核心词汇");
         waitFor(() -> "3词".equals(text(screen, R.id.has_learn_num)));
         return screen;
     }
@@ -119,5 +125,15 @@ public class WordMemoryActivityTest {
         WordMemoryActivity screen = openWordBook();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBookTheServerHasNoWordDataForShowsTheErrorViewWhichCloses() throws Exception {
+        WordMemoryActivity screen = open(999, "不存在的词汇书");
+        View error = screen.findViewById(R.id.errorView);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        screen.errorViewClick();
+        assertTrue(screen.isFinishing());
     }
 }
