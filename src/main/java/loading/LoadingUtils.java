@@ -2,9 +2,17 @@ package loading;
 
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
-/** The app's waiting indicator: DialogX's wait dialog over the top activity. */
+/**
+ * The app's loading tip (DialogX's wait dialog).
+ */
 public class LoadingUtils {
 
+    /** A loading tip with the text (none if empty), shown by its show(). */
+    public static WaitDialog create(String message) {
+        return WaitDialog.build().setMessageContent(message);
+    }
+
+    /** Shows the loading tip over the top activity (word book). */
     public static WaitDialog show(String message) {
         return WaitDialog.show(message);
     }

@@ -46,7 +46,7 @@ public class WordBookTrialTest {
         user.id = 7;
         BaseApplication.instance.setUser(user);
         AppPreferences.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.bravano.vvportal", Context.MODE_PRIVATE);
-        ReviewManager.getInstance().pause();
+        ReviewManager.getInstance().stop();
         DataControl.purchased = false;
         WordBookTrial.trialHours = "0.5";
         EventBus.getDefault().register(this);
@@ -70,7 +70,7 @@ public class WordBookTrialTest {
     @Test
     public void aPaidBookRunsATimedTrialUntilItsTimeIsUsedUp() {
         assertFalse(WordBookTrial.checkTrialAccess("7", "12", book(3)));
-        assertTrue(ReviewManager.getInstance().isRunning());
+        assertTrue(ReviewManager.getInstance().isStudying());
         studyFor(1000);
         WordBookTrial.exitWordBook(12);
         assertEquals(1000, AppPreferences.getUserBookCount("7", "12"));
@@ -91,7 +91,7 @@ public class WordBookTrialTest {
         assertFalse(WordBookTrial.checkTrialAccess("7", "12", book(0)));
         assertFalse(WordBookTrial.checkTrialAccess("7", "12", book(2)));
         assertFalse(WordBookTrial.checkTrialAccess("7", "12", null));
-        assertFalse(ReviewManager.getInstance().isRunning());
+        assertFalse(ReviewManager.getInstance().isStudying());
 
         WordBookTrial.trialHours = "0.0001";
         assertTrue(WordBookTrial.checkTrialAccess("7", "12", book(3)));

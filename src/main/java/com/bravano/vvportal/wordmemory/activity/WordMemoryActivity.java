@@ -534,7 +534,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
         super.onUserChanged();
         // Switching to a guest clears the review queue and closes the book.
         if (BaseApplication.instance.getUserInfo().isGuest()) {
-            ReviewManager.getInstance().clear();
+            ReviewManager.getInstance().stop();
             finish();
         }
     }

@@ -54,7 +54,7 @@ public class WordMemoryActivityTest {
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         AppPreferences.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.bravano.vvportal", Context.MODE_PRIVATE);
-        ReviewManager.getInstance().pause();
+        ReviewManager.getInstance().stop();
         home = (CourseActivity) StartApp.launch();
         BaseApplication.instance.setUser(new Gson().fromJson("{\"id\": 1001, \"name\": \"张晓明\", \"isGuest\": false}", AccountInfo.class));
     }
@@ -102,7 +102,7 @@ public class WordMemoryActivityTest {
         assertEquals("考研核心词汇", text(screen, R.id.tv_actionBarTitle));
         assertEquals("3词", text(screen, R.id.has_learn_num));
         assertEquals("9词", text(screen, R.id.not_learn_num));
-        assertTrue("the paid book's trial runs", ReviewManager.getInstance().isRunning());
+        assertTrue("the paid book's trial runs", ReviewManager.getInstance().isStudying());
 
         // ButterKnife's debounce is a static flag that an earlier test's click may have left off (its re-enable
         // runnable went with that test's looper)
