@@ -78,7 +78,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.kongzue.dialogx.DialogX.init(this);
         appConfig = new AppConfig(getString(R.string.server_base_url));
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
