@@ -36,6 +36,7 @@ import api.BookJsonParser;
 
 import app.adapter.CourseBannerAdapter;
 import app.pricing.ItemTypes;
+import com.bravano.vvportal.wordmemory.activity.WordMemoryActivity;
 import bus.EventBusHelper;
 import com.yanzhenjie.permission.RequestExecutor;
 
@@ -127,6 +128,14 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             intent.putExtra("bookCompanyId", book.ownerId);
             intent.putExtra("bookCompanyIdentifier", book.ownerIdentifier);
             intent.putExtra("bookIdentifier", book.identifier);
+            startActivity(intent);
+        }
+        // --- word book (22) (word) ---
+        if (ItemTypes.isType22(book.itemType)) {
+            Intent intent = new Intent(this, WordMemoryActivity.class);
+            intent.putExtra("BookId", book.id);
+            intent.putExtra("BookIdentifier", book.identifier);
+            intent.putExtra("Book", book);
             startActivity(intent);
         }
     }
