@@ -12,7 +12,7 @@ public class LoadingUtils {
         return WaitDialog.build().setMessageContent(message);
     }
 
-    /** Shows a loading tip with the text (none if empty) over the top activity (detail). */
+    /** Shows a loading tip with the text (none if empty) over the top activity (detail, word book). */
     public static WaitDialog show(String message) {
         return WaitDialog.show(message);
     }

@@ -40,6 +40,7 @@ import api.BookJsonParser;
 
 import app.adapter.CourseBannerAdapter;
 import app.pricing.ItemTypes;
+import com.bravano.vvportal.wordmemory.activity.WordMemoryActivity;
 import bus.EventBusHelper;
 import detail.BaseDetailFragment;
 import com.yanzhenjie.permission.RequestExecutor;
@@ -133,6 +134,14 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             intent.putExtra("bookIdentifier", book.identifier);
             startActivity(intent);
         }
+        // --- word book (22) (word) ---
+        if (ItemTypes.isType22(book.itemType)) {
+            Intent intent = new Intent(this, WordMemoryActivity.class);
+            intent.putExtra("BookId", book.id);
+            intent.putExtra("BookIdentifier", book.identifier);
+            intent.putExtra("Book", book);
+            startActivity(intent);
+        }
         // --- book details: oral exam (37) and e-textbook (4) (detail) ---
         if (ItemTypes.isType37(book.itemType)) {
             showDetail(OralSimuDetailFragment.newInstance(book.id, book.itemType, "", "", 0, null));
@@ -169,17 +178,6 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     /** Callable from any thread. */
     public void hideLoading() {
         runOnUiThread(WaitDialog::dismiss);
-    }
-
-    /** Buying a book: no payment can be made here (billing answers unpaid), so the result is "not paid". */
-    public void buyBook(BookInfo book, String couponCode) {
-        AppLogger.debug(TAG, "buy " + book.id + " " + book.name);
-        EventBusHelper.getBus().post(new PayResultEvent(false));
-    }
-
-    /** Opens the sign-in (the login screen is not in the build yet); logged until then. */
-    public void showLoginPage() {
-        AppLogger.debug(TAG, "sign in");
     }
 
     /** Opens a page in the app's browser; a path without a scheme is one of the server's pages. */

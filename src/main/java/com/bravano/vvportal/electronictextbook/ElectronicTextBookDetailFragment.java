@@ -237,7 +237,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
         if (needLogin) {
             activity.showLoginPage();
         } else {
-            activity.buyBook(this.bookDetail.book, "");
+            activity.showPayPage(this.bookDetail.book, "");
         }
     }
 

@@ -143,7 +143,7 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
         if (needLogin) {
             activity.showLoginPage();
         } else {
-            activity.buyBook(bookDetail.book, "");
+            activity.showPayPage(bookDetail.book, "");
         }
     }
 
