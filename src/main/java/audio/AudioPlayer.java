@@ -241,7 +241,7 @@ public class AudioPlayer {
             playing = false;
             final int current = player.getCurrentPosition();
 
-            if (listener != null) listener.onPaused("");
+            if (listener != null) listener.onPause("");
             Log.v("中考模拟——15402_音频控制", "=============== 暂停播放 ====== ");
             // mediaPlayer播放器空间释放
             reset();
@@ -263,7 +263,7 @@ public class AudioPlayer {
             track.position = (track.id.equals("3_1_1") || track.id.equals("4_1_1")) ? chooseProgress : 0;
 
             track.playing = false;
-            if (listener != null) listener.onPaused(track.id);
+            if (listener != null) listener.onPause(track.id);
             player.pause();
             playing = false;
             // Since the player is released, the next play builds a new one and seeks to
@@ -336,7 +336,7 @@ public class AudioPlayer {
                     reset();
                     track.playing = false;
                     track.position = 0;
-                    if (listener != null) listener.onCompleted(track.id);
+                    if (listener != null) listener.onComplete(track.id);
                 }
             });
         } catch (IOException e) {
@@ -397,7 +397,7 @@ public class AudioPlayer {
             int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(duration);
             int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(minutes));
             String time = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
-            if (listener != null) listener.onDurationReady(time, track.id);
+            if (listener != null) listener.onDuration(time, track.id);
             // Uses the seekBar passed in; it is not stored in the seekBar field.
             seekBar.setMax(duration);
             //准备好之后默认是暂停状态的
@@ -411,7 +411,7 @@ public class AudioPlayer {
                     String audioTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                     Log.d("中考模拟——15402_音频控制", " <prepareAudio> 音频的最大时长 " + time + " 转化后 >>> " + audioTime);
                     if (listener != null) {
-                        listener.onTimeChanged(audioTime, track.id);
+                        listener.onProgress(audioTime, track.id);
                     }
                 }
             });
@@ -430,7 +430,7 @@ public class AudioPlayer {
                         int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(minutes));
                         String audioTime = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                         Log.d("中考模拟——15402_音频控制", " <prepareAudio> 音频的最大时长 " + player.getCurrentPosition() + " 转化后 >>> " + audioTime);
-                        if (listener != null) listener.onTimeChanged(audioTime, track.id);
+                        if (listener != null) listener.onProgress(audioTime, track.id);
                     }
                 }
 

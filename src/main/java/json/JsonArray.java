@@ -19,4 +19,9 @@ public class JsonArray {
     public JsonObjectWrapper getObject(int index) {
         return new JsonObjectWrapper(array.optJSONObject(index));
     }
+
+    @Override
+    public String toString() {
+        return String.valueOf(array);
+    }
 }

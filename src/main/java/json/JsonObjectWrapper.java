@@ -23,4 +23,17 @@ public class JsonObjectWrapper {
     public Object get(String key) {
         return object.opt(key);
     }
+
+    public JsonObjectWrapper getJSONObject(String key) {
+        return new JsonObjectWrapper(object.optJSONObject(key));
+    }
+
+    public JsonArray getJSONArray(String key) {
+        return getArray(key);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(object);
+    }
 }

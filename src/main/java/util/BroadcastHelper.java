@@ -1,6 +1,10 @@
 package util;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
 
 import com.bravano.vvportal.BaseApplication;
 
@@ -23,5 +27,10 @@ public final class BroadcastHelper {
     /** Tells the screens that mobile data is restricted; showFreeBannerOnce goes along as an extra. */
     public static void sendNetworkRestricted(boolean showFreeBannerOnce) {
         send(new Intent(ACTION_NETWORK_RESTRICTED).putExtra("show_free_banner_once", showFreeBannerOnce));
+    }
+
+    /** Registers a receiver of the app's own broadcasts (those sent with send). */
+    public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }

@@ -23,4 +23,9 @@ public final class TextUtil {
     public static String getBookName(BookInfo info) {
         return info.name == null ? "" : info.name;
     }
+
+    /** The text, or an empty text for null. */
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -29,17 +29,17 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import book.BookBlock;
-import book.BookItem;
+import model.BookBlock;
+import model.BookItem;
 
-import event.EventBusHelper;
+import bus.EventBusHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fudanpress.app.R;
-import com.kongzue.dialogx.interfaces.i_2;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.BaseActivity;
 import com.bravano.vvportal.exam.oralsimu.component.OralSimuHistoryAdapter;
@@ -65,9 +65,10 @@ import compat.PermissionUtil;
 
 import logging.AppLogger;
 
-import dialog.MessageDialogBuilder;
+import com.kongzue.dialogx.DialogX;
+import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import style.DialogStyle;
+import com.kongzue.dialogx.style.MaterialStyle;
 
 import json.JsonArray;
 import json.JsonObjectWrapper;
@@ -310,13 +311,13 @@ public class OralSimuActivity extends BaseActivity {
         int xfStatus = Integer.parseInt(AppPreferences.getXfStatus());
 
         if (xfStatus == 2) {
-            MessageDialogBuilder.build().setStyle(DialogStyle.create())
-                    .setTheme(com.kongzue.dialogx.a_2.b_2.LIGHT)
+            MessageDialog.build().setStyle(MaterialStyle.style())
+                    .setTheme(DialogX.THEME.LIGHT)
                     .setMessage("\n" + "该功能暂时无法使用")
                     .setOkButton("确定")
-                    .show().setOkButtonClickListener(new i_2<MessageDialogBuilder>() {
+                    .show().setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
                 @Override
-                public boolean a(MessageDialogBuilder dialog, View v) {
+                public boolean onClick(MessageDialog dialog, View v) {
                     onBackPressed();
                     return false;
                 }
@@ -337,7 +338,7 @@ public class OralSimuActivity extends BaseActivity {
                 @Override
                 public void run() {
                     AppLogger.log("【初始化STK 参数】 AppKey==" + AppPreferences.getStAppKey());
-                    SkEgnManager.getInstance(OralSimuActivity.this).initCloudEngine(String.valueOf(AppPreferences.getStAppKey()), String.valueOf(AppPreferences.getStSecretKey()), String.valueOf(BaseApplication.instance.getCurrentUser().id), engineSetting);
+                    SkEgnManager.getInstance(OralSimuActivity.this).initCloudEngine(String.valueOf(AppPreferences.getStAppKey()), String.valueOf(AppPreferences.getStSecretKey()), String.valueOf(BaseApplication.instance.getUserInfo().id), engineSetting);
                 }
             }).start();
         }
@@ -416,7 +417,7 @@ public class OralSimuActivity extends BaseActivity {
         try {
             ApiRequests.getScoreProvider(userInfo.optString("userId"), bookInfo.optString("book_id"), new CourseRequestCallback() {
                 @Override
-                public void onSuccess(String response, Map<String, String> headers) {
+                public void onResponse(String response, Map<String, String> headers) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         AppLogger.log("【中考模拟】获取历史成绩成功 response=[" + jsonObject + "]");
@@ -539,9 +540,9 @@ public class OralSimuActivity extends BaseActivity {
             AppLogger.log("【中考模拟——15402】上传历史成绩数据 resultJson=[" + resultJson + "]");
             AppLogger.log("【中考模拟——15402】上传历史成绩数据 baseDataJson=[" + baseDataJson + "]");
             AppLogger.log("【中考模拟——15402】上传历史成绩数据 beginTime=[" + beginTime + "]");
-            ApiRequests.uploadHistoryScore(resultJson, baseDataJson, beginTime, new CourseRequestCallback() {
+            ApiRequests.uploadScoreHistory(resultJson, baseDataJson, beginTime, new CourseRequestCallback() {
                 @Override
-                public void onSuccess(String response, Map<String, String> headers) {
+                public void onResponse(String response, Map<String, String> headers) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         AppLogger.log("【中考模拟——15402】上传历史成绩成功 response=[" + jsonObject + "]");
@@ -550,9 +551,9 @@ public class OralSimuActivity extends BaseActivity {
                         saveLocalHistory(jsonObject.optString("request_id"));
                         saveAudioPaths(jsonObject.optString("request_id"));
                         // 更新Fragment中的json对象
-                        OralSimuExamFragment oralSimuExamFragment = OralSimuExamFragment.class.cast(getSupportFragmentManager().Y("frag_oralsimu_exam"));
+                        OralSimuExamFragment oralSimuExamFragment = OralSimuExamFragment.class.cast(getSupportFragmentManager().findFragmentByTag("frag_oralsimu_exam"));
                         if (oralSimuExamFragment != null) {
-                            oralSimuExamFragment.updateRequestId(examSerialNo, jsonObject.optString("request_id"));
+                            oralSimuExamFragment.finishExam(examSerialNo, jsonObject.optString("request_id"));
                         }
                     } catch (Exception e) {
                         logUploadError(e);
@@ -600,7 +601,7 @@ public class OralSimuActivity extends BaseActivity {
             baseDataJson.put("train_id", 0);
             long timeDigest = System.currentTimeMillis();
             // A digest of the current millisecond, so each upload carries a different value.
-            baseDataJson.put("unique_idf", DigestUtil.digest(timeDigest + ""));
+            baseDataJson.put("unique_idf", DigestUtil.md5(timeDigest + ""));
             baseDataJson.put("user_id", userInfo.optString("userId"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -842,20 +843,20 @@ public class OralSimuActivity extends BaseActivity {
         beginTime = "" + (System.currentTimeMillis() / 1000);
         timeConsumed = 0;
 
-        androidx.fragment.app.l_2 fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
 
-        OralSimuExamFragment ft = OralSimuExamFragment.class.cast(fragmentManager.Y("frag_oralsimu_exam"));
+        OralSimuExamFragment ft = OralSimuExamFragment.class.cast(fragmentManager.findFragmentByTag("frag_oralsimu_exam"));
         if (ft == null) {
             examSerialNo = System.currentTimeMillis();
             OralSimuBaseFragment oralSimuExamFragment = OralSimuExamFragment.newInstance();
             oralSimuExamFragment.setExamSerialNo(examSerialNo);
             oralSimuExamFragment.setLessonData(currentLesson, examData);
 
-            fragmentManager.i().c(containerId, oralSimuExamFragment, "frag_oralsimu_exam").h(null).k();
+            fragmentManager.beginTransaction().add(containerId, oralSimuExamFragment, "frag_oralsimu_exam").addToBackStack(null).commitAllowingStateLoss();
         }
 
         //通知界面该显示什么了
-        BroadcastHelper.sendBroadcast(new Intent("bcast_orasimu_show_welcome"));
+        BroadcastHelper.send(new Intent("bcast_orasimu_show_welcome"));
     }
 
     /**
@@ -863,13 +864,13 @@ public class OralSimuActivity extends BaseActivity {
      * defaults to 1 when the broadcast omits it.
      */
     private void showScoreAnalysePage(int examIndex, String requestId) {
-        androidx.fragment.app.l_2 fragmentManager = getSupportFragmentManager();
-        if ((OralSimuScoreAnalyseFragment) fragmentManager.Y("frag_oralsimu_welcome") == null) {
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        if ((OralSimuScoreAnalyseFragment) fragmentManager.findFragmentByTag("frag_oralsimu_welcome") == null) {
             AppLogger.log("【中考模拟】==== showScoreAnalysePage ==== examIndex= " + examIndex);
             OralSimuBaseFragment scoreFragment = OralSimuScoreAnalyseFragment.newInstance(examIndex, requestId);
             scoreFragment.setExamSerialNo(examSerialNo);
             scoreFragment.setLessonData(currentLesson, examData);
-            fragmentManager.i().c(containerId, scoreFragment, "frag_oralsimu_welcome").h(null).k();
+            fragmentManager.beginTransaction().add(containerId, scoreFragment, "frag_oralsimu_welcome").addToBackStack(null).commitAllowingStateLoss();
         }
     }
 
@@ -1256,8 +1257,8 @@ public class OralSimuActivity extends BaseActivity {
      * 根据历史答卷加载考试页面
      */
     private void startExamFragment(String requestId, JSONArray histories) throws JSONException {
-        final androidx.fragment.app.l_2 fm = getSupportFragmentManager();
-        OralSimuExamFragment ft = OralSimuExamFragment.class.cast(fm.Y("frag_oralsimu_exam"));
+        final androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        OralSimuExamFragment ft = OralSimuExamFragment.class.cast(fm.findFragmentByTag("frag_oralsimu_exam"));
         if (ft == null) {
             // The serial number must be set before fillResultList. The restored results are
             // checked against it and would be discarded otherwise.
@@ -1265,13 +1266,13 @@ public class OralSimuActivity extends BaseActivity {
             // Runs on the UI thread after onExamDataLoaded has set examData. Both the restore and
             // the fragment read that field.
             fillResultList(histories, examSerialNo);
-            OralSimuExamFragment oralSimuExamFragment = OralSimuExamFragment.newHistoryInstance(true, requestId);
-            oralSimuExamFragment.setHostActivity(this);
+            OralSimuExamFragment oralSimuExamFragment = OralSimuExamFragment.newInstance(true, requestId);
+            oralSimuExamFragment.setActivity(this);
             oralSimuExamFragment.setHistoryMode(true);
             oralSimuExamFragment.setExamSerialNo(examSerialNo);
             oralSimuExamFragment.setLessonData(currentLesson, examData);
 
-            fm.i().c(containerId, oralSimuExamFragment, "frag_oralsimu_exam").h(null).k();
+            fm.beginTransaction().add(containerId, oralSimuExamFragment, "frag_oralsimu_exam").addToBackStack(null).commitAllowingStateLoss();
             histortRootView.setVisibility(View.GONE);
         }
     }
@@ -1592,15 +1593,15 @@ public class OralSimuActivity extends BaseActivity {
             // In history mode the history panel is made visible again after back, so the list
             // reappears when a replayed sheet is closed.
             super.onBackPressed();
-            getSupportFragmentManager().X(containerId);
-            if (getSupportFragmentManager().c0() > 0) {
-                getSupportFragmentManager().J0(null, 1);
+            getSupportFragmentManager().findFragmentById(containerId);
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack(null, 1);
             }
             histortRootView.setVisibility(View.VISIBLE);
         } else {
-            getSupportFragmentManager().X(containerId);
-            if (getSupportFragmentManager().c0() > 0) {
-                getSupportFragmentManager().J0(null, 1);
+            getSupportFragmentManager().findFragmentById(containerId);
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack(null, 1);
             }
             super.onBackPressed();
         }
@@ -1616,9 +1617,9 @@ public class OralSimuActivity extends BaseActivity {
         setContentView(R.layout.activity_oral_simu);
         containerId = R.id.oralsimu_viewport_container;
         // 注入对话框样式
-        com.kongzue.dialogx.a_2.b = new DialogStyle();
+        DialogX.globalStyle = new MaterialStyle();
         ButterKnife.bind(this);
-        EventBusHelper.getInstance().register(this);
+        EventBusHelper.getDefault().register(this);
         registerReceiver();
 
         viewModel = new ViewModelProvider(this).get(ExamViewModel.class);
@@ -1629,7 +1630,7 @@ public class OralSimuActivity extends BaseActivity {
 
         initBottomBar();
 
-        viewModel.getBookInfo().i(jstr);
+        viewModel.getBookInfo().setValue(jstr);
         parseBookInfo(jstr);
     }
 
@@ -1638,7 +1639,7 @@ public class OralSimuActivity extends BaseActivity {
         Log.e("中考模拟——15402", " Activity onDestroy");
 
         // 取消事件监听
-        EventBusHelper.getInstance().unregister(this);
+        EventBusHelper.getDefault().unregister(this);
 
         if (recorder != null) {
             recorder.stop();
@@ -1692,9 +1693,9 @@ public class OralSimuActivity extends BaseActivity {
         try {
             // answer_result is required, and its absence is only logged. An empty array is
             // ignored.
-            JSONArray answerResults = event.data.getJSONArray("answer_result");
-            String requestId = event.data.optString("request_id");
-            int lessonId = event.data.optInt("lesson_id");
+            JSONArray answerResults = event.json.getJSONArray("answer_result");
+            String requestId = event.json.optString("request_id");
+            int lessonId = event.json.optInt("lesson_id");
             AppLogger.log("【中考模拟——15402 】接受到EventBus request_id >>> " + requestId);
             AppLogger.log("【中考模拟——15402 】接受到EventBus lesson_id >>> " + lessonId);
             if (answerResults.length() > 0) {
@@ -1936,7 +1937,7 @@ public class OralSimuActivity extends BaseActivity {
             AppLogger.log("【中考模拟】 STK 解析成绩详情 wordsData==" + words.toString());
             // Any failure in the chain, including a missing key or missing words, falls back to an
             // empty string.
-            detail = AudioUtils.formatWords(words);
+            detail = AudioUtils.formatStkSyllables(words);
         } catch (Exception e) {
             e.printStackTrace();
             detail = "";
@@ -2059,7 +2060,7 @@ public class OralSimuActivity extends BaseActivity {
      * only an error is shown, and no local record is written.
      */
     private void uploadHistory(long serialNo) {
-        if (ApiRequests.isNetworkAvailable()) {
+        if (ApiRequests.isNetworkConnected()) {
             JSONObject resultJson = buildResultJson();
             JSONObject baseDataJson = buildBaseData();
             BaseApplication.instance.executor.execute(() -> sendHistoryScores(resultJson, baseDataJson, serialNo));
@@ -2076,11 +2077,11 @@ public class OralSimuActivity extends BaseActivity {
     private void loadLessonInfo() {
         if (currentLesson != null && !loadingFlag) {
             loadingFlag = true;
-            if (ApiRequests.isNetworkAvailable()) {
+            if (ApiRequests.isNetworkConnected()) {
                 try {
-                    String url = BaseApplication.instance.appConfig.serverUrl + "/" + currentLesson.optJSONObject("lesson_file_url").optString("zkky_url");
+                    String url = BaseApplication.instance.appConfig.baseUrl + "/" + currentLesson.optJSONObject("lesson_file_url").optString("zkky_url");
                     Log.e("中考模拟——15402", "<getLessonInfo> url==" + url);
-                    String lessonDir = AudioUtils.getLessonFileDir(this, currentLesson.optString("book_id"), currentLesson.optString("id"));
+                    String lessonDir = AudioUtils.getExamDir(this, currentLesson.optString("book_id"), currentLesson.optString("id"));
                     DownloadManager.getInstance().download(url, lessonDir, new DownloadManager.DownloadListener() {
                         @Override
                         public void onFailed() {
@@ -2090,7 +2091,7 @@ public class OralSimuActivity extends BaseActivity {
                         @Override
                         public void onSuccess() {
                             try {
-                                String content = AudioUtils.readFileText(OralSimuActivity.this, lessonDir + DownloadManager.getFileName(url));
+                                String content = AudioUtils.readFile(OralSimuActivity.this, lessonDir + DownloadManager.getFileName(url));
                                 if (content != null) {
                                     onLessonDataLoaded(content);
                                 } else {
@@ -2121,7 +2122,7 @@ public class OralSimuActivity extends BaseActivity {
      * 下载历史成绩对应课程的考题文件，并载入历史答卷
      */
     private void loadHistoryLesson(int lessonId, String requestId, JSONArray answerResults) {
-        if (ApiRequests.isNetworkAvailable()) {
+        if (ApiRequests.isNetworkConnected()) {
             try {
                 new JSONObject();
                 for (int i = 0; i < lessons.length(); i++) {
@@ -2132,9 +2133,9 @@ public class OralSimuActivity extends BaseActivity {
                         if (lessonFileUrl != null) {
                             filePath = lessonFileUrl.optString("zkky_url");
                         }
-                        String url = BaseApplication.instance.appConfig.serverUrl + "/" + filePath;
+                        String url = BaseApplication.instance.appConfig.baseUrl + "/" + filePath;
                         Log.e("中考模拟——15402", "<getLessonInfo> url==" + url);
-                        String lessonDir = AudioUtils.getLessonFileDir(this, currentLesson.optString("book_id"), currentLesson.optString("id"));
+                        String lessonDir = AudioUtils.getExamDir(this, currentLesson.optString("book_id"), currentLesson.optString("id"));
                         DownloadManager.getInstance().download(url, lessonDir, new DownloadManager.DownloadListener() {
                             @Override
                             public void onFailed() {
@@ -2144,7 +2145,7 @@ public class OralSimuActivity extends BaseActivity {
                             @Override
                             public void onSuccess() {
                                 try {
-                                    String content = AudioUtils.readFileText(OralSimuActivity.this, lessonDir + DownloadManager.getFileName(url));
+                                    String content = AudioUtils.readFile(OralSimuActivity.this, lessonDir + DownloadManager.getFileName(url));
                                     if (content != null) {
                                         onExamDataLoaded(content, requestId, answerResults);
                                     } else {
@@ -2171,7 +2172,7 @@ public class OralSimuActivity extends BaseActivity {
      * 加载历史成绩
      */
     private void loadHistory() {
-        if (ApiRequests.isNetworkAvailable()) {
+        if (ApiRequests.isNetworkConnected()) {
             BaseApplication.instance.executor.execute(() -> fetchHistory());
         } else {
             showNetworkError();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import broadcast.BroadcastHelper;
+import util.BroadcastHelper;
 import logging.AppLogger;
 import html.HtmlUtil;
 
@@ -1039,9 +1039,9 @@ public class OralSimuExamFragment extends OralSimuBaseFragment {
             Log.e("中考模拟——Bug", " 总分 == " + activity.calcTotalScore());
 
             scoreDetailExam01Title.setText(HtmlUtil.fromHtml(examData.optJSONArray("items").optJSONObject(0).optString("item_description"), 0));
-            scoreDetailExam01Point.setText(activity.calcType1Total() + " 分");
+            scoreDetailExam01Point.setText(activity.calcType1ScoreAdjusted() + " 分");
 
-            Log.e("中考模拟——Bug", " 第一题 == " + activity.calcType1Total());
+            Log.e("中考模拟——Bug", " 第一题 == " + activity.calcType1ScoreAdjusted());
 
             scoreDetailExam02Title.setText(HtmlUtil.fromHtml(examData.optJSONArray("items").optJSONObject(1).optString("item_description"), 0));
             scoreDetailExam02Point.setText(activity.calcType2Score() + " 分");
@@ -1573,8 +1573,8 @@ public class OralSimuExamFragment extends OralSimuBaseFragment {
     }
 
     @Override
-    public void Y3() {
-        super.Y3();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @BindView(R.id.pleaseView)
@@ -1668,7 +1668,7 @@ public class OralSimuExamFragment extends OralSimuBaseFragment {
      * leaves the exam.
      */
     protected void exitExam() {
-        activity.n4();
+        activity.showNetworkError();
         activity.onBackPressed();
     }
 

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p0.b_2;
+import androidx.core.text.HtmlCompat;
 
 import audio.AudioPlayer;
 
@@ -360,7 +360,7 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
         // Question 1 shows calcAnswerScore, while questions 2 to 4 use their own getCalcType*Score
         // methods.
         exam01ScoreText.setText(oralSimuActivity.calcAnswerScore() + " \u5206");
-        exam01Section01Comment.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(0)
+        exam01Section01Comment.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(0)
                 .optJSONArray("item_test").optJSONObject(0).optJSONObject("big_stem").optString("content"), 0));
 
         String webviewHtml;
@@ -390,13 +390,13 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
             // string must be built before AA.
             webviewHtml = "<body style=\"margin: 0px;\">" + exam01_SmallStem01.optString(i) + "<br/>" +
                     "<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
-                    oralSimuActivity.getSentences(bookId + "_" + lessonId + "_1_1_" + ++smallStemIndex) +
+                    oralSimuActivity.getEvalSentencesDetail(bookId + "_" + lessonId + "_1_1_" + ++smallStemIndex) +
                     "</p>" +
                     "</body>";
 
             String AA = "<body style=\"margin: 0px;\">" + smallStemIndex +
                     ".<span style=\"margin:0;padding:0;font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
-                    oralSimuActivity.getStkWords(bookId + "_" + lessonId + "_1_1_" + smallStemIndex) +
+                    oralSimuActivity.getStkWordsDetail(bookId + "_" + lessonId + "_1_1_" + smallStemIndex) +
                     "</span>" +
                     "</body>";
             Log.v("\u4e2d\u8003\u6a21\u62df\u2014\u201415402", "WebViewHtml AA >> " + AA);
@@ -455,9 +455,9 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
 
             }
         }
-        exam01Section01Question.setText(b_2.a(exam01QuestionStr, 0));
+        exam01Section01Question.setText(HtmlCompat.fromHtml(exam01QuestionStr, 0));
 
-        exam01Section02Comment.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(0)
+        exam01Section02Comment.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(0)
                 .optJSONArray("item_test").optJSONObject(1).optJSONObject("big_stem").optString("content"), 0));
         //exa_02_01
         JSONArray exam01_SmallStem02 = examJson.optJSONArray("items").optJSONObject(0)
@@ -470,13 +470,13 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
 
             String audioText = "<body style=\"margin: 0px;\">" + questionWebviewHtml + "<br/>" +
                     "<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
-                    oralSimuActivity.getSentences(bookId + "_" + lessonId + "_1_2_" + ++exam_01_section_02_small_stem_question_02) +
+                    oralSimuActivity.getEvalSentencesDetail(bookId + "_" + lessonId + "_1_2_" + ++exam_01_section_02_small_stem_question_02) +
                     "</p>" +
                     "</body>";
 
             String BB = "<body style=\"margin: 0px;\">" + exam_01_section_02_small_stem_question_02 +
                     ".<span style=\"margin:0;padding:0;font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
-                    oralSimuActivity.getStkWords(bookId + "_" + lessonId + "_1_2_" + exam_01_section_02_small_stem_question_02) +
+                    oralSimuActivity.getStkWordsDetail(bookId + "_" + lessonId + "_1_2_" + exam_01_section_02_small_stem_question_02) +
                     "</span>" +
                     "</body>";
 
@@ -524,7 +524,7 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
                     break;
             }
         }
-        exam01Section02Question.setText(b_2.a(exam02QuestionStr, 0));
+        exam01Section02Question.setText(HtmlCompat.fromHtml(exam02QuestionStr, 0));
     }
 
     private void bindExam02Audio() {
@@ -583,11 +583,11 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
     }
 
     private void bindExam02() {
-        exam02ScoreText.setText(oralSimuActivity.getCalcType2Score() + " \u5206");
-        exam02Section01Comment.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(1).optJSONObject("main_stem").optString("content"), 0));
+        exam02ScoreText.setText(oralSimuActivity.calcType2Score() + " \u5206");
+        exam02Section01Comment.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(1).optJSONObject("main_stem").optString("content"), 0));
         //bind audio group
         bindExam02Audio();
-        exam02Section01DetailQuestion.setText(b_2.a("<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
+        exam02Section01DetailQuestion.setText(HtmlCompat.fromHtml("<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
                 examJson.optJSONArray("items").optJSONObject(1).optString("item_comment") + "</p>", 0));
     }
 
@@ -605,14 +605,14 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
     }
 
     private void bindExam03() {
-        exam03ScoreText.setText(oralSimuActivity.getCalcType3Score() + " \u5206");
-        exam03Section01Comment.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(2).optJSONObject("main_stem").optString("content"), 0));
+        exam03ScoreText.setText(oralSimuActivity.calcType3Score() + " \u5206");
+        exam03Section01Comment.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(2).optJSONObject("main_stem").optString("content"), 0));
         String exam_03_01_question = examJson.optJSONArray("items").optJSONObject(2).optJSONArray("item_test")
                 .optJSONObject(0).optJSONObject("big_stem").optString("content");
         exam03QuestionImg.loadDataWithBaseURL(null, exam_03_01_question, "text/html", "UTF-8", null);
         //bind audio
         bindExam03Audio();
-        exam03AnswerComment.setText(b_2.a("<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
+        exam03AnswerComment.setText(HtmlCompat.fromHtml("<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
                 examJson.optJSONArray("items").optJSONObject(2).optString("item_comment") + "</p>", 0));
     }
 
@@ -631,8 +631,8 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
     }
 
     private void bindExam04() {
-        exam04ScoreText.setText(oralSimuActivity.getCalcType4Score() + " \u5206");
-        exam04Section01Comment.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(3)
+        exam04ScoreText.setText(oralSimuActivity.calcType4Score() + " \u5206");
+        exam04Section01Comment.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(3)
                 .optJSONObject("main_stem").optString("content"), 0));
         String exam_04_01_question = examJson.optJSONArray("items").optJSONObject(3).optJSONArray("item_test")
                 .optJSONObject(0).optJSONObject("big_stem").optString("content");
@@ -640,7 +640,7 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
 
         // bind audio
         bindExam04Audio();
-        exam04AnswerComment.setText(b_2.a("<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
+        exam04AnswerComment.setText(HtmlCompat.fromHtml("<p style=\"margin:0;padding:0; font-size: 16px; color: #4287D0; word-wrap: break-word;\">" +
                 examJson.optJSONArray("items").optJSONObject(3).optString("item_comment") + "</p>", 0));
 
     }
@@ -855,20 +855,20 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
                 switch (examPosition) {
                     case 2:
                         currentPanel = exam02Panel;
-                        examTitle.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(1).optString("item_description"), 0));
+                        examTitle.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(1).optString("item_description"), 0));
                         break;
                     case 3:
                         currentPanel = exam03Panel;
-                        examTitle.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(2).optString("item_description"), 0));
+                        examTitle.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(2).optString("item_description"), 0));
                         break;
                     case 4:
                         currentPanel = exam04Panel;
-                        examTitle.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(3).optString("item_description"), 0));
+                        examTitle.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(3).optString("item_description"), 0));
                         break;
                     case 1:
                     default:
                         currentPanel = exam01Panel;
-                        examTitle.setText(b_2.a(examJson.optJSONArray("items").optJSONObject(0).optString("item_description"), 0));
+                        examTitle.setText(HtmlCompat.fromHtml(examJson.optJSONArray("items").optJSONObject(0).optString("item_description"), 0));
                         break;
                 }
 
