@@ -102,6 +102,28 @@ public class OralSimuActivityTest {
         }
     }
 
+    /** Records one answer as the exam page does: one second of microphone input, half a loud tone, then silence. */
+    private static IflytekIse record(OralSimuActivity activity, OralSimuExamFragment exam, String word, String scoreType) throws Exception {
+        int[] delivered = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean block) {
+                int n = Math.min(size, 32000 - delivered[0]) & ~1;
+                for (int i = 0; i < n; i += 2) {
+                    short s = delivered[0] + i < 16000 ? (short) ((i / 40) % 2 == 0 ? 8000 : -8000) : 0;
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                delivered[0] += n;
+                return n;
+            }
+        });
+        IflytekIse ise = activity.startRecVoice("01", exam.evalInfo, exam.recPath, "1", "1", "1", "[word]\n" + word, "read_word", word, scoreType);
+        waitFor(() -> delivered[0] == 32000);
+        activity.stopRecording(ise);
+        return ise;
+    }
+
     private static OralSimuExamFragment examFragment(OralSimuActivity activity) {
         return (OralSimuExamFragment) activity.getSupportFragmentManager().findFragmentByTag("frag_oralsimu_exam");
     }
@@ -119,30 +141,13 @@ public class OralSimuActivityTest {
 
     @Test
     public void aRecordedAnswerIsScoredUploadedAndReplayedFromTheHistory() throws Exception {
-        // one second of microphone input: half a second of a loud tone, then silence
-        int[] delivered = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean block) {
-                int n = Math.min(size, 32000 - delivered[0]) & ~1;
-                for (int i = 0; i < n; i += 2) {
-                    short s = delivered[0] + i < 16000 ? (short) ((i / 40) % 2 == 0 ? 8000 : -8000) : 0;
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                delivered[0] += n;
-                return n;
-            }
-        });
         ActivityController<OralSimuActivity> controller = open(false, false);
         OralSimuActivity activity = controller.get();
         waitFor(() -> examFragment(activity) != null && examFragment(activity).getView() != null);
         OralSimuExamFragment exam = examFragment(activity);
 
-        // the first word of the reading part, recorded and evaluated the way the exam page does it
-        IflytekIse ise = activity.startRecVoice("01", exam.evalInfo, exam.recPath, "1", "1", "1", "[word]\napple", "read_word", "apple", "1");
-        waitFor(() -> delivered[0] == 32000);
-        activity.stopRecording(ise);
+        // the first word of the reading part, recorded and evaluated by ISE
+        record(activity, exam, "apple", "1");
         String key = exam.evalInfo + "_" + exam.recPath + "_1_1_1";
         waitFor(() -> activity.evalResultMap.containsKey(key));
         assertEquals(50f, activity.getEvalTotalScore(key), 0f);
@@ -153,6 +158,15 @@ public class OralSimuActivityTest {
         String item1 = exam.scoreDetailExam01Point.getText().toString();
         assertEquals(activity.calcType1ScoreAdjusted() + " 分", item1);
         assertNotEquals("0.0 分", item1);
+
+        // its detail button opens the analysis page with the item's score and the recording to play back
+        exam.scoreDetailExam01ShowBtn.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("frag_oralsimu_welcome") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("frag_oralsimu_welcome").getView() != null);
+        OralSimuScoreAnalyseFragment analysis = (OralSimuScoreAnalyseFragment) activity.getSupportFragmentManager().findFragmentByTag("frag_oralsimu_welcome");
+        assertEquals(activity.calcAnswerScore() + " 分", analysis.exam01ScoreText.getText().toString());
+        assertEquals(View.VISIBLE, analysis.bt_exam01_audio_01.getVisibility());
+        assertEquals(View.GONE, analysis.bt_exam01_audio_02.getVisibility());
         controller.pause().stop().destroy();
 
         // the history lists the uploaded sheet; tapping it replays the scores from the uploaded results
@@ -168,6 +182,20 @@ public class OralSimuActivityTest {
         waitFor(() -> examFragment(history) != null && examFragment(history).getView() != null
                 && examFragment(history).scorePanel.getVisibility() == View.VISIBLE);
         assertEquals(item1, examFragment(history).scoreDetailExam01Point.getText().toString());
+    }
+
+    @Test
+    public void anStkAnswerIsScoredFromTheEnginesJson() throws Exception {
+        OralSimuActivity activity = open(false, false).get();
+        waitFor(() -> examFragment(activity) != null && examFragment(activity).getView() != null);
+        OralSimuExamFragment exam = examFragment(activity);
+
+        record(activity, exam, "apple", "2");
+        String key = exam.evalInfo + "_" + exam.recPath + "_1_1_1";
+        waitFor(() -> activity.stkResultMap.containsKey(key));
+        assertEquals(50f, activity.getStkScore(key), 0f);
+        // a word below 70 shows in red
+        assertEquals("<span style=\"color: #EF5533;\">apple</span>&nbsp;", activity.getStkWordsDetail(key));
     }
 
     @Test
