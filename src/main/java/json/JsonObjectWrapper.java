@@ -36,4 +36,14 @@ public class JsonObjectWrapper {
     public String toString() {
         return String.valueOf(object);
     }
+
+    // --- (web) ---
+    /** The int under the key (a number or numeric string); 0 if none. */
+    public int getIntValue(String key) {
+        return object.optInt(key);
+    }
+
+    public int getInt(String key) {
+        return object.optInt(key);
+    }
 }

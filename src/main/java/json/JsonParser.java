@@ -4,13 +4,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses JSON text into the app's JSON wrappers.
+ * Parses JSON text into the app's wrappers.
  */
-public final class JsonParser {
+public class JsonParser {
 
-    private JsonParser() {
+    /** The object in the text; an empty object if the text is no JSON object. */
+    public static JsonObjectWrapper parse(String text) {
+        try {
+            return new JsonObjectWrapper(new JSONObject(text));
+        } catch (JSONException | NullPointerException e) {
+            return new JsonObjectWrapper(new JSONObject());
+        }
     }
 
+    /** The object in the text; throws if the text is no JSON object. */
     public static JsonObjectWrapper parseObject(String text) throws JSONException {
         return new JsonObjectWrapper(new JSONObject(text));
     }

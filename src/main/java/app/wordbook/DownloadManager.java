@@ -1,5 +1,10 @@
 package app.wordbook;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bravano.vvportal.BaseApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -7,60 +12,62 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import com.bravano.vvportal.BaseApplication;
-
 /**
- * Downloads a file into a folder (under the URL's file name) on the app's executor and tells the listener.
+ * Downloads a file into a folder (named as the URL's last path part), in the background; the
+ * listener hears of it on the main thread.
  */
 public class DownloadManager {
 
-    private static final DownloadManager INSTANCE = new DownloadManager();
+    public interface DownloadListener {
+        void onDownloadFailed();
 
-    public static DownloadManager getInstance() {
-        return INSTANCE;
+        void onDownloadSuccess();
+
+        void onProgress(int progress);
     }
 
-    /** The last path segment of the URL, without query. */
+    private static DownloadManager instance;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
+
+    /** The last path part of the URL, without its query: the name the file is saved under. */
     public static String getFileName(String url) {
-        String path = url.split("\\?")[0];
-        return path.substring(path.lastIndexOf('/') + 1);
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        int query = name.indexOf('?');
+        return query >= 0 ? name.substring(0, query) : name;
     }
 
-    public void download(String url, String dir, DownloadListener listener) {
+    public void download(String url, String dirPath, DownloadListener listener) {
         BaseApplication.instance.executor.execute(() -> {
             try {
+                File dir = new File(dirPath);
+                dir.mkdirs();
+                File file = new File(dir, getFileName(url));
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    listener.onFailed();
-                    return;
-                }
                 long total = connection.getContentLengthLong();
-                File folder = new File(dir);
-                folder.mkdirs();
-                try (InputStream in = connection.getInputStream();
-                     OutputStream out = new FileOutputStream(new File(folder, getFileName(url)))) {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     long done = 0;
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                        done += n;
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                        done += read;
                         if (total > 0) {
-                            listener.onProgress((int) (done * 100 / total));
+                            int progress = (int) (done * 100 / total);
+                            main.post(() -> listener.onProgress(progress));
                         }
                     }
                 }
-                listener.onSuccess();
+                main.post(listener::onDownloadSuccess);
             } catch (Exception e) {
-                listener.onFailed();
+                main.post(listener::onDownloadFailed);
             }
         });
-    }
-
-    public interface DownloadListener {
-        void onFailed();
-
-        void onSuccess();
-
-        void onProgress(int progress);
     }
 }

@@ -2084,12 +2084,12 @@ public class OralSimuActivity extends BaseActivity {
                     String lessonDir = AudioUtils.getExamDir(this, currentLesson.optString("book_id"), currentLesson.optString("id"));
                     DownloadManager.getInstance().download(url, lessonDir, new DownloadManager.DownloadListener() {
                         @Override
-                        public void onFailed() {
+                        public void onDownloadFailed() {
                             Log.e("OralSimuDownload", "下载失败: ");
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onDownloadSuccess() {
                             try {
                                 String content = AudioUtils.readFile(OralSimuActivity.this, lessonDir + DownloadManager.getFileName(url));
                                 if (content != null) {
@@ -2138,12 +2138,12 @@ public class OralSimuActivity extends BaseActivity {
                         String lessonDir = AudioUtils.getExamDir(this, currentLesson.optString("book_id"), currentLesson.optString("id"));
                         DownloadManager.getInstance().download(url, lessonDir, new DownloadManager.DownloadListener() {
                             @Override
-                            public void onFailed() {
+                            public void onDownloadFailed() {
                                 Log.e("OralSimuDownload", "下载失败: ");
                             }
 
                             @Override
-                            public void onSuccess() {
+                            public void onDownloadSuccess() {
                                 try {
                                     String content = AudioUtils.readFile(OralSimuActivity.this, lessonDir + DownloadManager.getFileName(url));
                                     if (content != null) {
