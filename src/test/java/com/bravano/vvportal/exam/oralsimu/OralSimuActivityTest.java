@@ -73,15 +73,14 @@ public class OralSimuActivityTest {
         server.stop();
     }
 
-    /** The oral-exam book's detail as the detail page hands it over: the book, with the user and app at the root. */
+    /** The oral-exam book's content as the detail page hands it over ({"book": {book_id, book_trial, lesson...}}). */
     private static String bookInfoStr() throws Exception {
         try (InputStream in = ServerStandIn.class.getResourceAsStream("server-data.json")) {
             JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (int i = 0; ; i++) {
                 JSONObject book = data.getJSONArray("books").getJSONObject(i);
                 if (book.getInt("id") == 101) {
-                    return new JSONObject().put("userId", String.valueOf(BaseApplication.instance.getUserInfo().id))
-                            .put("appId", "1544059443").put("book", book.getJSONObject("content_data").getJSONObject("book")).toString();
+                    return book.getJSONObject("content_data").toString();
                 }
             }
         }
