@@ -16,4 +16,9 @@ public class JsonParser {
             return new JsonObjectWrapper(new JSONObject());
         }
     }
+
+    /** The object in the text; throws if the text is no JSON object. */
+    public static JsonObjectWrapper parseObject(String text) throws JSONException {
+        return new JsonObjectWrapper(new JSONObject(text));
+    }
 }
