@@ -43,4 +43,8 @@ public final class BroadcastHelper {
             // not registered
         }
     }
+    /** Registers a receiver of the app's own broadcasts (those sent with send). */
+    public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
 }

@@ -14,6 +14,7 @@ import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
 import com.bravano.vvportal.electronictextbook.ElectronicTextBookDetailFragment;
+import com.bravano.vvportal.exam.oralsimu.OralSimuActivity;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.After;
@@ -69,6 +70,12 @@ public class BookDetailTest {
         // paid (fee type 3) and not paid: buy and trial, no start
         assertTrue(shown(detail, R.id.orasimu_detail_act_button_buy) && shown(detail, R.id.orasimu_detail_act_button_try));
         assertTrue(!shown(detail, R.id.orasimu_detail_act_button_start));
+        // the trial opens the exam with the book's content
+        detail.requireView().findViewById(R.id.orasimu_detail_act_button_try).performClick();
+        StartApp.settle(); // lets ButterKnife's click debounce end
+        Intent started = shadowOf(BaseApplication.instance).getNextStartedActivity();
+        assertEquals(OralSimuActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("isShidu", false) && started.getStringExtra("bookInfoStr").contains("模拟卷一"));
     }
 
     @Test

@@ -36,14 +36,19 @@ public class DownloadManager {
         return instance;
     }
 
+    /** The last path part of the URL, without its query: the name the file is saved under. */
+    public static String getFileName(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        int query = name.indexOf('?');
+        return query >= 0 ? name.substring(0, query) : name;
+    }
+
     public void download(String url, String dirPath, DownloadListener listener) {
         BaseApplication.instance.executor.execute(() -> {
             try {
                 File dir = new File(dirPath);
                 dir.mkdirs();
-                String name = url.substring(url.lastIndexOf('/') + 1);
-                int query = name.indexOf('?');
-                File file = new File(dir, query >= 0 ? name.substring(0, query) : name);
+                File file = new File(dir, getFileName(url));
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 long total = connection.getContentLengthLong();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 import com.android.volley.toolbox.NetworkImageView;
 import com.fudanpress.app.R;
 import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.exam.oralsimu.OralSimuActivity;
 import com.bravano.vvportal.fragment.BookDetailPage;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -158,7 +159,7 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
             intent.putExtra("bookInfoStr", bookDetail.book.contentData);
             intent.putExtra("isShidu", false);
             intent.putExtra("isHisthoy", true);
-            intent.setClassName(BaseApplication.instance, "com.bravano.vvportal.exam.oralsimu.OralSimuActivity");
+            intent.setClass(BaseApplication.instance, OralSimuActivity.class);
             BaseApplication.instance.startActivity(intent);
         }
     }
@@ -174,7 +175,7 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
             intent.putExtra("bookInfoStr", bookDetail.book.contentData);
             intent.putExtra("isShidu", false);
             intent.putExtra("isHisthoy", false);
-            intent.setClassName(BaseApplication.instance, "com.bravano.vvportal.exam.oralsimu.OralSimuActivity");
+            intent.setClass(BaseApplication.instance, OralSimuActivity.class);
             BaseApplication.instance.startActivity(intent);
         }
     }
@@ -187,7 +188,7 @@ public class OralSimuDetailFragment extends BaseDetailFragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("bookInfoStr", bookDetail.book.contentData);
             intent.putExtra("isShidu", true);
-            intent.setClassName(BaseApplication.instance, "com.bravano.vvportal.exam.oralsimu.OralSimuActivity");
+            intent.setClass(BaseApplication.instance, OralSimuActivity.class);
             BaseApplication.instance.startActivity(intent);
         }
     }
