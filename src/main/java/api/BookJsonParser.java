@@ -1,5 +1,11 @@
 package api;
 
+import lesson.Lesson;
+import menu.CategoryNode;
+import model.BookDetail;
+import model.CustomField;
+import storage.ClientSession;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -111,5 +117,93 @@ public class BookJsonParser {
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
         return book;
+    }
+
+    // --- course details (course) ---
+
+    /** A book of a server list with the facts its detail page shows (the local session is not needed for them). */
+    public static BookInfo parseBookInfo(ClientSession session, JSONObject json) {
+        BookInfo book = parseBook(json);
+        book.price = json.optString("price");
+        book.originalPrice = json.optString("original_price");
+        book.vipPrice = json.optString("vip_price");
+        book.vipType = json.optInt("vip_type");
+        book.progress = json.optDouble("progress", 0);
+        book.coverType = json.optInt("cover_type");
+        book.transparentTitle = json.optInt("transparent_title") == 1;
+        book.shareable = json.optInt("shareable") == 1;
+        Object extra = json.opt("extra_json");
+        book.extraJson = extra == null ? null : extra.toString();
+        book.detailStyle = json.optInt("detail_style", 1);
+        book.categoryId = json.optInt("category_id");
+        book.trialType = json.optInt("trial_type");
+        book.trialLessonCount = json.optInt("trial_lesson_count");
+        return book;
+    }
+
+    /**
+     * The detail of the first book of a getBookInfo answer: the book, its counts, custom fields, up to
+     * four tabs ([title, content]), and the catalogue of its content_data (nodes with children,
+     * lesson nodes of type 2); null when the answer has no book.
+     */
+    public static BookDetail parseBookDetail(String response) throws JSONException {
+        JSONArray books = new JSONObject(response).getJSONArray("data");
+        if (books.length() == 0) return null;
+        JSONObject json = books.getJSONObject(0);
+        BookDetail detail = new BookDetail();
+        detail.book = parseBookInfo(null, json);
+        detail.itemId = detail.book.id;
+        detail.companyId = detail.book.ownerId;
+        detail.learnerCount = json.optInt("learner_count");
+        detail.saleCount = json.optInt("sale_count");
+        detail.isbn = json.optString("isbn");
+        detail.introContent = detail.book.intro;
+        detail.discussion = json.optInt("discussion") == 1;
+        detail.teacherStatus = json.optInt("teacher_status");
+        detail.inBookshelf = json.optInt("in_bookshelf") == 1;
+        JSONArray fields = json.optJSONArray("custom_fields");
+        for (int i = 0; fields != null && i < fields.length(); i++) {
+            CustomField field = new CustomField();
+            field.name = fields.getJSONObject(i).optString("name");
+            field.value = fields.getJSONObject(i).optString("value");
+            detail.customFields.add(field);
+        }
+        JSONArray tabs = json.optJSONArray("tabs");
+        String[][] tab = new String[4][];
+        for (int i = 0; tabs != null && i < Math.min(4, tabs.length()); i++) {
+            tab[i] = new String[]{tabs.getJSONArray(i).getString(0), tabs.getJSONArray(i).getString(1)};
+        }
+        detail.firstTab = tab[0];
+        detail.secondTab = tab[1];
+        detail.thirdTab = tab[2];
+        detail.fourthTab = tab[3];
+        JSONObject content = json.optJSONObject("content_data");
+        JSONArray catalog = content == null ? null : content.optJSONArray("catalog");
+        for (int i = 0; catalog != null && i < catalog.length(); i++) {
+            detail.catalog.categories.add(parseNode(catalog.getJSONObject(i), null, 0));
+        }
+        return detail;
+    }
+
+    private static CategoryNode parseNode(JSONObject json, CategoryNode parent, int level) throws JSONException {
+        CategoryNode node = new CategoryNode();
+        node.id = json.optInt("id");
+        node.name = json.optString("name");
+        node.nodeType = json.optInt("type", 1);
+        node.level = level;
+        node.parent = parent;
+        node.parentId = parent == null ? 0 : parent.id;
+        if (node.nodeType == 2) {
+            node.lesson = new Lesson();
+            node.lesson.id = node.id;
+            node.lesson.name = node.name;
+            node.lesson.index = json.optInt("index");
+            node.lesson.type = json.optInt("lesson_type");
+        }
+        JSONArray children = json.optJSONArray("children");
+        for (int i = 0; children != null && i < children.length(); i++) {
+            node.children.add(parseNode(children.getJSONObject(i), node, level + 1));
+        }
+        return node;
     }
 }

@@ -28,4 +28,13 @@ public class DeviceUtils {
     public static int getScreenWidth() {
         return BaseApplication.instance.getResources().getDisplayMetrics().widthPixels;
     }
+
+    // --- course menus (course) ---
+    /** The large and small gaps of list rows, in pixels. */
+    public static int largeSpace = Math.round(16 * BaseApplication.instance.getResources().getDisplayMetrics().density);
+    public static int smallSpace = Math.round(8 * BaseApplication.instance.getResources().getDisplayMetrics().density);
+
+    public static android.util.DisplayMetrics getDisplayMetrics() {
+        return BaseApplication.instance.getResources().getDisplayMetrics();
+    }
 }

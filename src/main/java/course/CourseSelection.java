@@ -1,4 +1,6 @@
 package course;
 
 public class CourseSelection {
+    /** The selected lesson. */
+    public int lessonId;
 }

@@ -39,4 +39,20 @@ public class BookImageLoader {
             }
         });
     }
+
+    // --- course detail views (course) ---
+
+    /** A cover of the given type (the type only picks the placeholder, which the view has). */
+    public static void loadCover(ImageView view, String path, int coverType) {
+        loadCover(view, view, path);
+    }
+
+    public static void loadCover(ImageView holder, ImageView target, String path, int coverType) {
+        loadCover(holder, target, path);
+    }
+
+    /** A picture into target on behalf of owner (the view that shows it). */
+    public static void load(android.view.View owner, ImageView target, String path, int coverOption) {
+        loadCover(target, target, path);
+    }
 }

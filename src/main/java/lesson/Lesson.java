@@ -40,4 +40,29 @@ public class Lesson {
     public boolean isSelected() {
         return selected == 1;
     }
+
+    // --- the muke course menu (course) ---
+    /** 2 audio, 3 video, 4 pdf, 5 extra, 12 news, 21 text, 24 epub, 16/17/9999 exam. */
+    public int type;
+    /** How far the lesson has been studied (progress is its download). */
+    public LessonProgress studyProgress;
+    public boolean hidden;
+
+    public boolean isTitleEmpty() {
+        return name == null || name.isEmpty();
+    }
+
+    public boolean isShown() {
+        return !hidden;
+    }
+
+    /** Lessons are numbered from 1. */
+    public boolean isFirst() {
+        return index == 1;
+    }
+
+    /** A lesson the server really has (not a placeholder). */
+    public boolean isValid() {
+        return id > 0;
+    }
 }

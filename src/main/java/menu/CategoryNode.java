@@ -1,5 +1,7 @@
 package menu;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import common.CategoryItem;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import lesson.Lesson;
  * A node of a course's catalogue: a folder (nodeType 1) with child nodes, or a lesson (nodeType 2)
  * carrying its lesson. level is the depth in the tree (0 at the top).
  */
-public class CategoryNode extends CategoryItem {
+public class CategoryNode extends CategoryItem implements MultiItemEntity {
     public int id;
     public int parentId;
     public int nodeType;
@@ -54,5 +56,23 @@ public class CategoryNode extends CategoryItem {
 
     public static boolean isFirstChild(CategoryNode parent, CategoryNode child) {
         return !parent.children.isEmpty() && parent.children.get(0) == child;
+    }
+
+    // --- the muke course menu (course) ---
+    /** 0 open, 1 or 2 in a trial, anything else locked (PriceUtil.getLessonLockState). */
+    public int lockState;
+    public boolean trialOpen;
+    public boolean trialClosed;
+    public boolean unlocked;
+
+    /** The row type: 1 folder, 2 lesson. */
+    @Override
+    public int getItemType() {
+        return nodeType;
+    }
+
+    /** A folder of folders is drawn as a heading; a folder of lessons on a background. */
+    public boolean isHeader() {
+        return nodeType == 1 && hasChildren() && children.get(0).nodeType == 1;
     }
 }

@@ -13,4 +13,13 @@ public class AccountInfo {
     public boolean isGuest() {
         return isGuest;
     }
+
+    // --- course detail views (course) ---
+    private boolean isVip;
+    /** The user's organisation, if he belongs to one. */
+    public OrgInfo org;
+
+    public boolean isVip() {
+        return isVip;
+    }
 }

@@ -48,4 +48,20 @@ public class AppConfig {
     // --- downloads (adapters) ---
     /** 1 lets lessons be downloaded; 0 plays them online only. */
     public int downloadMode = 1;
+
+    // --- course detail views (course) ---
+    /** The app has a bookshelf that books can be added to. */
+    public boolean bookshelf = true;
+    /** The VIP membership is open for sale. */
+    public boolean vipOpen;
+    /** The theme's main colour (title bars). */
+    public int mainColor = 0xFF2951A3;
+
+    public boolean hasBookshelf() {
+        return bookshelf;
+    }
+
+    public boolean isVipOpen() {
+        return vipOpen;
+    }
 }

@@ -10,4 +10,69 @@ public class BookDetail {
     public int itemId;
     public int companyId;
     public int evaluateType;
+
+    // --- course detail views (course) ---
+    public boolean inBookshelf;
+    public int learnerCount;
+    public int saleCount;
+    public ServiceInfo serviceInfo = new ServiceInfo();
+    public String isbn = "";
+    public java.util.ArrayList<CustomField> customFields = new java.util.ArrayList<>();
+    /** Up to four tab pages, each {title, content}. */
+    public String[] firstTab;
+    public String[] secondTab;
+    public String[] thirdTab;
+    public String[] fourthTab;
+    /** The introduction, shown as the only page when no tab is set. */
+    public String introContent;
+    public boolean discussion;
+    public boolean media;
+    public boolean appraiseOpen;
+    /** 1: a teacher can be contacted. */
+    public int teacherStatus;
+    public Catalog catalog = new Catalog();
+
+    public boolean isInBookshelf() {
+        return inBookshelf;
+    }
+
+    /** A tab is shown when it has a title and a content. */
+    public boolean hasTab(String[] tab) {
+        return tab != null && tab.length > 1 && !android.text.TextUtils.isEmpty(tab[0]) && !android.text.TextUtils.isEmpty(tab[1]);
+    }
+
+    public boolean hasDiscussion() {
+        return discussion;
+    }
+
+    public boolean hasMedia() {
+        return media;
+    }
+
+    public boolean isAppraiseOpen() {
+        return appraiseOpen;
+    }
+
+    /** The book's services (favourites). */
+    public static class ServiceInfo {
+        public boolean available;
+        public ServiceConfig config = new ServiceConfig();
+
+        public boolean isAvailable() {
+            return available;
+        }
+    }
+
+    public static class ServiceConfig {
+        public boolean favEnabled;
+
+        public boolean isFavEnabled() {
+            return favEnabled;
+        }
+    }
+
+    /** The course's catalogue: its top categories. */
+    public static class Catalog {
+        public java.util.ArrayList<menu.CategoryNode> categories = new java.util.ArrayList<>();
+    }
 }

@@ -42,4 +42,44 @@ public class BookInfo extends BaseItem {
     public boolean isPartTrial() {
         return trialType == 2;
     }
+
+    // --- course detail views (course) ---
+    /** Prices as the server sends them ("39.00"); vipType 1 free for members, 2 a member price. */
+    public String price = "";
+    public String originalPrice = "";
+    public String vipPrice = "";
+    public int vipType;
+    /** Study progress, 0 to 1. */
+    public double progress;
+    public int coverType;
+    public int coverOption;
+    public boolean transparentTitle;
+    public boolean shareable;
+    /** The detail's extra JSON (recommendations, service). */
+    public String extraJson;
+    /** 1 card, 2 muke: how the course's detail is laid out; categoryId: the class hour's catalogue category. */
+    public int detailStyle;
+    public int categoryId;
+    /** In a trial, lessons numbered up to trialLessonCount are open. */
+    public int trialLessonCount;
+
+    public boolean isFree() {
+        return feeType == 0;
+    }
+
+    public boolean hasVipBenefit() {
+        return vipType == 1 || vipType == 2;
+    }
+
+    public boolean isTransparentTitle() {
+        return transparentTitle;
+    }
+
+    public boolean isShareable() {
+        return shareable;
+    }
+
+    public PurchaseState getPriceInfo() {
+        return chargeInfo;
+    }
 }

@@ -13,4 +13,8 @@ public final class ResourceUtil {
     public static String getString(int id) {
         return BaseApplication.instance.getString(id);
     }
+
+    public static String getFormatString(int id, Object... args) {
+        return BaseApplication.instance.getString(id, args);
+    }
 }

@@ -23,4 +23,17 @@ public final class TextUtil {
     public static String getBookName(BookInfo info) {
         return info.name == null ? "" : info.name;
     }
+
+    // --- course detail views (course) ---
+
+    public static void setTextRes(TextView textView, int resId) {
+        if (textView != null) {
+            textView.setText(resId);
+        }
+    }
+
+    /** The text followed by the price, e.g. "会员价¥19.90". */
+    public static String formatPrice(String text, double price) {
+        return text + String.format(java.util.Locale.CHINA, "¥%.2f", price);
+    }
 }

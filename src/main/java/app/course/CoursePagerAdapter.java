@@ -2,7 +2,10 @@ package app.course;
 
 import adapter.BasePagerAdapter;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import model.BookDetail;
@@ -42,6 +45,18 @@ public class CoursePagerAdapter extends BasePagerAdapter {
         this.withDiscuss = withDiscuss;
 
         this.discussListener = discussListener;
+    }
+
+    // --- the course detail views' tab pages (course) ---
+
+    /** The tabs of a course's detail view: its pages with no discussion page after them. */
+    public CoursePagerAdapter(FragmentManager fm, List<String[]> items, String title, boolean showIntro, BookDetail course, ClickListener listener, int courseId) {
+        this(fm, items, title, showIntro, course, courseId, 0, false, listener);
+    }
+
+    /** The same, in the fragment manager of the activity that context is. */
+    public CoursePagerAdapter(Context context, List<String[]> items, String title, boolean showIntro, BookDetail course, ClickListener listener, int courseId) {
+        this(((FragmentActivity) context).getSupportFragmentManager(), items, title, showIntro, course, listener, courseId);
     }
 
     @Override

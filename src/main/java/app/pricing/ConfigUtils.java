@@ -13,4 +13,9 @@ public class ConfigUtils {
     public static boolean isFreeOnly() {
         return BaseApplication.instance.appConfig.freeOnly;
     }
+
+    /** The app sells VIP memberships (not in restricted or free-only mode). */
+    public static boolean isVipSupported() {
+        return !isRestricted() && !isFreeOnly();
+    }
 }

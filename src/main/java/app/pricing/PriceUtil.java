@@ -63,4 +63,48 @@ public class PriceUtil {
         int left = node.level == 0 ? level0 : node.level == 1 ? level1 : level2;
         row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
     }
+
+    // --- course detail views (course) ---
+
+    /**
+     * The current price and, struck through, the original one; the shown price is kept in the
+     * listener.
+     */
+    public static void showPrice(BookInfo book, android.widget.TextView originalView, android.widget.TextView currentView, model.BookDetailListener listener) {
+        double price = parsePrice(book.price);
+        currentView.setText(String.format(java.util.Locale.CHINA, "¥%.2f", price));
+        if (parsePrice(book.originalPrice) > price) {
+            originalView.setText(String.format(java.util.Locale.CHINA, "¥%.2f", parsePrice(book.originalPrice)));
+            originalView.setPaintFlags(originalView.getPaintFlags() | android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            originalView.setText("");
+        }
+        if (listener != null) listener.price = price;
+    }
+
+    /** The member price of the book, or its list price when original is set. */
+    public static double getVipPrice(BookInfo book, boolean original) {
+        return parsePrice(original ? book.price : book.vipPrice);
+    }
+
+    /**
+     * How a course's lessons are locked: 0 open (free, or nothing left to pay), 1 a trial of the
+     * whole course, 2 a trial of some lessons, 3 locked until bought.
+     */
+    public static int getLessonLockState(BookInfo book, int feeType, PurchaseState priceInfo) {
+        if (feeType == 0 || (priceInfo != null && priceInfo.isFree())) {
+            return 0;
+        }
+        if (book.isTrial()) return 1;
+        if (book.isPartTrial()) return 2;
+        return 3;
+    }
+
+    private static double parsePrice(String price) {
+        try {
+            return price == null || price.isEmpty() ? 0 : Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

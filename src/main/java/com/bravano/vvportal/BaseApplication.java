@@ -16,8 +16,12 @@ import com.fudanpress.aIVj1J1.R;
 import cache.BitmapDiskCache;
 import model.AccountInfo;
 import model.AppConfig;
+import model.OrgInfo;
+
+import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
 import java.util.Hashtable;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -89,5 +93,37 @@ public class BaseApplication extends Application {
     /** Changes of the shared data (the changed keys with their values), for lists to redraw on. */
     public LiveData<Hashtable<String, Object>> getDataNotifier() {
         return dataNotifier;
+    }
+
+    // --- course detail views (course) ---
+
+    /** The name the app gives its bookshelf ("加入书架"). */
+    public String bookshelfName = "书架";
+    /** Whether the open course has media, and whether it takes appraisals (its tabs set them). */
+    public boolean mediaEnabled;
+    public boolean appraiseEnabled;
+    /** A course detail is shown. */
+    public boolean inCourseDetail;
+    /** Whether the recommendations of detail pages are shown app-wide. */
+    public boolean recommendEnabled = true;
+    /** The catalogue category to highlight (when highlightEnabled), and the lesson being studied (-1 none). */
+    public boolean highlightEnabled;
+    public int highlightCategoryId = -1;
+    public int currentLessonId = -1;
+
+    private final MutableLiveData<List<UserGradeTrainingWithLessons>> trainingData = new MutableLiveData<>();
+
+    /** The organisation of the signed-in user (an empty one for a guest). */
+    public OrgInfo getOrgInfo() {
+        return user != null && user.org != null ? user.org : new OrgInfo();
+    }
+
+    /** The user's trainings, as the server last sent them. */
+    public LiveData<List<UserGradeTrainingWithLessons>> getTrainingData() {
+        return trainingData;
+    }
+
+    public void setTrainingData(List<UserGradeTrainingWithLessons> trainings) {
+        trainingData.postValue(trainings);
     }
 }

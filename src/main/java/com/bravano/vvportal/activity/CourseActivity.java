@@ -2,19 +2,37 @@ package com.bravano.vvportal.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.course.ui.CourseDetailHost;
+import com.bravano.vvportal.course.ui.CourseDetailUIModelCard;
+import com.bravano.vvportal.course.ui.CourseDetailUIModelMuke;
+import com.bravano.vvportal.course.ui.CourseDetailView;
 import com.bravano.vvportal.datasource.bean.NewsItem;
+import com.bravano.vvportal.fragment.ClasshourDetailFragment;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
 import com.fudanpress.aIVj1J1.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import org.json.JSONException;
+
 import java.util.ArrayList;
+import java.util.Map;
+
+import api.ApiRequests;
+import api.BookJsonParser;
+import api.CourseRequestCallback;
+import app.pricing.ItemTypes;
+import model.BookDetail;
+import model.BookDetailListener;
 
 import app.adapter.CourseBannerAdapter;
 import bus.EventBusHelper;
@@ -70,6 +88,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
      */
     public void openBookItem(BookInfo book) {
         AppLogger.debug(TAG, "open item type=" + book.itemType + " id=" + book.id + " " + book.name);
+        if (ItemTypes.isType10(book.itemType) || ItemTypes.isType11(book.itemType)) openCourseDetail(book);
     }
 
     /** Opens a page in the app's browser (PureWebActivity, not in the build yet); logged until then. */
@@ -117,6 +136,55 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
                 return;
             }
         }
+    }
+
+    // --- course details (course) ---
+
+    /** Loads a course's (10) or class hour's (11) detail from the server and shows it. */
+    private void openCourseDetail(BookInfo book) {
+        try {
+            ApiRequests.getBookInfoWithLog(false, 0, "", String.valueOf(book.id), 0, null, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    try {
+                        BookDetail detail = BookJsonParser.parseBookDetail(response);
+                        if (detail != null) showCourseDetail(detail);
+                    } catch (JSONException e) {
+                        AppLogger.error(e);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    AppLogger.error(e);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    /**
+     * Shows the detail over the screen in its course's view: a class hour in ClasshourDetailFragment
+     * at its category, a course in the muke (detail style 2) or card layout. Its return removes it.
+     */
+    public CourseDetailView showCourseDetail(BookDetail detail) {
+        BookInfo book = detail.book;
+        CourseDetailView view;
+        if (ItemTypes.isType11(book.itemType)) {
+            view = new ClasshourDetailFragment(this, book.categoryId);
+        } else if (book.detailStyle == 2) {
+            view = new CourseDetailUIModelMuke(this, book.categoryId);
+        } else {
+            view = new CourseDetailUIModelCard(this, book.itemType);
+        }
+        view.setActivity(this);
+        view.setCallback(new CourseDetailHost(this, (View) view));
+        view.setOnListener(this::openBookItem);
+        addContentView((View) view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        BaseApplication.instance.inCourseDetail = true;
+        view.bind(detail, CourseDetailHost.roleOf(book), new BookDetailListener(), 0);
+        return view;
     }
 
     private void showBookList(String title, ArrayList<BookInfo> books) {

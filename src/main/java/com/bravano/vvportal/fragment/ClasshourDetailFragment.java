@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import book.BookDetail;
-import book.BookDetailListener;
-import book.BookInfo;
+import model.BookDetail;
+import model.BookDetailListener;
+import model.BookInfo;
 
 import com.fudanpress.app.R;
 import com.rd.PageIndicatorView;
@@ -22,7 +22,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.course.ui.CourseDetailCallback;
 import com.bravano.vvportal.course.ui.CourseDetailView;
-import com.bravano.vvportal.course.ui.CoursePagerAdapter;
+import app.course.CoursePagerAdapter;
 import com.bravano.vvportal.customview.StickyHeaderLayout;
 import com.bravano.vvportal.customview.commontitlebar.SuperTitleBar;
 
@@ -40,11 +40,11 @@ import adapter.BookPagerAdapter;
 import listener.BookClickListener;
 
 import classroom.ClassroomInfo;
-import category.CategoryNode;
+import menu.CategoryNode;
 import resource.ResourceUtil;
-import device.DeviceUtils;
-import database.ClientSession;
-import database.DbManager;
+import common.DeviceUtils;
+import storage.ClientSession;
+import storage.DbManager;
 
 /**
  * Inline course-detail view for one class hour, built for a fixed categoryId. It fills a category
@@ -193,7 +193,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
         int size = recomeList.size();
         int adapterType = 2;
         int pageSize = 3;
-        if (DeviceUtils.isPad()) {
+        if (DeviceUtils.isTablet()) {
             pageSize = 5;
         }
 
@@ -273,8 +273,8 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
 
     private void setTitleBar(BookDetail bookDetail) {
         // An empty name leaves the title view as it was.
-        if ( !TextUtils.isEmpty(bookDetail.bookInfo.name) ){
-            titleText.setText(bookDetail.bookInfo.name);
+        if ( !TextUtils.isEmpty(bookDetail.book.name) ){
+            titleText.setText(bookDetail.book.name);
             titleText.setVisibility(VISIBLE);
         }
 
@@ -335,20 +335,20 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
         if (hasCategory) {
             CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(callback.getContext(), new ArrayList<>(),
                     ResourceUtil.getString(R.string.s0032), false,
-                    bookDetail, this.callback.getCategoryTree(), position);
+                    bookDetail, this.callback.getPagerListener(), position);
             this.recomePager.setAdapter(pagerAdapter);
             setViewPagerHight(bookDetail);
 
             this.recomePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int i) {
-                    callback.selectPage(i);
+                    callback.onTabSelected(i);
                 }
             });
 
             // Jumps to the callback's current page without animation, after the adapter is set so
             // that the index is valid.
-            this.recomePager.setCurrentItem(this.callback.getCurrentPosition(),false);
+            this.recomePager.setCurrentItem(this.callback.getCurrentTab(),false);
         }
     }
 
@@ -369,7 +369,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
         int totalNum = 0 ;
         for (int i = 0; i < totalSize; i++) {
             CategoryNode item = (CategoryNode) nodes.get(0).children.get(i);
-            if (item.content.isValid()) {
+            if (item.lesson != null && item.lesson.isValid()) {
                 totalNum += 1;
             }
         }
@@ -387,12 +387,12 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
 
 
     @Override
-    public void setPager(BookDetail bookDetail, boolean hasCategory) {
+    public void setupTabs(BookDetail bookDetail, boolean hasCategory) {
         Log.d(TAG," >>> setPager <<< ");
         if(hasCategory){
             CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(callback.getContext(), new ArrayList<>(),
                     ResourceUtil.getString(R.string.s0032), false,
-                    bookDetail, this.callback.getCategoryTree(), this.categoryId);
+                    bookDetail, this.callback.getPagerListener(), this.categoryId);
             this.recomePager.setAdapter(pagerAdapter);
             setViewPagerHight(bookDetail);
 
@@ -400,16 +400,16 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
             this.recomePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int i) {
-                    callback.selectPage(i);
+                    callback.onTabSelected(i);
                 }
             });
 
-            this.recomePager.setCurrentItem(this.callback.getCurrentPosition(),false);
+            this.recomePager.setCurrentItem(this.callback.getCurrentTab(),false);
         }
     }
 
     @Override
-    public void onSetViews(BookDetail bookDetail, int i, BookDetailListener bookDetailListener, int status) {
+    public void bind(BookDetail bookDetail, int i, BookDetailListener bookDetailListener, int status) {
 
         // Status -1 means nothing is applied.
         if (status == -1) {
@@ -418,7 +418,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
 
         if (bookDetail == null) {
             Log.e(TAG, "onSetViews >>> BookDetail is Empty. ");
-        } else if (bookDetail.bookInfo != null) {
+        } else if (bookDetail.book != null) {
             try {
                 // Fields are cleared first so that values from an earlier book never carry over. A
                 // parse failure leaves the later fields null.
@@ -426,8 +426,8 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
                 relevantArray = null;
                 serviceJson = null;
                 recomeConfigJson = null;
-                if (bookDetail.bookInfo != null && bookDetail.bookInfo.extraJson != null) {
-                    bookJson = new JSONObject(bookDetail.bookInfo.extraJson);
+                if (bookDetail.book != null && bookDetail.book.extraJson != null) {
+                    bookJson = new JSONObject(bookDetail.book.extraJson);
                     bookJson.optJSONObject("book");
                     recomeConfigJson = bookJson.optJSONObject("recommend_config");
                     serviceJson = bookJson.optJSONObject("service");
@@ -439,7 +439,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
             // Views and pager are set even when parsing failed, using whatever fields were filled
             // in.
             setUIViews(bookDetail);
-            setPager(bookDetail,true);
+            setupTabs(bookDetail,true);
         }
     }
 
@@ -463,7 +463,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
                 serviceCover.setVisibility(VISIBLE);
 
                 if (coverUrl != null) {
-                    BookImageLoader.load(this, serviceCover, coverUrl, bookDetail.bookInfo.coverOption);
+                    BookImageLoader.load(this, serviceCover, coverUrl, bookDetail.book.coverOption);
 
                 } else {
                     serviceCover.setBackgroundResource(R.mipmap.etbook_detail_bg);

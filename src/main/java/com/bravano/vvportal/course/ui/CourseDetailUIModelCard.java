@@ -1,6 +1,6 @@
 package com.bravano.vvportal.course.ui;
 
-import util.ListUtil;
+import util.ListUtils;
 import util.TextUtil;
 
 import android.content.Context;
@@ -35,7 +35,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import resource.DensityUtil;
+import app.course.CoursePagerAdapter;
+
+import util.DensityUtil;
 import resource.ResourceUtil;
 
 import app.pricing.PriceUtil;
@@ -147,10 +149,10 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
 
     private void updateBookshelfButton(BookDetail book, int role) {
         if (book.isInBookshelf()) {
-            TextUtil.setText(leftButton, ResourceUtil.formatString(R.string.sts_11025, BaseApplication.instance.bookshelfName));
+            TextUtil.setText(leftButton, ResourceUtil.getFormatString(R.string.sts_11025, BaseApplication.instance.bookshelfName));
             leftButton.setTextColor(getResources().getColor(R.color.book_detail_has_add_bookshelf_text));
         } else {
-            TextUtil.setText(leftButton, ResourceUtil.formatString(R.string.s1001, BaseApplication.instance.bookshelfName));
+            TextUtil.setText(leftButton, ResourceUtil.getFormatString(R.string.s1001, BaseApplication.instance.bookshelfName));
             leftButton.setTextColor(getResources().getColor(R.color.book_detail_add_bookshelf_text));
         }
         leftButton.setBackgroundResource(R.drawable.bg_corner_goods_detail_btn_left);
@@ -183,23 +185,23 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
     private void bindBookInfo(BookDetail book, int role, BookDetailListener listener) {
         // Prices are hidden for free items, and for role 0 when chargeType is 3. Otherwise both
         // price views are shown and filled.
-        if (book.info.isFree() || (role == 0 && book.info.chargeType == 3)) {
+        if (book.book.isFree() || (role == 0 && book.book.getChargeType() == 3)) {
             originalPriceText.setVisibility(View.GONE);
             currentPriceText.setVisibility(View.GONE);
         }
         else {
             originalPriceText.setVisibility(View.VISIBLE);
             currentPriceText.setVisibility(View.VISIBLE);
-            PriceUtil.showPrice(book.info, originalPriceText, currentPriceText, listener);
+            PriceUtil.showPrice(book.book, originalPriceText, currentPriceText, listener);
         }
-        TextUtil.setText(bookNameText, book.info.name);
+        TextUtil.setText(bookNameText, book.book.name);
         // Role 0 shows the learner count, while other roles show the sale count.
         if (role == 0) {
-            TextUtil.setText(saleCountText, ResourceUtil.formatString(R.string.sts_11001_2, book.learnerCount));
+            TextUtil.setText(saleCountText, ResourceUtil.getFormatString(R.string.sts_11001_2, book.learnerCount));
         } else {
-            TextUtil.setText(saleCountText, ResourceUtil.formatString(R.string.sts_11001, book.saleCount));
+            TextUtil.setText(saleCountText, ResourceUtil.getFormatString(R.string.sts_11001, book.saleCount));
         }
-        TextUtil.setText(customText1, book.info.author);
+        TextUtil.setText(customText1, book.book.author);
         // Favourites are shown only when the service is available and its config enables them.
         if (book.serviceInfo.isAvailable() && book.serviceInfo.config.isFavEnabled()) {
             favButton.setVisibility(View.VISIBLE);
@@ -225,30 +227,30 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
         // The VIP banner is hidden when the item has no VIP benefit, or when the member is already
         // VIP and role is 0. In every other case it is shown, and the text depends on vipType. A
         // vipType other than 1 or 2 keeps whatever text vipText already had.
-        if (!book.info.hasVipBenefit() || (BaseApplication.instance.getMemberInfo().isVip() && role == 0)) {
+        if (!book.book.hasVipBenefit() || (BaseApplication.instance.getUserInfo().isVip() && role == 0)) {
             vipButton.setVisibility(View.GONE);
             vipBottomView.setVisibility(View.GONE);
         } else {
-            if (BaseApplication.instance.getMemberInfo().isVip()) {
-                switch (book.info.vipType) {
+            if (BaseApplication.instance.getUserInfo().isVip()) {
+                switch (book.book.vipType) {
                     case 1:
                         vipText.setText("您已开通会员,可免费观看");
                         break;
                     case 2:
-                        double vipPrice = Double.valueOf(book.info.vipPrice);
-                        vipPrice = PriceUtil.getVipPrice(book.info, false);
-                        vipText.setText(TextUtil.appendPrice("您已成为会员,可享用商品会员价", vipPrice));
+                        double vipPrice = Double.valueOf(book.book.vipPrice);
+                        vipPrice = PriceUtil.getVipPrice(book.book, false);
+                        vipText.setText(TextUtil.formatPrice("您已成为会员,可享用商品会员价", vipPrice));
                         break;
                 }
             } else {
-                switch (book.info.vipType) {
+                switch (book.book.vipType) {
                     case 1:
                         vipText.setText("开通会员免费看,畅享精彩");
                         break;
                     case 2:
-                        double vipPrice = Double.valueOf(book.info.vipPrice);
-                        vipPrice = PriceUtil.getVipPrice(book.info, false);
-                        vipText.setText(TextUtil.appendPrice("开通会员,购买该商品立享会员价", vipPrice));
+                        double vipPrice = Double.valueOf(book.book.vipPrice);
+                        vipPrice = PriceUtil.getVipPrice(book.book, false);
+                        vipText.setText(TextUtil.formatPrice("开通会员,购买该商品立享会员价", vipPrice));
                         break;
                 }
             }
@@ -266,7 +268,7 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
     private void setCustomFields(BookDetail book) {
         int size = 0;
         //自定义属性
-        if (ListUtil.isNotEmpty(book.customFields)) {
+        if (ListUtils.isNotEmpty(book.customFields)) {
             // Removal goes through the iterator, because calling remove on the list while
             // iterating would throw ConcurrentModificationException.
             Iterator<CustomField> itC = book.customFields.iterator();
@@ -321,7 +323,7 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
      */
     @Override
     public void bindActionButtons(BookDetail book, int role) {
-        boolean hasBookshelf = BaseApplication.instance.featureConfig.hasBookshelf();
+        boolean hasBookshelf = BaseApplication.instance.appConfig.hasBookshelf();
 
         ConstraintLayout.LayoutParams btn2LayoutParams = (LayoutParams) rightButton.getLayoutParams();
         if (hasBookshelf) {
@@ -348,24 +350,24 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
     @Override
     public void bind(BookDetail book, int role, BookDetailListener listener, int bookAnimIconResId) {
 
-        if (book.info.isTransparentTitle()) {
+        if (book.book.isTransparentTitle()) {
             titleBarBg.setTransparent(false);
             topTitleBar.setTransparent(true);
         } else {
             titleBarBg.setOpaque();
             topTitleBar.setOpaque();
         }
-        titleBarBg.setBackgroundColor(BaseApplication.instance.themeConfig.mainColor);
+        titleBarBg.setBackgroundColor(BaseApplication.instance.appConfig.mainColor);
         //封面
-        String coverUrl = BookImageLoader.getCoverUrl(book.info);
-        BookImageLoader.loadCover(coverImage, coverUrl, book.info.bookType);
+        String coverUrl = BookImageLoader.getCoverPath(book.book);
+        BookImageLoader.loadCover(coverImage, coverUrl, book.book.itemType);
         //按钮
         bindActionButtons(book, role);
         //书籍信息
         bindBookInfo(book, role, listener);
         //选项卡
         setupTabs(book, true);
-        titleBarBg.setTitle(book.info.name);
+        titleBarBg.setTitle(book.book.name);
     }
 
     @Override
@@ -373,16 +375,16 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
         if (this.recordProgressText != null && this.recordProgressBar != null) {
             // Zero or negative progress hides the progress row. The callback is told only when
             // needNoti is false, which is how bindBookInfo calls it.
-            if (book.info.progress <= 0) {
+            if (book.book.progress <= 0) {
                 this.recordProgressText.setVisibility(View.GONE);
                 this.recordProgressBar.setVisibility(View.GONE);
                 if (!needNoti){callback.onNoProgress(book);}
             } else {
                 this.recordProgressText.setVisibility(View.VISIBLE);
                 this.recordProgressBar.setVisibility(View.VISIBLE);
-                ProgressText.setProgressText(book.info.progress, this.recordProgressText);
+                ProgressText.setProgressText(this.recordProgressText, book.book.progress);
                 // Progress is scaled by 100 for the bar, so 0.37 becomes 37.
-                this.recordProgressBar.setProgress((float) (book.info.progress * 100));
+                this.recordProgressBar.setProgress((float) (book.book.progress * 100));
             }
         }
     }
@@ -411,16 +413,16 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
         }
         List<String[]> titleList = new ArrayList<>();
 
-        if (book.isTabValid(book.firstTab)) {
+        if (book.hasTab(book.firstTab)) {
             titleList.add(book.firstTab);
         }
-        if (book.isTabValid(book.secondTab)) {
+        if (book.hasTab(book.secondTab)) {
             titleList.add(book.secondTab);
         }
-        if (book.isTabValid(book.thirdTab)) {
+        if (book.hasTab(book.thirdTab)) {
             titleList.add(book.thirdTab);
         }
-        if (book.isTabValid(book.fourthTab)) {
+        if (book.hasTab(book.fourthTab)) {
             titleList.add(book.fourthTab);
         }
 

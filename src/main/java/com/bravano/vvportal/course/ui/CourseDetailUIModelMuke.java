@@ -1,6 +1,6 @@
 package com.bravano.vvportal.course.ui;
 
-import ae.TextUtil;
+import util.TextUtil;
 
 import android.animation.ArgbEvaluator;
 import android.content.Context;
@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewpager.widget.ViewPager;
 
-import ba.BookDetail;
-import ba.BookDetailListener;
-import ba.CustomField;
+import model.BookDetail;
+import model.BookDetailListener;
+import model.CustomField;
 
 import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.fudanpress.app.R;
@@ -33,31 +33,33 @@ import com.bravano.vvportal.customview.commontitlebar.SuperTitleBar;
 import com.bravano.vvportal.multimedia.video.TouchHelperView;
 import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
-import bl.EventBusHelper;
+import bus.EventBusHelper;
 
-import dc.AppLogger;
+import logging.AppLogger;
 
 import dict.holder.FlagInitializer;
 
-import i1.JsonParser;
+import json.JsonParser;
 
-import i9.ClassroomInfo;
+import classroom.ClassroomInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k9.HideTopBarEvent;
+import app.course.CoursePagerAdapter;
+
+import event.HideTopBarEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pa.DeviceUtils;
+import common.DeviceUtils;
 
-import q1.ColorUtil;
-import q1.DensityUtil;
-import q1.ListUtils;
-import q1.ResourceUtil;
+import util.ColorUtil;
+import util.DensityUtil;
+import util.ListUtils;
+import resource.ResourceUtil;
 
 import api.ApiRequests;
 import api.CourseRequestCallback;
@@ -66,9 +68,9 @@ import app.pricing.ConfigUtils;
 import app.pricing.PriceUtil;
 import app.pricing.TabLayoutUtil;
 
-import yb.BookImageLoader;
+import image.BookImageLoader;
 
-import zb.BookClickListener;
+import listener.BookClickListener;
 
 /**
  * Course detail screen in the "muke" layout. Header views fade between a light and a dark title
@@ -214,7 +216,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
 
     private void onRightClick(View view) {
         if (callback != null) {
-            callback.onRightClick();
+            callback.onRightButtonClick();
         }
     }
 
@@ -233,7 +235,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
 
     private void onVipClick(View view) {
         if (callback != null) {
-            callback.onVipClick();
+            callback.onVipButtonClick();
         }
     }
 
@@ -320,7 +322,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
                     ApiRequests.getQypxUserTrainingStat( userId , orgId , trainingIdStr ,   new CourseRequestCallback() {
 
                         @Override
-                        public void onSuccess(String s, Map<String, String> map) {
+                        public void onResponse(String s, Map<String, String> map) {
                             Log.i("进入任务详情页面","将请求回来的数据保存在获取UserGradeTrainingBean中"+s);
                             JsonParser.parseTrainings(s);
                             List<UserGradeTrainingWithLessons> trainings  =  (List) BaseApplication.instance.getTrainingData().getValue();
@@ -333,7 +335,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
                     } );
 
                 } catch ( Exception e ) {
-                    AppLogger.logError(e);
+                    AppLogger.error(e);
                 }
             }
         });
@@ -345,11 +347,11 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
         // depending on whether the book is already added. Otherwise the label is always the
         // contact-teacher text.
         if (isVip) {
-            if (bookDetail.isAdded()) {
-                TextUtil.setText(leftText, ResourceUtil.getFormatString(R.string.sts_11025, BaseApplication.instance.appName));
+            if (bookDetail.isInBookshelf()) {
+                TextUtil.setText(leftText, ResourceUtil.getFormatString(R.string.sts_11025, BaseApplication.instance.bookshelfName));
                 leftText.setTextColor(getResources().getColor(R.color.book_detail_has_add_bookshelf_text));
             } else {
-                TextUtil.setText(leftText, ResourceUtil.getFormatString(R.string.s1001, BaseApplication.instance.appName));
+                TextUtil.setText(leftText, ResourceUtil.getFormatString(R.string.s1001, BaseApplication.instance.bookshelfName));
                 leftText.setTextColor(getResources().getColor(R.color.course_blue));
             }
         } else {
@@ -397,21 +399,21 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
     private void bindCourseInfo(BookDetail bookDetail, int page, BookDetailListener listener) {
         // && binds tighter than ||. Prices are hidden for free books, and for chargeType 3 only on
         // page 0.
-        if (bookDetail.book.isFree() || page == 0 && bookDetail.book.chargeType == 3) {
+        if (bookDetail.book.isFree() || page == 0 && bookDetail.book.getChargeType() == 3) {
             oriPriceView.setVisibility(GONE);
             curPriceView.setVisibility(GONE);
         } else {
             oriPriceView.setVisibility(VISIBLE);
             curPriceView.setVisibility(VISIBLE);
-            PriceUtil.bindPrice(bookDetail.book, oriPriceView, curPriceView, listener);
+            PriceUtil.showPrice(bookDetail.book, oriPriceView, curPriceView, listener);
         }
         TextUtil.setText(nameView, bookDetail.book.name);
         TextUtil.setText(authorView, ResourceUtil.getFormatString(R.string.course_muke_author, bookDetail.book.author));
         // Page 0 shows the study count; every other page shows the read count.
         if (page == 0) {
-            TextUtil.setText(readCountView, ResourceUtil.getFormatString(R.string.sts_11001_2, bookDetail.studyCount));
+            TextUtil.setText(readCountView, ResourceUtil.getFormatString(R.string.sts_11001_2, bookDetail.learnerCount));
         } else {
-            TextUtil.setText(readCountView, ResourceUtil.getFormatString(R.string.sts_11001, bookDetail.readCount));
+            TextUtil.setText(readCountView, ResourceUtil.getFormatString(R.string.sts_11001, bookDetail.saleCount));
         }
         // isbn must be non-null here. An empty value hides the ISBN line.
         if (bookDetail.isbn.isEmpty()) {
@@ -427,7 +429,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
         // Shown only for VIP goods, and then only when the user is not VIP or the page is not 0. A
         // VIP user on page 0 never sees the button. A vipType other than 1 or 2 leaves the card
         // text unchanged.
-        if (bookDetail.book.isVipGoods() && (!BaseApplication.instance.getUserInfo().isVip() || page != 0)) {
+        if (bookDetail.book.hasVipBenefit() && (!BaseApplication.instance.getUserInfo().isVip() || page != 0)) {
             if(BaseApplication.instance.getUserInfo().isVip()) {
                 //已开通
                 switch (bookDetail.book.vipType){
@@ -471,7 +473,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
 
         if (ListUtils.isNotEmpty(customFields)) {
             int color = ColorUtil.parseColor("#666666");
-            int topMargin = DensityUtil.dp2px(5f);
+            int topMargin = DensityUtil.dpToPx(5f);
 
             for (CustomField customField : customFields) {
                 if (!TextUtils.isEmpty(customField.value)) {
@@ -617,14 +619,14 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
      * @param bookDetail 书籍信息
      */
     @Override
-    public void bindView(BookDetail bookDetail, int page, BookDetailListener listener, int gid) {
+    public void bind(BookDetail bookDetail, int page, BookDetailListener listener, int gid) {
         // setTitleBar runs first so click handlers and the initial header alpha are set before
         // content is bound. setupTabs is called with refreshAdapter true, so every bindView builds
         // a new pager adapter.
         setTitleBar(bookDetail);
-        String url = BookImageLoader.getCoverUrl(bookDetail.book);
+        String url = BookImageLoader.getCoverPath(bookDetail.book);
         BookImageLoader.loadCover(coverImage, coverImage, url, bookDetail.book.coverType);
-        bindCourse(bookDetail, page);
+        bindActionButtons(bookDetail, page);
         bindCourseInfo(bookDetail, page, listener);
         setupTabs(bookDetail, true);
 
@@ -646,7 +648,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
     }
 
     @Override
-    public void bindCourse(BookDetail bookDetail, int page) {
+    public void bindActionButtons(BookDetail bookDetail, int page) {
         // The local flag shadows the field. The teacher entry needs teacherStatus 1 and page 0.
         // The field is only set true outside VIP mode.
         boolean showTeacher = bookDetail.teacherStatus == 1 && page == 0;
@@ -682,7 +684,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
     }
 
     @Override
-    public void onClassroomConfirmed(ClassroomInfo classroomInfo) {
+    public void onEvent(ClassroomInfo classroomInfo) {
         // A null classroomInfo is handled like an empty name: every classroom and record view is
         // hidden. classContainer is not changed in that branch.
         String classroomNew = classroomInfo == null ? null : classroomInfo.name;
@@ -742,17 +744,17 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
         // Without any of the four tabs, non-empty extraContent becomes a single tab given as
         // {title, content}. showHW is true only when at least one of the four tabs exists.
         if (tabs.isEmpty()) {
-            if (!TextUtils.isEmpty(bookDetail.extraContent)) {
+            if (!TextUtils.isEmpty(bookDetail.introContent)) {
                 String[] option = new String[2];
                 option[0] = ResourceUtil.getString(R.string.s0069);
-                option[1] = bookDetail.extraContent;
+                option[1] = bookDetail.introContent;
                 tabs.add(option);
             }
         } else {
             showHW = true;
         }
         // The discussion tab, if any, is always last, with null content.
-        if (bookDetail.hasDiscuss()) tabs.add(new String[]{ResourceUtil.getString(R.string.discuss), null});
+        if (bookDetail.hasDiscussion()) tabs.add(new String[]{ResourceUtil.getString(R.string.discuss), null});
         /*-------book appraise filter --start------*/
         if(bookDetail.isAppraiseOpen()){
             BaseApplication.instance.appraiseEnabled = true;
@@ -762,19 +764,19 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
             EventBusHelper.getDefault().post(new FlagInitializer(false));
         }
         /*-------book appraise filter --end------*/
-        final CoursePagerAdapter adapter = new CoursePagerAdapter(callback.getFragmentManager(), tabs, ResourceUtil.getString(R.string.s0032), showHW, bookDetail, callback.getCourseSource(), categoryId);
+        final CoursePagerAdapter adapter = new CoursePagerAdapter(callback.getPagerFragmentManager(), tabs, ResourceUtil.getString(R.string.s0032), showHW, bookDetail, callback.getPagerListener(), categoryId);
         contentPager.setAdapter(adapter);
         contentPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                callback.onPageSelected(position);
+                callback.onTabSelected(position);
             }
         });
         //设置联动
-        TabLayoutUtil.setTabMode(tabs.size(), tabLayout);
+        TabLayoutUtil.adjustTabLayout(tabs.size(), tabLayout);
         tabLayout.setViewPager(contentPager);
         //默认选中
-        contentPager.setCurrentItem(callback.getCurrentPage(), false);
+        contentPager.setCurrentItem(callback.getCurrentTab(), false);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bravano.vvportal.course.ui;
 
-import ae.TextUtil;
+import util.TextUtil;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -10,24 +10,24 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import ba.BookInfo;
+import model.BookInfo;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fudanpress.app.R;
 import com.bravano.vvportal.BaseApplication;
 
-import ed.CourseSelection;
-import ed.LessonProgress;
-import ed.ProgressText;
+import course.CourseSelection;
+import lesson.LessonProgress;
+import progress.ProgressText;
 
 import java.util.ArrayList;
 
-import lc.CategoryNode;
+import menu.CategoryNode;
 
-import pa.DeviceUtils;
+import common.DeviceUtils;
 
-import q1.DensityUtil;
+import util.DensityUtil;
 
 import app.pricing.PriceUtil;
 
@@ -92,7 +92,7 @@ public class CourseMenuUnitAdapterMuke extends BaseMultiItemQuickAdapter<Categor
     private void bindFolderView(BaseViewHolder helper, CategoryNode categoryNode) {
         // Hidden rows keep their adapter position but get height 0. A recycled holder can arrive
         // with height 0, so shown rows must restore WRAP_CONTENT and VISIBLE.
-        if (!categoryNode.isDisplayable() || !categoryNode.isParentExpanded()) {
+        if (!categoryNode.isShown() || !categoryNode.isVisible()) {
             //隐藏条目
             helper.itemView.getLayoutParams().height = 0;
             return;
@@ -216,10 +216,10 @@ public class CourseMenuUnitAdapterMuke extends BaseMultiItemQuickAdapter<Categor
      * 绑定课件标题
      */
     private void bindLessonTitle(CategoryNode categoryNode, int pos, TextView nameText, TextView progressText) {
-        TextUtil.setText(nameText, categoryNode.lesson.isTitleEmpty() ? categoryNode.name : categoryNode.lesson.title);
+        TextUtil.setText(nameText, categoryNode.lesson.isTitleEmpty() ? categoryNode.name : categoryNode.lesson.name);
         // A global current lesson id, when not -1, replaces the selection's lesson id before the
         // comparison.
-        if (BaseApplication.instance.currentLessonId != -1) {
+        if (null != currentSelection && BaseApplication.instance.currentLessonId != -1) {
             currentSelection.lessonId = BaseApplication.instance.currentLessonId;
         }
         if (null != currentSelection && categoryNode.lesson.id == currentSelection.lessonId) {
@@ -227,7 +227,7 @@ public class CourseMenuUnitAdapterMuke extends BaseMultiItemQuickAdapter<Categor
             // This is remembered so refreshSelection can rebind this row later.
             selectedPosition = pos;
         } else {
-            LessonProgress progress = categoryNode.lesson.progress;
+            LessonProgress progress = categoryNode.lesson.studyProgress;
             ProgressText.setTitleColor(nameText, progress != null ? progress.getValue() : 0);
         }
     }
@@ -279,15 +279,15 @@ public class CourseMenuUnitAdapterMuke extends BaseMultiItemQuickAdapter<Categor
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
         // A lesson row is shown only when its parent is expanded, and, if it has a lesson, only
         // when that lesson is shown. Otherwise it collapses to height 0 with no margins.
-        if ((null == categoryNode.lesson || categoryNode.lesson.isShown()) && categoryNode.isParentExpanded()) {
+        if ((null == categoryNode.lesson || categoryNode.lesson.isShown()) && categoryNode.isVisible()) {
             // 显示课件条目
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (categoryNode.parent instanceof CategoryNode) {
                 CategoryNode parent = (CategoryNode) categoryNode.parent;
                 // When the parent category row is hidden, its first child gets a 10dp top margin
                 // to take the place of the missing folder row.
-                if (parent.isCategory() && (!parent.isDisplayable() || !parent.isParentExpanded()) && CategoryNode.isFirstChild(parent, categoryNode)) {
-                    params.setMargins(0, DensityUtil.dp2px(10.0F), 0, 0);
+                if (parent.isSection() && (!parent.isShown() || !parent.isVisible()) && CategoryNode.isFirstChild(parent, categoryNode)) {
+                    params.setMargins(0, DensityUtil.dpToPx(10.0F), 0, 0);
                 } else {
                     params.setMargins(0, 0, 0, 0);
                 }
@@ -343,7 +343,7 @@ public class CourseMenuUnitAdapterMuke extends BaseMultiItemQuickAdapter<Categor
      * 绑定课件进度
      */
     private void bindLessonProgress(CategoryNode categoryNode, TextView progressText) {
-        LessonProgress progress = categoryNode.lesson.progress;
+        LessonProgress progress = categoryNode.lesson.studyProgress;
         ProgressText.setProgressText(progressText, progress != null ? progress.getValue() : 0);
     }
 

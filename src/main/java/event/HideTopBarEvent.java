@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the course detail to collapse its top bar.
+ */
+public class HideTopBarEvent {
+}
