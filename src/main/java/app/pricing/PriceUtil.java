@@ -64,6 +64,16 @@ public class PriceUtil {
         row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
     }
 
+    // --- word books (WordBookTrial) ---
+
+    /**
+     * What a book asks before use, by the same rule as its lessons: 0 nothing, 1 a signed-in user
+     * (fee type 2), 2 buying it (a timed trial may apply).
+     */
+    public static int getAccessStatus(BookInfo book) {
+        return getAccessType(book, book.chargeInfo, book.getChargeType());
+    }
+
     // --- course detail views (course) ---
 
     /**
