@@ -15,13 +15,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.util.Pair;
+
 import java.util.ArrayList;
+import java.util.Map;
 
 import bookset.BaseBookSetAdapter;
 import model.BannerItem;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
+import model.PayResultInfo;
 
 /**
  * Parses the server's JSON into the app's beans.
@@ -116,7 +120,32 @@ public class BookJsonParser {
         book.feeType = json.optInt("fee_type");
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
+        book.url = json.optString("url", null);
+        book.dataKey = json.optString("data_key");
+        book.dataSecret = json.optString("data_secret");
+        book.dataToken = json.optString("data_token");
         return book;
+    }
+
+    // --- series (web) ---
+
+    /**
+     * A /data/getSeriesInfo answer {"data": {"id", "identifier", "name", "type", "books": [...]}}
+     * as the series item (its books in order); null if the answer is no series.
+     */
+    public static PayResultInfo parsePayResult(Pair<String, Map<String, String>> result) {
+        try {
+            JSONObject root = new JSONObject(result.first);
+            JSONObject data = root.optInt("status", -1) == 0 ? root.optJSONObject("data") : null;
+            if (data == null) {
+                return null;
+            }
+            PayResultInfo info = new PayResultInfo();
+            info.series = parseGroup(data);
+            return info;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     // --- course details (course) ---
@@ -142,8 +171,9 @@ public class BookJsonParser {
     }
 
     /**
-     * The detail of the first book of a getBookInfo answer: the book, its counts, custom fields, up to
-     * four tabs ([title, content]), and the catalogue of its content_data (nodes with children,
+     * The detail of the first book of a getBookInfo answer: the book, its counts, custom fields, its
+     * "detail" (up to four tabs [title, content], intro text, discussion), and the catalogue of its
+     * content_data (nodes with children,
      * lesson nodes of type 2); null when the answer has no book.
      */
     public static BookDetail parseBookDetail(String response) throws JSONException {
@@ -157,8 +187,6 @@ public class BookJsonParser {
         detail.learnerCount = json.optInt("learner_count");
         detail.saleCount = json.optInt("sale_count");
         detail.isbn = json.optString("isbn");
-        detail.introContent = detail.book.intro;
-        detail.discussion = json.optInt("discussion") == 1;
         detail.teacherStatus = json.optInt("teacher_status");
         detail.inBookshelf = json.optInt("in_bookshelf") == 1;
         JSONArray fields = json.optJSONArray("custom_fields");
@@ -168,21 +196,25 @@ public class BookJsonParser {
             field.value = fields.getJSONObject(i).optString("value");
             detail.customFields.add(field);
         }
-        JSONArray tabs = json.optJSONArray("tabs");
-        String[][] tab = new String[4][];
-        for (int i = 0; tabs != null && i < Math.min(4, tabs.length()); i++) {
-            tab[i] = new String[]{tabs.getJSONArray(i).getString(0), tabs.getJSONArray(i).getString(1)};
+        JSONObject tabs = json.optJSONObject("detail");
+        if (tabs != null) {
+            detail.tabIntro = tab(tabs.optJSONArray("tab_intro"));
+            detail.tabCatalog = tab(tabs.optJSONArray("tab_catalog"));
+            detail.tabNotes = tab(tabs.optJSONArray("tab_notes"));
+            detail.tabExtra = tab(tabs.optJSONArray("tab_extra"));
+            detail.introText = tabs.optString("intro_text");
+            detail.discuss = tabs.optInt("discuss") == 1;
         }
-        detail.firstTab = tab[0];
-        detail.secondTab = tab[1];
-        detail.thirdTab = tab[2];
-        detail.fourthTab = tab[3];
         JSONObject content = json.optJSONObject("content_data");
         JSONArray catalog = content == null ? null : content.optJSONArray("catalog");
         for (int i = 0; catalog != null && i < catalog.length(); i++) {
             detail.catalog.categories.add(parseNode(catalog.getJSONObject(i), null, 0));
         }
         return detail;
+    }
+
+    private static String[] tab(JSONArray pair) {
+        return pair == null ? null : new String[]{pair.optString(0), pair.optString(1)};
     }
 
     private static CategoryNode parseNode(JSONObject json, CategoryNode parent, int level) throws JSONException {

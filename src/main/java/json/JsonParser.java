@@ -4,6 +4,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.training.datasource.UserGradeTrainingWithLessons;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -12,9 +13,20 @@ import java.util.List;
 import logging.AppLogger;
 
 /**
- * Parses the server's training answers into the app's shared data.
+ * Parses JSON text into the app's wrappers, and the server's training answers into the app's shared data.
  */
 public class JsonParser {
+
+    /** The object in the text; an empty object if the text is no JSON object. */
+    public static JsonObjectWrapper parse(String text) {
+        try {
+            return new JsonObjectWrapper(new JSONObject(text));
+        } catch (JSONException | NullPointerException e) {
+            return new JsonObjectWrapper(new JSONObject());
+        }
+    }
+
+    // --- course detail views (course) ---
 
     /**
      * The trainings of a getQypxUserTrainingStat answer ({"data": [...]}) become the app's training

@@ -49,6 +49,13 @@ public class AppConfig {
     /** 1 lets lessons be downloaded; 0 plays them online only. */
     public int downloadMode = 1;
 
+    // --- web pages and live lessons (web) ---
+    /** The app's id as its web pages key their stored token by. */
+    public String appId;
+    /** 1 when sign-in goes through IDaaS, which can hand out a new token. */
+    public int hasIdaas;
+    /** The help page's address. */
+    public String helpUrl;
     // --- course detail views (course) ---
     /** The app has a bookshelf that books can be added to. */
     public boolean bookshelf = true;

@@ -11,6 +11,25 @@ public class BookDetail {
     public int companyId;
     public int evaluateType;
 
+    // --- live lessons (web) ---
+    /** The detail tabs as [title, content]; null when the book has none. */
+    public String[] tabIntro;
+    public String[] tabCatalog;
+    public String[] tabNotes;
+    public String[] tabExtra;
+    public String introText;
+    public boolean discuss;
+    /** The book's lessons. */
+    public BookBlock block;
+
+    public boolean hasText(String[] tab) {
+        return tab != null && tab.length > 1 && tab[1] != null && !tab[1].isEmpty();
+    }
+
+    public boolean hasDiscuss() {
+        return discuss;
+    }
+
     // --- course detail views (course) ---
     public boolean inBookshelf;
     public int learnerCount;
@@ -18,14 +37,6 @@ public class BookDetail {
     public ServiceInfo serviceInfo = new ServiceInfo();
     public String isbn = "";
     public java.util.ArrayList<CustomField> customFields = new java.util.ArrayList<>();
-    /** Up to four tab pages, each {title, content}. */
-    public String[] firstTab;
-    public String[] secondTab;
-    public String[] thirdTab;
-    public String[] fourthTab;
-    /** The introduction, shown as the only page when no tab is set. */
-    public String introContent;
-    public boolean discussion;
     public boolean media;
     public boolean appraiseOpen;
     /** 1: a teacher can be contacted. */
@@ -34,15 +45,6 @@ public class BookDetail {
 
     public boolean isInBookshelf() {
         return inBookshelf;
-    }
-
-    /** A tab is shown when it has a title and a content. */
-    public boolean hasTab(String[] tab) {
-        return tab != null && tab.length > 1 && !android.text.TextUtils.isEmpty(tab[0]) && !android.text.TextUtils.isEmpty(tab[1]);
-    }
-
-    public boolean hasDiscussion() {
-        return discussion;
     }
 
     public boolean hasMedia() {

@@ -43,6 +43,15 @@ public class BookInfo extends BaseItem {
         return trialType == 2;
     }
 
+    // --- web pages (web) ---
+    /** The page of a web-page item; a path without a scheme is on the app's server. */
+    public String url;
+
+    // --- live lessons (web) ---
+    /** The keys a recorded lesson's video address is signed with. */
+    public String dataKey;
+    public String dataSecret;
+    public String dataToken;
     // --- course detail views (course) ---
     /** Prices as the server sends them ("39.00"); vipType 1 free for members, 2 a member price. */
     public String price = "";

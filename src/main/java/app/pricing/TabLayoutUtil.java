@@ -1,14 +1,13 @@
 package app.pricing;
 
-import com.flyco.tablayout.SlidingTabLayout;
+import android.widget.LinearLayout;
 
 /**
- * The tab strip of a detail page's pages.
+ * Tab bar sizing: the bar is shared among the given number of tabs.
  */
 public class TabLayoutUtil {
 
-    /** Up to four tabs share the strip's width equally; more tabs scroll at their own widths. */
-    public static void adjustTabLayout(int tabCount, SlidingTabLayout tabLayout) {
-        tabLayout.setTabSpaceEqual(tabCount <= 4);
+    public static void setupTabs(int tabCount, LinearLayout tabLayout) {
+        tabLayout.setWeightSum(Math.max(1, tabCount));
     }
 }

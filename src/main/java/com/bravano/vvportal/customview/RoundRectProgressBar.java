@@ -9,12 +9,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A rounded bar filled to its progress (0 to 100).
+ * A thin progress bar with round ends: progress 0-100 fills it from the left.
  */
 public class RoundRectProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private float progress;
+
+    public RoundRectProgressBar(Context context) {
+        this(context, null);
+    }
 
     public RoundRectProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,14 +29,18 @@ public class RoundRectProgressBar extends View {
         invalidate();
     }
 
+    public float getProgress() {
+        return progress;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;
         rect.set(0, 0, getWidth(), getHeight());
-        paint.setColor(Color.parseColor("#E5E5E5"));
+        paint.setColor(Color.parseColor("#1F000000"));
         canvas.drawRoundRect(rect, radius, radius, paint);
         rect.right = getWidth() * progress / 100f;
-        paint.setColor(Color.parseColor("#2951A3"));
+        paint.setColor(Color.parseColor("#FF50A0FF"));
         canvas.drawRoundRect(rect, radius, radius, paint);
     }
 }

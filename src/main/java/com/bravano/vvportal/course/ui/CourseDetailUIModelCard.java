@@ -413,17 +413,17 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
         }
         List<String[]> titleList = new ArrayList<>();
 
-        if (book.hasTab(book.firstTab)) {
-            titleList.add(book.firstTab);
+        if (book.hasText(book.tabIntro)) {
+            titleList.add(book.tabIntro);
         }
-        if (book.hasTab(book.secondTab)) {
-            titleList.add(book.secondTab);
+        if (book.hasText(book.tabCatalog)) {
+            titleList.add(book.tabCatalog);
         }
-        if (book.hasTab(book.thirdTab)) {
-            titleList.add(book.thirdTab);
+        if (book.hasText(book.tabNotes)) {
+            titleList.add(book.tabNotes);
         }
-        if (book.hasTab(book.fourthTab)) {
-            titleList.add(book.fourthTab);
+        if (book.hasText(book.tabExtra)) {
+            titleList.add(book.tabExtra);
         }
 
         // hasCatalog stays true whenever at least one configured tab was valid. It is passed to
@@ -432,12 +432,12 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
 
         if (titleList.isEmpty()) {
             hasCatalog = false;
-            if (!TextUtils.isEmpty(book.introContent)) {
-                titleList.add(new String[]{ResourceUtil.getString(R.string.s0069), book.introContent});
+            if (!TextUtils.isEmpty(book.introText)) {
+                titleList.add(new String[]{ResourceUtil.getString(R.string.s0069), book.introText});
             }
         }
         //有讨论
-        if (book.hasDiscussion()) {
+        if (book.hasDiscuss()) {
             titleList.add(new String[]{ResourceUtil.getString(R.string.discuss), null});
         }
 
@@ -470,7 +470,7 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
         });
 
         // The tab strip is sized for the final tab count before it is linked to the pager.
-        TabLayoutUtil.adjustTabLayout(titleList.size(), tabLayout);
+        TabLayoutUtil.setupTabs(titleList.size(), tabLayout);
         tabLayout.setViewPager(viewPager);
         // The tab the callback reports is restored without a scroll animation.
         viewPager.setCurrentItem(callback.getCurrentTab(), false);

@@ -735,26 +735,26 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
         if (!refreshAdapter) return;
         List tabs = new ArrayList();
         // Up to four tabs are kept in first-to-fourth order, each only if hasTab accepts it.
-        if (bookDetail.hasTab(bookDetail.firstTab)) tabs.add(bookDetail.firstTab);
-        if (bookDetail.hasTab(bookDetail.secondTab)) tabs.add(bookDetail.secondTab);
+        if (bookDetail.hasText(bookDetail.tabIntro)) tabs.add(bookDetail.tabIntro);
+        if (bookDetail.hasText(bookDetail.tabCatalog)) tabs.add(bookDetail.tabCatalog);
         boolean showHW = false;
-        if (bookDetail.hasTab(bookDetail.thirdTab)) tabs.add(bookDetail.thirdTab);
+        if (bookDetail.hasText(bookDetail.tabNotes)) tabs.add(bookDetail.tabNotes);
 
-        if (bookDetail.hasTab(bookDetail.fourthTab)) tabs.add(bookDetail.fourthTab);
+        if (bookDetail.hasText(bookDetail.tabExtra)) tabs.add(bookDetail.tabExtra);
         // Without any of the four tabs, non-empty extraContent becomes a single tab given as
         // {title, content}. showHW is true only when at least one of the four tabs exists.
         if (tabs.isEmpty()) {
-            if (!TextUtils.isEmpty(bookDetail.introContent)) {
+            if (!TextUtils.isEmpty(bookDetail.introText)) {
                 String[] option = new String[2];
                 option[0] = ResourceUtil.getString(R.string.s0069);
-                option[1] = bookDetail.introContent;
+                option[1] = bookDetail.introText;
                 tabs.add(option);
             }
         } else {
             showHW = true;
         }
         // The discussion tab, if any, is always last, with null content.
-        if (bookDetail.hasDiscussion()) tabs.add(new String[]{ResourceUtil.getString(R.string.discuss), null});
+        if (bookDetail.hasDiscuss()) tabs.add(new String[]{ResourceUtil.getString(R.string.discuss), null});
         /*-------book appraise filter --start------*/
         if(bookDetail.isAppraiseOpen()){
             BaseApplication.instance.appraiseEnabled = true;
@@ -773,7 +773,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
             }
         });
         //设置联动
-        TabLayoutUtil.adjustTabLayout(tabs.size(), tabLayout);
+        TabLayoutUtil.setupTabs(tabs.size(), tabLayout);
         tabLayout.setViewPager(contentPager);
         //默认选中
         contentPager.setCurrentItem(callback.getCurrentTab(), false);
