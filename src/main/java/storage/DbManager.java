@@ -1,23 +1,29 @@
 package storage;
 
 /**
- * Hands out the session on the app's local data; each openSession is matched by a release.
+ * Opens and closes the app's local data session; one session is shared while it is open.
  */
-public class DbManager {
-    private static final DbManager instance = new DbManager();
-    private final ClientSession session = new ClientSession();
-    private int open;
+public final class DbManager {
+
+    private static final DbManager INSTANCE = new DbManager();
+
+    private ClientSession session;
+    private int openCount;
 
     public static DbManager getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
-    public synchronized ClientSession openSession() {
-        open++;
+    public synchronized ClientSession open() {
+        if (openCount++ == 0) {
+            session = new ClientSession();
+        }
         return session;
     }
 
-    public synchronized void release() {
-        if (open > 0) open--;
+    public synchronized void close() {
+        if (openCount > 0 && --openCount == 0) {
+            session = null;
+        }
     }
 }

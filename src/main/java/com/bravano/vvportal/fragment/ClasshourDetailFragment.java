@@ -246,7 +246,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
         ClientSession session = null;
         try {
             if (relevantArray != null) {
-                session = DbManager.getInstance().openSession();
+                session = DbManager.getInstance().open();
                 int size = relevantArray.length();
                 if (size != 0) {
                     for (int i = 0; i < size; i++) {
@@ -264,7 +264,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
             Log.e(TAG, "getRecomeBoolList Error " + e);
         } finally {
             // The release in finally runs on every path, including when an exception was thrown.
-            DbManager.getInstance().release();
+            DbManager.getInstance().close();
             Log.e(TAG, "getRecomeBoolList BookListSize == "+bookInfos.size());
         }
         return bookInfos;

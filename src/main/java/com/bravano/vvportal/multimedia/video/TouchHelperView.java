@@ -4,30 +4,37 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * A layer that tells its callback of horizontal swipes across it.
+ * A layout that tells its callback when a touch on it goes down and up, and of horizontal swipes across it, and
+ * passes the touch on to its children.
  */
-public class TouchHelperView extends FrameLayout {
+public class TouchHelperView extends ConstraintLayout {
 
+    /** What a touch on the view is reported to. */
     public interface TouchCallback {
-        void onSwipeLeft();
+        default void onTouchUp() {
+        }
 
-        void onSwipeRight();
+        default void onTouchDown() {
+        }
+
+        default void onSwipeLeft() {
+        }
+
+        default void onSwipeRight() {
+        }
     }
 
     private TouchCallback callback;
-    private final GestureDetector detector;
+
+    private final GestureDetector swipes;
 
     public TouchHelperView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
+        swipes = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 if (callback == null || e1 == null || Math.abs(velocityX) <= Math.abs(velocityY)) return false;
@@ -43,7 +50,15 @@ public class TouchHelperView extends FrameLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return detector.onTouchEvent(event) || super.onTouchEvent(event);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (callback != null) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                callback.onTouchDown();
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                callback.onTouchUp();
+            }
+        }
+        swipes.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 }

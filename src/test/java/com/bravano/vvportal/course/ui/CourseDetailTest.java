@@ -155,6 +155,7 @@ public class CourseDetailTest {
         for (int i = 0; i < 50 && BaseApplication.instance.getTrainingData().getValue() == null; i++) {
             StartApp.settle();
         }
+        // the view sends its training id (0, none is set) where ApiRequests names the user: no records
         assertEquals(List.of(), BaseApplication.instance.getTrainingData().getValue());
     }
 }
