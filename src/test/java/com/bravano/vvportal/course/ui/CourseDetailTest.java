@@ -147,9 +147,7 @@ public class CourseDetailTest {
         CourseActivity home = (CourseActivity) StartApp.launch();
         signIn("{\"id\":1001}");
         CourseDetailUIModelMuke detail = (CourseDetailUIModelMuke) open(home, 103, 10);
-        ClassroomInfo classroom = new ClassroomInfo();
-        classroom.name = "数学一班";
-        detail.onEvent(classroom);
+        detail.onEvent(new ClassroomInfo(1, "数学一班", 10));
         assertEquals("我的班级：数学一班", ((TextView) detail.findViewById(R.id.tv_muke_detail_classroomnew)).getText().toString());
         detail.findViewById(R.id.container_muke_detail_class).performClick();
         for (int i = 0; i < 50 && BaseApplication.instance.getTrainingData().getValue() == null; i++) {
