@@ -20,11 +20,13 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.Map;
 
+import auth.AuthSession;
 import bookset.BaseBookSetAdapter;
 import model.BannerItem;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
+import storage.ClientSession;
 import model.PayResultInfo;
 
 /**
@@ -125,6 +127,24 @@ public class BookJsonParser {
         book.dataSecret = json.optString("data_secret");
         book.dataToken = json.optString("data_token");
         return book;
+    }
+
+    // --- search over the local book data (search) ---
+    // The app's local book data (the server's books kept on the device, which the parsers of other answers would
+    // fill) is not in this build, so these searches report that and SearchWorker broadcasts a failure; the app
+    // searches through the server (SearchWorker.handleSearchResult / handleScopeSearchResult).
+
+    public static ArrayList<BookInfo> searchKeyword(ClientSession session, AuthSession authSession, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<BookInfo> searchFiltered(ClientSession session, AuthSession authSession, String keyword,
+                                                     boolean isVip, String syncIds, int orgId, int bookLibId) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<String> getKeywordList(ClientSession session, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
     }
 
     // --- series (web) ---

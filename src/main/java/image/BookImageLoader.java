@@ -40,6 +40,13 @@ public class BookImageLoader {
         });
     }
 
+    // --- word book (word) ---
+
+    /** Shows the default picture, then loads the picture at path over it (as loadCover). */
+    public static void display(int defaultRes, ImageView holder, ImageView target, String path) {
+        target.setImageResource(defaultRes);
+        loadCover(holder, target, path);
+    }
     // --- course detail views (course) ---
 
     /** A cover of the given type (the type only picks the placeholder, which the view has). */

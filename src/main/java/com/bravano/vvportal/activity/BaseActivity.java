@@ -4,7 +4,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import bus.EventBusHelper;
+import event.PayResultEvent;
+import login.LoginResponseEvent;
+import logging.AppLogger;
 import model.BookBlock;
+import model.BookInfo;
 import model.BookItem;
 
 /**
@@ -49,5 +54,45 @@ public class BaseActivity extends AppCompatActivity {
 
     /** An item of a block was paid for (isSeries: the whole series). */
     protected void onPayEvent(BookBlock block, BookItem item, boolean isSeries) {
+    }
+
+    // --- screen hooks, sign-in and paying (word book) ---
+
+    /** Builds the screen's views (screens that have more to build override it). */
+    protected void setupView() {
+    }
+
+    /** Loads the screen's data again. */
+    public void onRefresh() {
+    }
+
+    /** Opens an item of a block (screens that list blocks override it). */
+    protected void openBook(BookBlock bookBlock, BookItem bookItem, boolean isDeposit) {
+    }
+
+    /** Opens the sign-in (the login screen is not in the build yet); logged until then. */
+    public void showLoginPage() {
+        AppLogger.debug("BaseActivity", "sign in");
+    }
+
+    /**
+     * The pay page for the book. No payment channel is built in, so the order stays unpaid and the
+     * result is posted as such.
+     */
+    public void showPayPage(BookInfo book, String from) {
+        AppLogger.debug("BaseActivity", "pay " + (book == null ? "" : book.id + " " + book.name) + " " + from + ": unpaid");
+        EventBusHelper.getBus().post(new PayResultEvent(false));
+    }
+
+    /** The user closed the pay page without paying. */
+    public void onPayCancel() {
+    }
+
+    /** The signed-in account changed (signed in, out, or to a guest). */
+    protected void onUserChanged() {
+    }
+
+    /** The answer of a sign-in. */
+    public void onLoginResponse(LoginResponseEvent event) {
     }
 }
