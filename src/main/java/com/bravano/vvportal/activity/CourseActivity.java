@@ -123,7 +123,8 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
 
     /**
      * Opens the item's screen by its type (ItemTypes): an oral-exam book (37) opens
-     * OralSimuDetailFragment, a live lesson (21) LiveActivity, courses the course detail views,
+     * OralSimuDetailFragment, a live lesson (21) LiveActivity, courses (10) and class hours (11) the
+     * course detail views,
      * e-textbooks ElectronicTextBookDetailFragment, word books WordMemoryActivity and web pages
      * PureWebActivity. None of those screens is in the build yet: the issues that bring each one
      * in open it here. Until then the item is logged with its type.
@@ -150,6 +151,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             intent.putExtra("Book", book);
             startActivity(intent);
         }
+        // --- course (10) and class hour (11) (course) ---
         if (ItemTypes.isType10(book.itemType) || ItemTypes.isType11(book.itemType)) openCourseDetail(book);
     }
 
