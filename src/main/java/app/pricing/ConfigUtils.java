@@ -21,4 +21,9 @@ public class ConfigUtils {
     public static boolean isTokenMode() {
         return AppPreferences.getTokenStatus() == 1;
     }
+
+    /** The app sells VIP memberships (not in restricted or free-only mode). */
+    public static boolean isVipSupported() {
+        return !isRestricted() && !isFreeOnly();
+    }
 }
