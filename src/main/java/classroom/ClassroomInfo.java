@@ -12,4 +12,8 @@ public class ClassroomInfo {
         this.name = name;
         this.bookType = bookType;
     }
+
+    // --- the muke course detail (course) ---
+    /** 2: the classroom keeps no study record. */
+    public int status;
 }

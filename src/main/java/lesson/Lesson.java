@@ -69,4 +69,28 @@ public class Lesson {
             throw new IllegalStateException(e);
         }
     }
+
+    // --- the muke course menu (course): its type also picks the row's icon (2 audio, 3 video, 4 pdf, 5 extra,
+    // 12 news, 21 text, 24 epub, 16/17/9999 exam) ---
+    /** How far the lesson has been studied (progress is its download). */
+    public LessonProgress studyProgress;
+    public boolean hidden;
+
+    public boolean isTitleEmpty() {
+        return name == null || name.isEmpty();
+    }
+
+    public boolean isShown() {
+        return !hidden;
+    }
+
+    /** Lessons are numbered from 1. */
+    public boolean isFirst() {
+        return index == 1;
+    }
+
+    /** A lesson the server really has (not a placeholder). */
+    public boolean isValid() {
+        return id > 0;
+    }
 }

@@ -70,4 +70,19 @@ public class AppConfig {
     public int hasIdaas;
     /** The help page's address. */
     public String helpUrl;
+    // --- course detail views (course) ---
+    /** The app has a bookshelf that books can be added to. */
+    public boolean bookshelf = true;
+    /** The VIP membership is open for sale. */
+    public boolean vipOpen;
+    /** The theme's main colour (title bars). */
+    public int mainColor = 0xFF2951A3;
+
+    public boolean hasBookshelf() {
+        return bookshelf;
+    }
+
+    public boolean isVipOpen() {
+        return vipOpen;
+    }
 }

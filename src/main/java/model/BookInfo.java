@@ -43,17 +43,10 @@ public class BookInfo extends BaseItem {
         return trialType == 2;
     }
 
-    // --- price and owner on the detail screens (detail) ---
+    // --- owner and pay state on the detail screens (detail; prices and isFree below) ---
     public int companyId;
-    /** Prices as the server sends them ("39.00"). */
-    public String price = "";
-    public String originalPrice = "";
     /** The user's pay state of a paid book: 2 not paid. */
     public int payState;
-
-    public boolean isFree() {
-        return feeType == 0;
-    }
 
     // --- web pages (web) ---
     /** The page of a web-page item; a path without a scheme is on the app's server. */
@@ -64,4 +57,44 @@ public class BookInfo extends BaseItem {
     public String dataKey;
     public String dataSecret;
     public String dataToken;
+
+    // --- course detail views (course) ---
+    /** Prices as the server sends them ("39.00"); vipType 1 free for members, 2 a member price. */
+    public String price = "";
+    public String originalPrice = "";
+    public String vipPrice = "";
+    public int vipType;
+    /** Study progress, 0 to 1. */
+    public double progress;
+    public int coverType;
+    public int coverOption;
+    public boolean transparentTitle;
+    public boolean shareable;
+    /** The detail's extra JSON (recommendations, service). */
+    public String extraJson;
+    /** 1 card, 2 muke: how the course's detail is laid out; categoryId: the class hour's catalogue category. */
+    public int detailStyle;
+    public int categoryId;
+    /** In a trial, lessons numbered up to trialLessonCount are open. */
+    public int trialLessonCount;
+
+    public boolean isFree() {
+        return feeType == 0;
+    }
+
+    public boolean hasVipBenefit() {
+        return vipType == 1 || vipType == 2;
+    }
+
+    public boolean isTransparentTitle() {
+        return transparentTitle;
+    }
+
+    public boolean isShareable() {
+        return shareable;
+    }
+
+    public PurchaseState getPriceInfo() {
+        return chargeInfo;
+    }
 }

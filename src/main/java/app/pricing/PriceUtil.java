@@ -1,11 +1,8 @@
 package app.pricing;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
-
-import java.util.Locale;
 
 import com.bravano.vvportal.customview.ChannelTitleBar;
 
@@ -71,24 +68,9 @@ public class PriceUtil {
 
     // --- book detail screens (detail) ---
 
-    /** The current price and, struck through, the original one when it is higher. */
+    /** The current price and, struck through, the original one when it is higher (as for the course details). */
     public static void showPrice(BookInfo book, TextView originalView, TextView currentView, Context context) {
-        double price = priceOf(book.price);
-        currentView.setText(String.format(Locale.CHINA, "¥%.2f", price));
-        if (priceOf(book.originalPrice) > price) {
-            originalView.setText(String.format(Locale.CHINA, "¥%.2f", priceOf(book.originalPrice)));
-            originalView.setPaintFlags(originalView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        } else {
-            originalView.setText("");
-        }
-    }
-
-    private static double priceOf(String price) {
-        try {
-            return price == null || price.isEmpty() ? 0 : Double.parseDouble(price);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        showPrice(book, originalView, currentView, (model.BookDetailListener) null);
     }
 
     /** The user's pay state of the book as the server gives it: 2 means not paid. */
@@ -111,5 +93,49 @@ public class PriceUtil {
      */
     public static int getAccessStatus(BookInfo book) {
         return getAccessType(book, book.chargeInfo, book.getChargeType());
+    }
+
+    // --- course detail views (course) ---
+
+    /**
+     * The current price and, struck through, the original one; the shown price is kept in the
+     * listener.
+     */
+    public static void showPrice(BookInfo book, android.widget.TextView originalView, android.widget.TextView currentView, model.BookDetailListener listener) {
+        double price = parsePrice(book.price);
+        currentView.setText(String.format(java.util.Locale.CHINA, "¥%.2f", price));
+        if (parsePrice(book.originalPrice) > price) {
+            originalView.setText(String.format(java.util.Locale.CHINA, "¥%.2f", parsePrice(book.originalPrice)));
+            originalView.setPaintFlags(originalView.getPaintFlags() | android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            originalView.setText("");
+        }
+        if (listener != null) listener.price = price;
+    }
+
+    /** The member price of the book, or its list price when original is set. */
+    public static double getVipPrice(BookInfo book, boolean original) {
+        return parsePrice(original ? book.price : book.vipPrice);
+    }
+
+    /**
+     * How a course's lessons are locked: 0 open (free, or nothing left to pay), 1 a trial of the
+     * whole course, 2 a trial of some lessons, 3 locked until bought.
+     */
+    public static int getLessonLockState(BookInfo book, int feeType, PurchaseState priceInfo) {
+        if (feeType == 0 || (priceInfo != null && priceInfo.isFree())) {
+            return 0;
+        }
+        if (book.isTrial()) return 1;
+        if (book.isPartTrial()) return 2;
+        return 3;
+    }
+
+    private static double parsePrice(String price) {
+        try {
+            return price == null || price.isEmpty() ? 0 : Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
