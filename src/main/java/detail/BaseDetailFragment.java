@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.fragment.BookDetailPage;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.JSONException;
 
 import java.util.Map;
 
@@ -105,7 +104,11 @@ public abstract class BaseDetailFragment extends Fragment {
             ApiRequests.getBookInfoWithLog(false, bookType, "", String.valueOf(bookId), 0, null, new CourseRequestCallback() {
                 @Override
                 public void onResponse(String response, Map<String, String> headers) {
-                    bookDetail = parseDetail(response, bookId);
+                    try {
+                        bookDetail = BookJsonParser.parseBookDetail(response);
+                    } catch (JSONException e) {
+                        bookDetail = null;
+                    }
                     onDetailAnswered();
                 }
 
@@ -126,40 +129,5 @@ public abstract class BaseDetailFragment extends Fragment {
         activity.hideLoading();
         if (!isAdded() || getView() == null) return;
         onBookDetailLoaded(false, 0);
-    }
-
-    /**
-     * The detail of the book with this id in a getBookInfo answer, or null if the answer has none:
-     * the book, its tabs ([title, content], up to four), its introduction and whether it has a
-     * discussion.
-     */
-    static BookDetail parseDetail(String response, int bookId) {
-        try {
-            JSONObject root = new JSONObject(response);
-            JSONArray books = root.optJSONArray("data");
-            for (int i = 0; root.optInt("status", -1) == 0 && books != null && i < books.length(); i++) {
-                JSONObject json = books.getJSONObject(i);
-                if (json.optInt("id") != bookId) continue;
-                BookDetail detail = new BookDetail();
-                detail.book = BookJsonParser.parseBook(json);
-                detail.itemId = detail.book.id;
-                detail.companyId = detail.book.companyId;
-                detail.introContent = detail.book.intro;
-                detail.discussion = json.optInt("discussion") == 1;
-                JSONArray tabs = json.optJSONArray("tabs");
-                String[][] slots = new String[4][];
-                for (int t = 0; tabs != null && t < tabs.length() && t < 4; t++) {
-                    slots[t] = new String[]{tabs.getJSONArray(t).getString(0), tabs.getJSONArray(t).getString(1)};
-                }
-                detail.firstTab = slots[0];
-                detail.secondTab = slots[1];
-                detail.thirdTab = slots[2];
-                detail.fourthTab = slots[3];
-                return detail;
-            }
-        } catch (Exception e) {
-            AppLogger.error(e);
-        }
-        return null;
     }
 }

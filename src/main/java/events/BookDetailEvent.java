@@ -13,4 +13,9 @@ public class BookDetailEvent {
         this.detail = detail;
         this.liveId = liveId;
     }
+
+    /** A book detail (of no live) was reloaded (detail). */
+    public BookDetailEvent(BookDetail detail) {
+        this(detail, 0);
+    }
 }

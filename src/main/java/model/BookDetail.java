@@ -11,26 +11,9 @@ public class BookDetail {
     public int companyId;
     public int evaluateType;
 
-    // --- book detail screens and course detail views (detail, course) ---
-    /** Up to four tab pages, each {title, content}. */
-    public String[] firstTab;
-    public String[] secondTab;
-    public String[] thirdTab;
-    public String[] fourthTab;
-    /** The introduction, shown as the only page when no tab is set. */
-    public String introContent;
-    public boolean discussion;
+    // --- book detail screens (detail) ---
     /** The course's lessons, once loaded. */
     public java.util.List<lesson.Lesson> lessons;
-
-    /** A tab is shown when it has a title and a content. */
-    public boolean hasTab(String[] tab) {
-        return tab != null && tab.length > 1 && !android.text.TextUtils.isEmpty(tab[0]) && !android.text.TextUtils.isEmpty(tab[1]);
-    }
-
-    public boolean hasDiscussion() {
-        return discussion;
-    }
 
     // --- live lessons (web) ---
     /** The detail tabs as [title, content]; null when the book has none. */

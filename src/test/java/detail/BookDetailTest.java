@@ -82,7 +82,8 @@ public class BookDetailTest {
     public void anETextbookOpensItsDetail() throws Exception {
         BaseDetailFragment detail = open(104, 4);
         assertTrue(detail instanceof ElectronicTextBookDetailFragment);
-        assertTrue(StartApp.visibleTexts(detail.requireView()).contains("现代汉语电子教材"));
+        // its name and its tab from the stand-in
+        assertTrue(StartApp.visibleTexts(detail.requireView()).containsAll(java.util.List.of("现代汉语电子教材", "目录")));
     }
 
     @Test

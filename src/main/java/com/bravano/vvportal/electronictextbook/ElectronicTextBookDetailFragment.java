@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import classevent.BookDetailEvent;
+import events.BookDetailEvent;
 import classevent.ClassroomChosenEvent;
 import classevent.ClassroomIdEvent;
 
@@ -365,17 +365,17 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
 
         // Chapter tabs are added in a fixed order. The introduction becomes a tab only when no
         // chapter tab exists, and discussion always comes last.
-        if (bookDetail.hasTab(bookDetail.firstTab)) params.add(bookDetail.firstTab);
-        if (bookDetail.hasTab(bookDetail.secondTab)) params.add(bookDetail.secondTab);
-        if (bookDetail.hasTab(bookDetail.thirdTab)) params.add(bookDetail.thirdTab);
-        if (bookDetail.hasTab(bookDetail.fourthTab)) params.add(bookDetail.fourthTab);
+        if (bookDetail.hasText(bookDetail.tabIntro)) params.add(bookDetail.tabIntro);
+        if (bookDetail.hasText(bookDetail.tabCatalog)) params.add(bookDetail.tabCatalog);
+        if (bookDetail.hasText(bookDetail.tabNotes)) params.add(bookDetail.tabNotes);
+        if (bookDetail.hasText(bookDetail.tabExtra)) params.add(bookDetail.tabExtra);
 
         boolean isChapterTabEmpty = params.isEmpty();
-        if (isChapterTabEmpty && !TextUtils.isEmpty(bookDetail.introContent)) {
-            params.add(new String[]{getString(R.string.sts_11034), bookDetail.introContent});
+        if (isChapterTabEmpty && !TextUtils.isEmpty(bookDetail.introText)) {
+            params.add(new String[]{getString(R.string.sts_11034), bookDetail.introText});
         }
 
-        if (bookDetail.hasDiscussion()) {
+        if (bookDetail.hasDiscuss()) {
             params.add(new String[]{getString(R.string.discuss), null});
         }
 
