@@ -2,20 +2,30 @@ package api;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.bravano.vvportal.datasource.bean.NewsItem;
+import com.bravano.vvportal.vip.VipCard;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import bookset.BaseBookSetAdapter;
+import logging.AppLogger;
 import model.BannerItem;
+import model.BaseItem;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
+import model.PurchaseState;
+import pay.PurchaseHelper;
+import storage.AuthSession;
+import storage.ClientSession;
 
 /**
  * Parses the server's JSON into the app's beans.
@@ -111,5 +121,117 @@ public class BookJsonParser {
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
         return book;
+    }
+
+    // --- VIP centre: cards, gift books and series, gift activation ---
+
+    /**
+     * The VIP cards of a /data/getVipCardGoods answer; each card's goods price is kept in PurchaseHelper (a card
+     * whose goods has no price gets none). A refused or unreadable answer gives no cards.
+     */
+    public static List<VipCard> parseVipCardList(Pair<String, Map<String, String>> pair) {
+        List<VipCard> cards = new ArrayList<>();
+        JSONArray array = dataArray(pair.first);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject json = array.optJSONObject(i);
+            VipCard card = new VipCard(json.optInt("id"), json.optString("name"), json.optInt("goods_id"),
+                    json.optString("description"), json.optString("intro_html"), json.optInt("gift_way"),
+                    json.optInt("gift_enable"), ids(json.optJSONArray("gift_book_ids")),
+                    ids(json.optJSONArray("gift_series_ids")));
+            JSONObject goods = json.optJSONObject("goods");
+            if (goods != null) {
+                PurchaseHelper.putPurchase(card.getGoodsId(), parsePurchase(goods));
+            }
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** The gift books of a /data/getMoreBookInfo answer, with their purchase states. */
+    public static List<BookInfo> parseGiftBookList(ClientSession clientSession, AuthSession authSession, String json) {
+        List<BookInfo> books = new ArrayList<>();
+        JSONArray array = dataArray(json);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            BookInfo book = parseBook(item);
+            book.bookType = item.optInt("book_type");
+            parsePurchases(book, item.optJSONArray("purchases"));
+            books.add(book);
+        }
+        return books;
+    }
+
+    /** The gift series of a /data/getMoreSeriesBookInfo answer, with their purchase states. */
+    public static ArrayList<BookItem> parseGiftSeriesList(ClientSession clientSession, AuthSession authSession, String json) {
+        ArrayList<BookItem> series = new ArrayList<>();
+        JSONArray array = dataArray(json);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            BookItem one = new BookItem();
+            one.id = item.optInt("id");
+            one.name = item.optString("name");
+            one.seriesType = item.optInt("series_type");
+            one.path = item.optString("path");
+            one.dir = item.optString("dir");
+            one.cover = item.optString("cover");
+            parsePurchases(one, item.optJSONArray("purchases"));
+            series.add(one);
+        }
+        return series;
+    }
+
+    /** The products ("bookId_productType_productId") a /data/freeActive answer says were activated. */
+    public static List<String> parseFreeActive(Pair<String, Map<String, String>> pair) {
+        List<String> activated = new ArrayList<>();
+        try {
+            JSONObject data = new JSONObject(pair.first).optJSONObject("data");
+            JSONArray array = data == null ? null : data.optJSONArray("activated");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                activated.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+            AppLogger.error(e);
+        }
+        return activated;
+    }
+
+    /** The data array of an answer; null when the answer is refused or unreadable. */
+    private static JSONArray dataArray(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            return json.optInt("status", -1) == 0 ? json.optJSONArray("data") : null;
+        } catch (JSONException e) {
+            AppLogger.error(e);
+            return null;
+        }
+    }
+
+    private static List<Integer> ids(JSONArray array) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            ids.add(array.optInt(i));
+        }
+        return ids;
+    }
+
+    private static void parsePurchases(BaseItem item, JSONArray array) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            item.purchases.add(parsePurchase(array.optJSONObject(i)));
+        }
+    }
+
+    private static PurchaseState parsePurchase(JSONObject json) {
+        PurchaseState p = new PurchaseState();
+        p.id = json.optInt("id");
+        p.price = json.optInt("price");
+        p.amount = json.optDouble("amount", p.price);
+        p.bookId = json.optInt("book_id");
+        p.productId = json.optInt("product_id");
+        p.productType = json.optInt("product_type");
+        p.chargeType = json.optInt("charge_type", 11);
+        p.unitPrice = json.optDouble("unit_price", 0);
+        p.quantity = json.optInt("quantity");
+        p.free = p.price == 0;
+        return p;
     }
 }

@@ -39,4 +39,19 @@ public class BookImageLoader {
             }
         });
     }
+
+    /** A series' cover: an absolute cover URL as it is, else path, dir and cover joined by "/". */
+    public static String getSeriesCoverPath(String path, String dir, String cover) {
+        if (TextUtils.isEmpty(cover) || cover.startsWith("http")) {
+            return cover;
+        }
+        StringBuilder joined = new StringBuilder();
+        for (String part : new String[]{path, dir, cover}) {
+            if (!TextUtils.isEmpty(part)) {
+                if (joined.length() > 0 && joined.charAt(joined.length() - 1) != '/') joined.append('/');
+                joined.append(part);
+            }
+        }
+        return joined.toString();
+    }
 }

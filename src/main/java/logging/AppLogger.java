@@ -40,4 +40,22 @@ public final class AppLogger {
     public static void logException(Throwable throwable) {
         Log.e(TAG, "exception", throwable);
     }
+
+    // --- tagged levels (VIP centre) ---
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void printException(Throwable throwable) {
+        Log.e(TAG, "exception", throwable);
+    }
 }

@@ -13,4 +13,21 @@ public class AccountInfo {
     public boolean isGuest() {
         return isGuest;
     }
+
+    // --- profile and VIP state (VIP centre) ---
+    public String loginName;
+    public String nickName;
+    public String avatar;
+    private boolean isVip;
+    /** The end of the VIP membership, in seconds. */
+    public long vipEndTime;
+
+    public boolean isVip() {
+        return isVip;
+    }
+
+    /** Shows the user's avatar in the view (nothing when the user has none). */
+    public void loadAvatar(androidx.fragment.app.Fragment fragment, android.widget.ImageView view) {
+        image.BookImageLoader.loadCover(view, view, avatar);
+    }
 }

@@ -4,4 +4,9 @@ package model;
  * Base of the items a list can show: books (BookInfo) and groups or series (BookItem).
  */
 public class BaseItem {
+
+    // --- name and purchase states (VIP gifts) ---
+    public String name;
+    /** The item's purchase states (one per product the item is sold as). */
+    public java.util.List<PurchaseState> purchases = new java.util.ArrayList<>();
 }

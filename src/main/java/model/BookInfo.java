@@ -8,7 +8,6 @@ public class BookInfo extends BaseItem {
     public String identifier;
     public int ownerId;
     public String ownerIdentifier;
-    public String name;
     public String author;
     public String intro;
     public String cover;
@@ -42,4 +41,8 @@ public class BookInfo extends BaseItem {
     public boolean isPartTrial() {
         return trialType == 2;
     }
+
+    // --- VIP gifts ---
+    /** The book's kind as the gift lists show it. */
+    public int bookType;
 }

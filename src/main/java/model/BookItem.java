@@ -11,7 +11,6 @@ public class BookItem extends BaseItem {
     public int ownerId;
     public String ownerIdentifier;
     public int type;
-    public String name;
     public int seriesFlag;
     public String qrUrl;
     public ArrayList<BookInfo> books = new ArrayList<>();
@@ -22,4 +21,11 @@ public class BookItem extends BaseItem {
     public boolean isHeaderShown() {
         return headerShown;
     }
+
+    // --- series as VIP gifts ---
+    /** Where the series' cover lies (path, dir, cover file), and its kind (11 for a gifted series). */
+    public String path;
+    public String dir;
+    public String cover;
+    public int seriesType;
 }

@@ -16,4 +16,18 @@ public class PurchaseState {
     public boolean canPartBuy() {
         return partBuy;
     }
+
+    // --- goods prices and the products a purchase activates (VIP) ---
+    public int id;
+    /** The price to pay, in yuan. */
+    public int price;
+    /** The listed price, in yuan. */
+    public double amount;
+    public int bookId;
+    public int productId;
+    public int productType;
+    /** 11 a fixed price, 12 unitPrice x quantity. */
+    public int chargeType;
+    public double unitPrice;
+    public int quantity;
 }

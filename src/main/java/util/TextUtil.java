@@ -23,4 +23,21 @@ public final class TextUtil {
     public static String getBookName(BookInfo info) {
         return info.name == null ? "" : info.name;
     }
+
+    // --- VIP centre ---
+
+    /** Shows the string resource on the view; a missing view is skipped. */
+    public static void setTextRes(TextView textView, int resId) {
+        if (textView != null) {
+            textView.setText(resId);
+        }
+    }
+
+    /**
+     * The listed price and the price to pay: a fixed price (chargeType 11) or unit price x quantity (12).
+     */
+    public static double[] getPrices(model.PurchaseState p) {
+        double pay = p.chargeType == 12 ? p.unitPrice * p.quantity : p.price;
+        return new double[]{p.amount, pay};
+    }
 }

@@ -80,6 +80,8 @@ public class BaseApplication extends Application {
         appConfig = new AppConfig(getString(R.string.server_base_url));
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
+        String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        appSession.clientId = androidId == null ? "" : androidId;
     }
 
     // --- shared data changes that open lists redraw on (adapters) ---
@@ -90,4 +92,13 @@ public class BaseApplication extends Application {
     public LiveData<Hashtable<String, Object>> getDataNotifier() {
         return dataNotifier;
     }
+
+    // --- this client's session (VIP centre) ---
+
+    /** This client (device) as the server's item requests name it. */
+    public static class AppSession {
+        public String clientId;
+    }
+
+    public final AppSession appSession = new AppSession();
 }

@@ -128,4 +128,14 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         list.setAdapter(new CourseBannerAdapter(this, new ArrayList<>(books), null, 0, this));
         dialog.show();
     }
+
+    // --- VIP centre ---
+
+    /** Opens the VIP centre once, as the personal centre does. */
+    public void openVipDetail() {
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag(com.bravano.vvportal.vip.VipDetailFragment.TAG) == null) {
+            com.bravano.vvportal.vip.VipDetailFragment.newInstance().show(fm, com.bravano.vvportal.vip.VipDetailFragment.TAG);
+        }
+    }
 }

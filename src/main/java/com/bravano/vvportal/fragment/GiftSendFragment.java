@@ -90,7 +90,7 @@ public class GiftSendFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onContextAttached(Context context) {
+    protected void onAttachContext(Context context) {
         BaseActivity activity = (BaseActivity) getActivity();
     }
 

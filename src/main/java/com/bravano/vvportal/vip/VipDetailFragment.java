@@ -1,7 +1,7 @@
 package com.bravano.vvportal.vip;
 
-import util.FragmentHelper;
-import util.ListUtil;
+import helper.FragmentHelper;
+import util.ListUtils;
 import util.TextUtil;
 
 import android.content.Context;
@@ -28,19 +28,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment2;
 
-import entity.BaseItem;
-import entity.BookInfo;
-import entity.BookItem;
-import entity.PurchaseState;
+import model.BaseItem;
+import model.BookInfo;
+import model.BookItem;
+import model.PurchaseState;
 
-import event.LoginResponseEvent;
+import login.LoginResponseEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.fudanpress.aIVj1J1.R;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.BaseActivity;
@@ -49,24 +49,24 @@ import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import db.AuthSession;
-import db.AuthSessionHolder;
-import db.ClientSession;
-import db.DbManager;
+import storage.AuthSession;
+import storage.AuthSessionHolder;
+import storage.ClientSession;
+import storage.DbManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import pay.BuySuccessEvent;
 import pay.PurchaseHelper;
 
 import payment.PayLauncher;
 
-import purchase.PaySuccessEvent;
+import payment.PaySuccessEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -137,7 +137,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
     private List<VipCard> giftCardList;
 
-    private gg.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private GoodsAdapter goodsAdapter;
 
@@ -154,13 +154,13 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
         Log.e(TAG, "closeFragment: ");
         VipDetailFragment f = (VipDetailFragment) fragmentManager.findFragmentByTag(TAG);
         if (f != null) {
-            FragmentHelper.beginTransaction(fragmentManager).s(f).k();
+            FragmentHelper.beginTransaction(fragmentManager).remove(f).commitAllowingStateLoss();
         }
     }
 
     @Override
     protected void onAttachContext(Context context) {
-        activity = (BaseActivity) D2();
+        activity = (BaseActivity) requireActivity();
     }
 
     @Override
@@ -173,8 +173,8 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        disposables = new gg.a_2();
-        bl.c_2.d().q(this);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The style is set before super.onCreate so it is in place before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_fragment_theme_no_full_screen);
         super.onCreate(savedInstanceState);
@@ -191,8 +191,8 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
     @Override
     public void onDestroy() {
-        disposables.d();
-        bl.c_2.d().t(this);
+        disposables.dispose();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
         unbinder.unbind();
     }
@@ -229,9 +229,9 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
     private void loadVipCards() {
         if (ApiRequests.isNetworkConnected()) {
             try {
-                disposables.c(ApiRequests.getVipCardGoods()
-                        .k(xg.a_2.b())
-                        .g(this::onVipCardsLoaded));
+                disposables.add(ApiRequests.getVipCardGoods()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(this::onVipCardsLoaded));
                 return;
             } catch (Exception e) {
                 AppLogger.printException(e);
@@ -294,8 +294,8 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
             ApiRequests.getMoreBookInfo(map, new CourseRequestCallback() {
 
                 private void parseGiftBooks(String jsonString) {
-                    ClientSession clientSession = DbManager.getInstance().openDatabase();
-                    AuthSession authSession = AuthSessionHolder.getInstance().openDatabase();
+                    ClientSession clientSession = DbManager.getInstance().open();
+                    AuthSession authSession = AuthSessionHolder.getInstance().open();
 
                     try {
                         // Both sessions are opened before parsing and closed in finally, even if
@@ -329,13 +329,13 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                     } catch (Exception e) {
                         AppLogger.printException(e);
                     } finally {
-                        DbManager.getInstance().closeDatabase();
-                        AuthSessionHolder.getInstance().closeDatabase();
+                        DbManager.getInstance().close();
+                        AuthSessionHolder.getInstance().close();
                     }
                 }
 
                 @Override
-                public void onSuccess(String jsonString, Map<String, String> params) {
+                public void onResponse(String jsonString, Map<String, String> params) {
                     BaseApplication.instance.executor.execute(() -> parseGiftBooks(jsonString));
                 }
 
@@ -386,8 +386,8 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
             ApiRequests.getMoreSeriesBookInfo(map, new CourseRequestCallback() {
 
                 private void parseGiftSeries(String jsonString) {
-                    ClientSession clientSession = DbManager.getInstance().openDatabase();
-                    AuthSession authSession = AuthSessionHolder.getInstance().openDatabase();
+                    ClientSession clientSession = DbManager.getInstance().open();
+                    AuthSession authSession = AuthSessionHolder.getInstance().open();
 
                     try {
                         ArrayList<BookItem> giftSeriesInfoList = BookJsonParser.parseGiftSeriesList(clientSession, authSession, jsonString);
@@ -414,13 +414,13 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                     } catch (Exception e) {
                         AppLogger.printException(e);
                     } finally {
-                        DbManager.getInstance().closeDatabase();
-                        AuthSessionHolder.getInstance().closeDatabase();
+                        DbManager.getInstance().close();
+                        AuthSessionHolder.getInstance().close();
                     }
                 }
 
                 @Override
-                public void onSuccess(String jsonString, Map<String, String> params) {
+                public void onResponse(String jsonString, Map<String, String> params) {
                     BaseApplication.instance.executor.execute(() -> parseGiftSeries(jsonString));
                 }
 
@@ -454,7 +454,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
         // The span count is one column per 125dp of screen width, never fewer than three. A 360dp
         // screen gives 2, which is raised to 3. A 600dp screen gives 4.
-        int spanCount = getSpanCount(M2());
+        int spanCount = getSpanCount(requireContext());
         if (spanCount < 3) {
             spanCount = 3;
         }
@@ -469,7 +469,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
         // but no books shows no gift section at all.
         if (bookInfoList != null && bookInfoList.size() > 0) {
             for (BookInfo book : bookInfoList) {
-                String coverPath = BookImageLoader.getBookCoverPath(book);
+                String coverPath = BookImageLoader.getCoverPath(book);
                 int type = book.bookType;
                 String name = book.name;
                 goodsList.add(new GiftItem(coverPath, name, type, book.id));
@@ -494,13 +494,13 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
             vg_choose_gift.setVisibility(View.GONE);
         }
 
-        goodsAdapter = new GoodsAdapter(M2(), goodsList);
+        goodsAdapter = new GoodsAdapter(requireContext(), goodsList);
         recyclerView_goods.setAdapter(goodsAdapter);
         goodsAdapter.setListener(this);
 
         // This uses the unclamped span count, not the clamped one used for the grid. Below 375dp
         // (3 × 125) the grid still shows three columns, but the adapter switches to single-select.
-        if (getSpanCount(M2()) < 3)
+        if (getSpanCount(requireContext()) < 3)
             goodsAdapter.setSingleSelect(true);
         else
             goodsAdapter.setSingleSelect(false);
@@ -511,7 +511,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
             //默认选中第一本图书或series
             if (bookInfoList != null && bookInfoList.size() > 0) {
                 goodsAdapter.setSelectedPosition(0);
-                viewModel.getSelectedGift().l(goodsList.get(0));
+                viewModel.getSelectedGift().setValue(goodsList.get(0));
             }
         } else {
             tv_giftTitle.setText("以下产品全部赠送");
@@ -551,7 +551,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
             if (selectedItem != null) {
                 selectedItem.setSelected(false);
-                selectedItem.refreshSelectState();
+                selectedItem.updateBackground();
             }
 
             // Only the views built in addVipCardViews get this listener, so the cast and the int
@@ -560,16 +560,16 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
             selectedIndex = (int) v.getTag();
 
-            selectedItem.refreshSelectState();
+            selectedItem.updateBackground();
 
             int giftWay =  selectedItem.getVipCard().getGiftWay();
             int giftEnable =  selectedItem.getVipCard().getGiftEnable();
-            viewModel.getGiftWay().l(giftWay);
-            viewModel.getGiftEnable().l(giftEnable);
+            viewModel.getGiftWay().setValue(giftWay);
+            viewModel.getGiftEnable().setValue(giftEnable);
             // The book list comes from the item, which has it only if the card had gift books. The
             // series list comes from the card.
-            viewModel.getGiftBooks().l(selectedItem.getGiftBookList());
-            viewModel.getGiftSeries().l(selectedItem.getVipCard().getGiftSeries());
+            viewModel.getGiftBooks().setValue(selectedItem.getGiftBookList());
+            viewModel.getGiftSeries().setValue(selectedItem.getVipCard().getGiftSeries());
             AppLogger.info(TAG, " 当前选中数据2: " + "giftWay:" + giftWay + " giftEnable:" + giftEnable);
             refreshGoodsList(selectedItem.getVipCard(), giftEnable, giftWay);
             showCardIntro(selectedItem.getVipCard());
@@ -615,7 +615,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
             List<GiftItem> goodsList = new ArrayList<>();
             if (bookInfoList != null && bookInfoList.size() > 0) {
                 for (BookInfo book : bookInfoList) {
-                    String coverPath = BookImageLoader.getBookCoverPath(book);
+                    String coverPath = BookImageLoader.getCoverPath(book);
                     int type = book.bookType;
                     String name = book.name;
                     goodsList.add(new GiftItem(coverPath, name, type, book.id));
@@ -638,7 +638,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                     //默认选中第一个series或book
                     if (goodsList.size() > 0) {
                         goodsAdapter.setSelectedPosition(0);
-                        viewModel.getSelectedGift().l(goodsList.get(0));
+                        viewModel.getSelectedGift().setValue(goodsList.get(0));
                     }
                 } else {
                     tv_giftTitle.setText("以下产品全部赠送");
@@ -673,10 +673,10 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
     }
 
     private void addVipCardViews() {
-        i_2.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ListUtil.isNotEmpty(giftCardList)) {
+                if (ListUtils.isNotEmpty(giftCardList)) {
                     for (int i = 0; i < giftCardList.size(); i++) {
                         VipCard card = giftCardList.get(i);
                         // Cards that have no PurchaseState for their goods id are skipped and
@@ -705,23 +705,23 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                                     int giftWay =  card.getGiftWay();
                                     int giftEnable =  card.getGiftEnable();
 
-                                    VipDetailFragment.this.viewModel.getGiftWay().l(giftWay);
-                                    VipDetailFragment.this.viewModel.getGiftEnable().l(giftEnable);
-                                    VipDetailFragment.this.viewModel.getGiftBooks().l(card.getGiftBooks());
-                                    VipDetailFragment.this.viewModel.getGiftSeries().l(card.getGiftSeries());
+                                    VipDetailFragment.this.viewModel.getGiftWay().setValue(giftWay);
+                                    VipDetailFragment.this.viewModel.getGiftEnable().setValue(giftEnable);
+                                    VipDetailFragment.this.viewModel.getGiftBooks().setValue(card.getGiftBooks());
+                                    VipDetailFragment.this.viewModel.getGiftSeries().setValue(card.getGiftSeries());
                                     AppLogger.info(TAG, " 当前选中数据: " + "giftWay:" + giftWay + " giftEnable:" + giftEnable);
                                     setupGoodsList(card, giftEnable, giftWay);
                                     showCardIntro(card);
                                 }
 
                             }
-                            vipItem.refreshSelectState();
+                            vipItem.updateBackground();
 
                             // The second entry from getPrices is shown as the price, next to the
                             // purchase's amount.
                             double price = TextUtil.getPrices(p)[1];
 
-                            vipItem.setGoodsInfo(
+                            vipItem.setItemInfo(
                                     String.valueOf(p.amount),
                                     String.valueOf(price),
                                     card.getName(),
@@ -748,19 +748,19 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
     private void refreshUserInfo() {
 
         // Guests are shown as the guest label, a dash, and their login name.
-        if (BaseApplication.instance.getUser().isGuest()) {
-            TextUtil.setText(tv_userName, getString(R.string.guest) + "-" + BaseApplication.instance.getUser().loginName);
+        if (BaseApplication.instance.getUserInfo().isGuest()) {
+            TextUtil.setText(tv_userName, getString(R.string.guest) + "-" + BaseApplication.instance.getUserInfo().loginName);
         } else {
-            TextUtil.setText(tv_userName, BaseApplication.instance.getUser().nickName);
+            TextUtil.setText(tv_userName, BaseApplication.instance.getUserInfo().nickName);
         }
-        BaseApplication.instance.getUser().loadAvatar(this, imageview_userLogo);
+        BaseApplication.instance.getUserInfo().loadAvatar(this, imageview_userLogo);
 
         //check vip status
-        if (BaseApplication.instance.getUser().isVip()) {
+        if (BaseApplication.instance.getUserInfo().isVip()) {
             btn_pay.setText("立即续费");
             // vipEndTime is in seconds and is turned into milliseconds. For example, 86400 becomes
             // 86,400,000. A non-numeric value makes parseLong throw.
-            String vipDate = DateUtil.formatTime(Long.parseLong(String.valueOf(BaseApplication.instance.getUser().vipEndTime)) * 1000L, "yyyy/MM/dd");
+            String vipDate = DateUtil.formatTime(Long.parseLong(String.valueOf(BaseApplication.instance.getUserInfo().vipEndTime)) * 1000L, "yyyy/MM/dd");
             TextUtil.setText(tv_user_vip_status, getString(R.string.pay_vip_indate) + vipDate);
         } else {
             btn_pay.setText("立即支付");
@@ -838,23 +838,23 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
     public void onAgreementClick() {
         // All three agreement links share one tag and container. Each differs only by the type
         // number passed in.
-        FragmentHelper.showAgreement(K2(), 3, agreementFragmentTag, agreementContainerId);
+        FragmentHelper.showAgreement(getChildFragmentManager(), 3, agreementFragmentTag, agreementContainerId);
     }
 
     @OnClick(R.id.tv_pay_auto_tips)
     public void onAutoRenewClick() {
-        FragmentHelper.showAgreement(K2(), 6, agreementFragmentTag, agreementContainerId);
+        FragmentHelper.showAgreement(getChildFragmentManager(), 6, agreementFragmentTag, agreementContainerId);
     }
 
     @OnClick(R.id.tv_privacy)
     public void onPrivacyClick() {
-        FragmentHelper.showAgreement(K2(), 2, agreementFragmentTag, agreementContainerId);
+        FragmentHelper.showAgreement(getChildFragmentManager(), 2, agreementFragmentTag, agreementContainerId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseAgreement(com.bravano.vvportal.personal.PersonalEvent.CloseAgreementEvent event) {
         // The agreement fragment is removed using the same tag it was shown under.
-        FragmentHelper.removeFragment(K2(), agreementFragmentTag);
+        FragmentHelper.removeFragment(getChildFragmentManager(), agreementFragmentTag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -922,11 +922,11 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
         // The gift settings are read back from the view model, where they were stored when a card
         // was selected. A card whose gift book list is empty never stores them during the initial
         // build in addVipCardViews.
-        int giftType = viewModel.getGiftEnable().e();
-        int giftWay = viewModel.getGiftWay().e();
+        int giftType = viewModel.getGiftEnable().getValue();
+        int giftWay = viewModel.getGiftWay().getValue();
 
-        List<BookInfo> books = viewModel.getGiftBooks().e();
-        List<BookItem> series = viewModel.getGiftSeries().e();
+        List<BookInfo> books = viewModel.getGiftBooks().getValue();
+        List<BookItem> series = viewModel.getGiftSeries().getValue();
 
         AppLogger.info(TAG, "待激活数据： " + "giftType:" + giftType + "  giftWay:" + giftWay );
         // Each entry has the form bookId_productType_productId. For example, book 12 with product
@@ -939,7 +939,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
         * */
         if (giftType == 1) {
             // 收集待激活数据
-            GiftItem item = viewModel.getSelectedGift().e();
+            GiftItem item = viewModel.getSelectedGift().getValue();
             // When giftWay is 1, only the single chosen item is activated. When giftWay is
             // anything else, every purchase of every gift book and series is collected with no id
             // filter.
@@ -1028,9 +1028,9 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
     private void activateGifts(List<String> ids) {
         if (ApiRequests.isNetworkConnected()) {
             try {
-                disposables.c(ApiRequests.freeActive(ids)
-                        .k(xg.a_2.b())
-                        .g(this::onGiftActivated));
+                disposables.add(ApiRequests.freeActive(ids)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(this::onGiftActivated));
                 return;
             } catch (Exception e) {
                 AppLogger.printException(e);
@@ -1054,9 +1054,9 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
         AppLogger.info(TAG,"onItemSelected" + data.id + " " + data.getCover());
         // giftWay 2 means everything is gifted. The highlight is cleared, but the tapped item is
         // still recorded as the selected gift.
-        if (viewModel.getGiftWay().e() == 2) {
+        if (viewModel.getGiftWay().getValue() == 2) {
             goodsAdapter.setSelectedPosition(-1);
         }
-        viewModel.getSelectedGift().l(data);
+        viewModel.getSelectedGift().setValue(data);
     }
 }

@@ -28,69 +28,69 @@ public class VipDetailFragment_ViewBinding implements Unbinder {
     public VipDetailFragment_ViewBinding(final VipDetailFragment target, View source) {
         this.target = target;
 
-        target.pft = h1.c_2.e(source, R.id.pft_vip_center, "field 'pft'", PopupFragmentTitle.class);
-        target.tv_userName = h1.c_2.e(source, R.id.tv_personal_user_name, "field 'tv_userName'", TextView.class);
-        target.imageview_userLogo = h1.c_2.e(source, R.id.iv_personal_user_logo, "field 'imageview_userLogo'", CircleImageView.class);
-        target.tv_user_vip_status = h1.c_2.e(source, R.id.tv_personal_user_vip_status, "field 'tv_user_vip_status'", TextView.class);
-        target.view_vip = h1.c_2.e(source, R.id.container_vip_goods, "field 'view_vip'", ViewGroup.class);
-        target.recyclerView_goods = h1.c_2.e(source, R.id.rv_vip_goods, "field 'recyclerView_goods'", RecyclerView.class);
-        target.tv_giftTitle = h1.c_2.e(source, R.id.tv_send_title, "field 'tv_giftTitle'", TextView.class);
-        target.webView = h1.c_2.e(source, R.id.webview_vip_equity, "field 'webView'", WebView.class);
+        target.pft = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pft_vip_center, "field 'pft'", PopupFragmentTitle.class);
+        target.tv_userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_personal_user_name, "field 'tv_userName'", TextView.class);
+        target.imageview_userLogo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_personal_user_logo, "field 'imageview_userLogo'", CircleImageView.class);
+        target.tv_user_vip_status = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_personal_user_vip_status, "field 'tv_user_vip_status'", TextView.class);
+        target.view_vip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container_vip_goods, "field 'view_vip'", ViewGroup.class);
+        target.recyclerView_goods = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_vip_goods, "field 'recyclerView_goods'", RecyclerView.class);
+        target.tv_giftTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_send_title, "field 'tv_giftTitle'", TextView.class);
+        target.webView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.webview_vip_equity, "field 'webView'", WebView.class);
 
-        target.tv_pay_auto_tips = h1.c_2.e(source, R.id.tv_vip_auto_renew, "field 'tv_pay_auto_tips'", TextView.class);
+        target.tv_pay_auto_tips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_vip_auto_renew, "field 'tv_pay_auto_tips'", TextView.class);
 
         View view;
-        view = h1.c_2.d(source, R.id.tv_vip_pay, "field 'btn_pay' and method 'onPayClick'");
-        target.btn_pay = h1.c_2.b(view, R.id.tv_vip_pay, "field 'btn_pay'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_vip_pay, "field 'btn_pay' and method 'onPayClick'");
+        target.btn_pay = butterknife.internal.Utils.castView(view, R.id.tv_vip_pay, "field 'btn_pay'", TextView.class);
         viewPay = view;
-        view.setOnClickListener(new h1.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onPayClick();
             }
         });
 
-        view = h1.c_2.d(source, R.id.cb_vip_agree, "field 'cb_agree' and method 'onAgreementCheckBoxClick'");
-        target.cb_agree = h1.c_2.b(view, R.id.cb_vip_agree, "field 'cb_agree'", ImageView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.cb_vip_agree, "field 'cb_agree' and method 'onAgreementCheckBoxClick'");
+        target.cb_agree = butterknife.internal.Utils.castView(view, R.id.cb_vip_agree, "field 'cb_agree'", ImageView.class);
         viewAgree = view;
-        view.setOnClickListener(new h1.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onAgreementCheckBoxClick();
             }
         });
 
-        view = h1.c_2.d(source, R.id.tv_vip_agreement, "field 'tv_agreement' and method 'onAutoRenewClick'");
-        target.tv_agreement = h1.c_2.b(view, R.id.tv_vip_agreement, "field 'tv_agreement'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_vip_agreement, "field 'tv_agreement' and method 'onAutoRenewClick'");
+        target.tv_agreement = butterknife.internal.Utils.castView(view, R.id.tv_vip_agreement, "field 'tv_agreement'", TextView.class);
         viewAgreement = view;
-        view.setOnClickListener(new h1.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onAutoRenewClick();
             }
         });
 
-        view = h1.c_2.d(source, R.id.tv_vip_agreement_privacy, "field 'tv_privacy' and method 'onAgreementClick'");
-        target.tv_privacy = h1.c_2.b(view, R.id.tv_vip_agreement_privacy, "field 'tv_privacy'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_vip_agreement_privacy, "field 'tv_privacy' and method 'onAgreementClick'");
+        target.tv_privacy = butterknife.internal.Utils.castView(view, R.id.tv_vip_agreement_privacy, "field 'tv_privacy'", TextView.class);
         viewPrivacy = view;
-        view.setOnClickListener(new h1.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onAgreementClick();
             }
         });
 
-        view = h1.c_2.d(source, R.id.tv_vip_agreement_privacy_policy, "field 'tv_privacy_policy' and method 'onPrivacyClick'");
-        target.tv_privacy_policy = h1.c_2.b(view, R.id.tv_vip_agreement_privacy_policy, "field 'tv_privacy_policy'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_vip_agreement_privacy_policy, "field 'tv_privacy_policy' and method 'onPrivacyClick'");
+        target.tv_privacy_policy = butterknife.internal.Utils.castView(view, R.id.tv_vip_agreement_privacy_policy, "field 'tv_privacy_policy'", TextView.class);
         viewPrivacyPolicy = view;
-        view.setOnClickListener(new h1.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onPrivacyClick();
             }
         });
 
-        target.vg_choose_gift = h1.c_2.e(source, R.id.vg_choose_gift, "field 'vg_choose_gift'", Group.class);
+        target.vg_choose_gift = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vg_choose_gift, "field 'vg_choose_gift'", Group.class);
     }
 
     @Override

@@ -8,4 +8,9 @@ public class AppInfo {
     public int id;
     public String identifier;
     public String name;
+
+    // --- coins (coin gift dialog) ---
+    /** The name of the app's coin, e.g. 书币. */
+    public String coinName;
+    public int coinAmount;
 }

@@ -1,0 +1,7 @@
+package login;
+
+/**
+ * Posted when a sign-in has been answered; screens that show the user refresh on it.
+ */
+public class LoginResponseEvent {
+}

@@ -1,0 +1,139 @@
+package com.bravano.vvportal.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.StartApp;
+import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
+import com.fudanpress.aIVj1J1.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import pay.BuySuccessEvent;
+import standin.ServerStandIn;
+
+/** The VIP centre opened from the host: its cards and gifts from the stand-in, payment and gift activation. */
+@RunWith(RobolectricTestRunner.class)
+public class VipDetailFragmentTest {
+
+    private ServerStandIn server;
+    private FragmentManager fm;
+
+    @Before
+    public void startServerOnWifi() throws Exception {
+        server = StartApp.startServer();
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void closeAndStopServer() {
+        if (fm != null) {
+            VipDetailFragment.closeFragment(fm);
+            fm.executePendingTransactions();
+        }
+        server.stop();
+    }
+
+    private VipDetailFragment open() throws Exception {
+        CourseActivity activity = (CourseActivity) StartApp.launch();
+        activity.openVipDetail();
+        StartApp.settle();
+        fm = activity.getSupportFragmentManager();
+        return (VipDetailFragment) fm.findFragmentByTag(VipDetailFragment.TAG);
+    }
+
+    private static String token() {
+        return BaseApplication.instance.getUserInfo().token;
+    }
+
+    /** Posts the paid event (the test's own mark of a paid order) and waits for the activation's answer. */
+    private static void paid() throws Exception {
+        ShadowLog.clear();
+        EventBus.getDefault().post(new BuySuccessEvent());
+        for (int i = 0; i < 500 && ShadowLog.getLogsForTag(VipDetailFragment.TAG).stream()
+                .noneMatch(l -> l.msg.equals("赠品激活完成.")); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void showsTheCardsOnSaleAndTheFirstCardsGifts() throws Exception {
+        VipDetailFragment f = open();
+        List<String> cards = StartApp.visibleTexts(f.view_vip);
+        assertTrue(cards.toString(), cards.containsAll(List.of("年度会员", "全年畅读", "88.0", "月度会员", "30天畅读")));
+        assertFalse(cards.contains("终身会员"));
+        assertEquals("游客-" + BaseApplication.instance.getUserInfo().id, f.tv_userName.getText().toString());
+        assertEquals("您还未开通会员", f.tv_user_vip_status.getText().toString());
+        assertEquals("立即支付", f.btn_pay.getText().toString());
+        assertEquals("请选择赠送产品", f.tv_giftTitle.getText().toString());
+        assertEquals(3, f.recyclerView_goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payingWaitsForTheAgreementAndLeavesTheUserUnpaid() throws Exception {
+        VipDetailFragment f = open();
+        f.onPayClick();
+        assertEquals("请先阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
+        assertNull(fm.findFragmentByTag(PayDialogFragment.TAG));
+
+        f.onAgreementCheckBoxClick();
+        f.onPayClick();
+        ShadowLooper.idleMainLooper();
+        PayDialogFragment pay = (PayDialogFragment) fm.findFragmentByTag(PayDialogFragment.TAG);
+        assertNotNull(pay);
+        pay.requireView().findViewById(R.id.tv_pay_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付未完成，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertNull(fm.findFragmentByTag(PayDialogFragment.TAG));
+        assertFalse(BaseApplication.instance.getUserInfo().isVip());
+        assertEquals("立即支付", f.btn_pay.getText().toString());
+    }
+
+    @Test
+    public void paidCardActivatesTheChosenGiftOrAllItsGifts() throws Exception {
+        VipDetailFragment f = open();
+        server.markPaid(token(), 502);
+        paid();
+        assertEquals(List.of("201_3_601"), server.activatedGifts(token()));
+
+        // the monthly card gifts all its books
+        f.view_vip.getChildAt(1).performClick();
+        server.markPaid(token(), 501);
+        paid();
+        assertEquals(List.of("201_3_601", "203_3_603"), server.activatedGifts(token()));
+    }
+
+    @Test
+    public void giftsOfAnUnpaidCardAreNotActivated() throws Exception {
+        open();
+        paid();
+        assertEquals(List.of(), server.activatedGifts(token()));
+    }
+}
