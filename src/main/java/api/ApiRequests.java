@@ -3592,4 +3592,22 @@ public final class ApiRequests {
 
     private static void onReadMessageError(VolleyError error) {
     }
+
+    // --- (personal) ---
+
+    /** The signed-in user's unread message count ({"count": n}); the tag lets cancelRequests drop the request. */
+    public static void getMessageCount(String tag, CourseRequestCallback callback) {
+        HashMap<String, String> param = ParamFactory.messageCountParams();
+        ApiRequest request = new ApiRequest(
+                1,
+                DeviceInfo.getBaseUrl() + "/data/getMessageCount",
+                response -> deliverResponse(callback, response, param),
+                error -> handleRequestError(callback, error),
+                param
+        );
+        if (!TextUtils.isEmpty(tag)) {
+            request.setTag(tag);
+        }
+        BaseApplication.instance.addRequest(request);
+    }
 }

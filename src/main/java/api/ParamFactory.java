@@ -870,4 +870,9 @@ public final class ParamFactory {
         put(params, "code", code);
         return params;
     }
+
+    // --- (personal) ---
+    public static HashMap<String, String> messageCountParams() {
+        return base();
+    }
 }

@@ -20,4 +20,10 @@ public final class DeviceInfo {
     public static boolean useDefaultThemeColor() {
         return BaseApplication.instance.getResources().getBoolean(R.bool.use_default_theme_color);
     }
+
+    // --- (personal) ---
+    /** Whether the mzyd purchase-record page is offered (bool resource mzyd_enabled). */
+    public static boolean isMzydEnabled() {
+        return BaseApplication.instance.getResources().getBoolean(R.bool.mzyd_enabled);
+    }
 }

@@ -11,4 +11,16 @@ public class BaseFragment extends Fragment {
     public LifecycleOwner getLifecycleOwner() {
         return this;
     }
+
+    // --- attach hook (personal) ---
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        onAttachToContext(context);
+    }
+
+    /** Called when the fragment is attached to its activity. */
+    protected void onAttachToContext(android.content.Context context) {
+    }
 }

@@ -58,4 +58,9 @@ public final class AppLogger {
     public static void printException(Throwable throwable) {
         Log.e(TAG, "exception", throwable);
     }
+
+    // --- (personal) ---
+    public static void logError(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
+    }
 }

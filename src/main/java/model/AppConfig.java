@@ -48,4 +48,10 @@ public class AppConfig {
     // --- downloads (adapters) ---
     /** 1 lets lessons be downloaded; 0 plays them online only. */
     public int downloadMode = 1;
+
+    // --- editions (personal) ---
+    /** The app runs as a web app (its pages are web pages). */
+    public boolean webAppMode;
+    public boolean trialEdition;
+    public boolean demoEdition;
 }

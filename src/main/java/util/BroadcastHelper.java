@@ -24,4 +24,14 @@ public final class BroadcastHelper {
     public static void sendNetworkRestricted(boolean showFreeBannerOnce) {
         send(new Intent(ACTION_NETWORK_RESTRICTED).putExtra("show_free_banner_once", showFreeBannerOnce));
     }
+
+    // --- (personal) ---
+    public static void register(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+        androidx.core.content.ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter,
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    public static void unregister(android.content.BroadcastReceiver receiver) {
+        BaseApplication.instance.unregisterReceiver(receiver);
+    }
 }

@@ -1327,4 +1327,9 @@ public final class AppPreferences {
     public static long getHistoryUpdateTime(int userId) {
         return prefs.getLong("history_update_time_" + userId, 0L);
     }
+
+    // --- (personal) ---
+    public static void setLgOrganizationInfo(String info) {
+        prefs.edit().putString("lg_organization_info", info).apply();
+    }
 }

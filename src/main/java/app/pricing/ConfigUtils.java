@@ -13,4 +13,17 @@ public class ConfigUtils {
     public static boolean isFreeOnly() {
         return BaseApplication.instance.appConfig.freeOnly;
     }
+
+    // --- editions (personal) ---
+    public static boolean isWebAppMode() {
+        return BaseApplication.instance.appConfig.webAppMode;
+    }
+
+    public static boolean isTrialEdition() {
+        return BaseApplication.instance.appConfig.trialEdition;
+    }
+
+    public static boolean isDemoEdition() {
+        return BaseApplication.instance.appConfig.demoEdition;
+    }
 }

@@ -101,4 +101,16 @@ public class BaseApplication extends Application {
     }
 
     public final AppSession appSession = new AppSession();
+
+    // --- the personal centre (personal) ---
+
+    /** The baby profile of a baby app; null until it has been loaded. */
+    public baby.BabyInfo babyInfo;
+
+    private final MutableLiveData<java.util.List<com.bravano.vvportal.datasource.bean.OrgBean>> orgList = new MutableLiveData<>();
+
+    /** The user's organisations; null until they have been loaded. */
+    public LiveData<java.util.List<com.bravano.vvportal.datasource.bean.OrgBean>> getOrgList() {
+        return orgList;
+    }
 }

@@ -17,4 +17,118 @@ public class BaseActivity extends AppCompatActivity {
     public void showToast(int resId) {
         android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    // --- what the personal centre asks of its host (personal) ---
+
+    public boolean isCourseActivity() {
+        return this instanceof CourseActivity;
+    }
+
+    /** Whether the host shows a menu button on its pages. */
+    public boolean showsMenuButton() {
+        return false;
+    }
+
+    /** Whether the app is a micro library only (no home of its own). */
+    public boolean isPureMicroLib() {
+        return false;
+    }
+
+    /** Whether the host shows courses (then the personal centre shows its return and scan buttons). */
+    public boolean hasCourseModule() {
+        return false;
+    }
+
+    /** Whether the host's pages are web pages (web app mode). */
+    public boolean hasWebStack() {
+        return app.pricing.ConfigUtils.isWebAppMode();
+    }
+
+    /** Whether the personal centre is the host's home page. */
+    public boolean isPersonalHome() {
+        return false;
+    }
+
+    /** Opens a page in the app's browser. */
+    public void openUrl(String url) {
+    }
+
+    /** Asks the user to sign in: a dialog for the account (mobile or mail) and password. */
+    public void showLoginPage() {
+        android.widget.LinearLayout form = new android.widget.LinearLayout(this);
+        form.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.EditText account = new android.widget.EditText(this);
+        account.setHint(com.fudanpress.aIVj1J1.R.string.login_account_hint);
+        android.widget.EditText password = new android.widget.EditText(this);
+        password.setHint(com.fudanpress.aIVj1J1.R.string.login_password_hint);
+        password.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        form.addView(account);
+        form.addView(password);
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(com.fudanpress.aIVj1J1.R.string.sts_12006)
+                .setView(form)
+                .setPositiveButton(com.fudanpress.aIVj1J1.R.string.sts_14028,
+                        (dialog, which) -> login(account.getText().toString(), password.getText().toString()))
+                .setNegativeButton(com.fudanpress.aIVj1J1.R.string.sts_14027, null)
+                .show();
+    }
+
+    /**
+     * Signs in with the account and password. On success the account becomes the app's user, the screens hear
+     * "global_login_notify" and a LoginResponseEvent with code 1; a refusal shows the server's message and posts code
+     * 0.
+     */
+    public void login(String account, String password) {
+        try {
+            api.ApiRequests.login(null, account, password, null, 1, new api.CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, java.util.Map<String, String> headers) {
+                    com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(response).getAsJsonObject();
+                    if (body.get("status").getAsInt() == 0) {
+                        com.bravano.vvportal.BaseApplication.instance.setUser(
+                                new com.google.gson.Gson().fromJson(body.get("data"), model.AccountInfo.class));
+                        util.BroadcastHelper.send(new android.content.Intent("global_login_notify"));
+                        bus.EventBusHelper.getDefault().post(new login.LoginResponseEvent(1));
+                    } else {
+                        android.widget.Toast.makeText(BaseActivity.this, body.get("message").getAsString(), android.widget.Toast.LENGTH_SHORT).show();
+                        bus.EventBusHelper.getDefault().post(new login.LoginResponseEvent(0));
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    showNetworkError();
+                }
+            });
+        } catch (Exception e) {
+            logging.AppLogger.logError(e);
+        }
+    }
+
+    /** After a logout that needs a new sign-in: the app starts afresh. */
+    public void restartAfterLogout() {
+        app.pricing.ActivityHelper.restart(this);
+    }
+
+    /** Shows the baby-stage chooser of a baby app; this host has none. */
+    public void showBabyStage(boolean firstTime, boolean fromPersonal) {
+    }
+
+    /** Opens the coin recharge; this host has none. */
+    public void openRecharge() {
+    }
+
+    /** Shows the host's home data again. */
+    public void refreshHome() {
+    }
+
+    /** The account was signed in elsewhere: it is dropped here. */
+    public void onKicked() {
+        com.bravano.vvportal.BaseApplication.instance.setUser(null);
+    }
+
+    /** After a kick: the home is shown again. */
+    public void refreshAfterKick() {
+        refreshHome();
+    }
 }

@@ -53,6 +53,7 @@ public class BookSetActivity extends CourseActivity {
             bookSetAdapter = new BookSetAdapter(this, 0, this, null, null, this, this, this, this, null);
         }
         bookSetView.setAdapter(bookSetAdapter);
+        findViewById(R.id.btn_personal).setOnClickListener(v -> showPersonalCentre());
         loadAppInfo();
         loadPageData();
     }
@@ -109,6 +110,13 @@ public class BookSetActivity extends CourseActivity {
                     Gson gson = new Gson();
                     AppPreferences.saveAppInfo(gson.fromJson(data, AppInfoRespBean.class));
                     AppInfo appInfo = gson.fromJson(data, AppInfo.class);
+                    if (data.has("personalStyle")) {
+                        try {
+                            appInfo.personalStyle = new org.json.JSONObject(data.get("personalStyle").toString());
+                        } catch (JSONException e) {
+                            AppLogger.error(e);
+                        }
+                    }
                     BaseApplication.instance.appInfo = appInfo;
                     if (appInfo.name != null) {
                         ((TextView) findViewById(R.id.book_set_title)).setText(appInfo.name);
@@ -154,5 +162,13 @@ public class BookSetActivity extends CourseActivity {
     protected void onDestroy() {
         BaseApplication.instance.cancelRequests(REQUEST_TAG);
         super.onDestroy();
+    }
+
+    // --- the personal centre (personal) ---
+
+    /** The personal centre asks for the home to be shown again (e.g. after the user changed): its blocks reload. */
+    @Override
+    public void refreshHome() {
+        loadPageData();
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.datasource.bean.NewsItem;
+import com.bravano.vvportal.personal.PersonalFragment;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
 import com.fudanpress.aIVj1J1.R;
 
@@ -36,7 +37,7 @@ import model.BookItem;
  * taps on series, banners and categories open the full list of their books.
  */
 public class CourseActivity extends BaseActivity implements ItemEventListener, BookSetListener,
-        BannerClickListener, BookSetAction, CategoryHolder.Listener {
+        BannerClickListener, BookSetAction, CategoryHolder.Listener, PersonalFragment.MicroLibHost {
     private static final String TAG = "CourseActivity";
 
     @Override
@@ -137,5 +138,92 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         if (fm.findFragmentByTag(com.bravano.vvportal.vip.VipDetailFragment.TAG) == null) {
             com.bravano.vvportal.vip.VipDetailFragment.newInstance().show(fm, com.bravano.vvportal.vip.VipDetailFragment.TAG);
         }
+    }
+
+    // --- the personal centre (personal) ---
+    // It opens over the screen (in android.R.id.content, the container its sub-pages take too, which
+    // getPageFlag names); back leaves its sub-pages first, then the personal centre itself.
+
+    private static final String TAG_PERSONAL = "FRAG_PERSONAL";
+
+    private callback.PersonalCallback personalListener;
+
+    /** Shows the personal centre over this screen, once. */
+    public void showPersonalCentre() {
+        if (getSupportFragmentManager().findFragmentByTag(TAG_PERSONAL) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, PersonalFragment.newInstance(), TAG_PERSONAL)
+                    .commitNow();
+        }
+    }
+
+    /** Closes the personal centre (with its sub-pages). */
+    public void closePersonalCentre() {
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.Fragment personal = fm.findFragmentByTag(TAG_PERSONAL);
+        if (personal != null) {
+            fm.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.beginTransaction().remove(personal).commitNow();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        PersonalFragment personal = (PersonalFragment) getSupportFragmentManager().findFragmentByTag(TAG_PERSONAL);
+        if (personal == null) {
+            super.onBackPressed();
+        } else if (personal.handleBackPressed()) {
+            closePersonalCentre();
+        }
+    }
+
+    /** The personal centre is back on its own page. */
+    public void onPersonalHome() {
+        AppLogger.debug(TAG, "personal home");
+    }
+
+    /** The personal centre opened one of its sub-pages. */
+    public void onPersonalSubPage() {
+        AppLogger.debug(TAG, "personal sub-page");
+    }
+
+    @Override
+    public boolean hasCourseModule() {
+        return true;
+    }
+
+    @Override
+    public int getPageFlag() {
+        return android.R.id.content;
+    }
+
+    @Override
+    public void onReturnClick() {
+        closePersonalCentre();
+    }
+
+    @Override
+    public void onCacheCleared() {
+        showToast(R.string.personal_cache_cleared);
+    }
+
+    @Override
+    public void setHostListener(callback.PersonalCallback listener) {
+        personalListener = listener;
+    }
+
+    /** Nothing of a micro library to refresh in this host. */
+    @Override
+    public void refreshMicroLib() {
+    }
+
+    @Override
+    public void resetMicroLib() {
+    }
+
+    /** The personal centre asks for a refresh when the host comes back: its home data is shown again. */
+    @Override
+    public void onResumeRefresh() {
+        refreshHome();
     }
 }

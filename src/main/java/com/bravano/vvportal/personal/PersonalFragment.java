@@ -50,9 +50,9 @@ import app.session.ResponseParser;
 import baby.BabyInfoChangeEvent;
 import baby.GetBabyInfoEvent;
 
-import babyinfo.BabyInfo;
+import baby.BabyInfo;
 
-import base.BaseFragment;
+import fragment.BaseFragment;
 
 import bus.EventBusHelper;
 
@@ -71,7 +71,7 @@ import callback.DialogClickAdapter;
 import callback.PageCallback;
 import callback.PersonalCallback;
 
-import channel.DeviceInfo;
+import device.DeviceInfo;
 
 import com.fudanpress.aIVj1J1.R;
 import com.lihang.ShadowLayout;
@@ -81,7 +81,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.BaseActivity;
 import com.bravano.vvportal.activity.CourseActivity;
-import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.customview.ArcImageView;
 import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
 import com.bravano.vvportal.datasource.bean.OrgBean;
@@ -101,18 +100,18 @@ import com.bravano.vvportal.webapp.activity.webAppMianActivity;
 
 import compat.ColorCompat;
 
-import db.ClientSession;
-import db.DbManager;
+import storage.ClientSession;
+import storage.DbManager;
 
 import dict.holder.BooleanHolder;
 import dict.holder.EmptyEntry;
 import dict.holder.EmptyRecord;
 import dict.holder.TitleHolder;
 
-import helper.BroadcastHelper;
+import util.BroadcastHelper;
 import helper.ClickUtil;
 import helper.FragmentHelper;
-import helper.TextUtil;
+import util.TextUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -137,10 +136,10 @@ import pay.PayResultBean;
 
 import payment.PaySuccessEvent;
 
-import res.ColorUtil;
-import res.DensityUtil;
+import util.ColorUtil;
+import util.DensityUtil;
 
-import screen.DeviceUtils;
+import common.DeviceUtils;
 
 import usercenter.CheckVipClickEvent;
 import usercenter.UserCancelClickEvent;
@@ -174,71 +173,71 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private int layoutStyle;
     private String orgName;
     private VipCheckFragment vipCheckFragment;
-    @BindView
+    @BindView(R.id.arrowNew)
     ImageView arrowNew;
-    @BindView
+    @BindView(R.id.babyLayout)
     RelativeLayout babyLayout;
-    @BindView
+    @BindView(R.id.btnMenu2)
     View btnMenu2;
-    @BindView
+    @BindView(R.id.btnMessage2)
     ImageView btnMessage2;
-    @BindView
+    @BindView(R.id.btnMessageNew)
     ImageView btnMessageNew;
-    @BindView
+    @BindView(R.id.btnReturn)
     ImageView btnReturn;
-    @BindView
+    @BindView(R.id.btnScan)
     View btnScan;
-    @BindView
+    @BindView(R.id.btnSetting)
     ImageView btnSetting;
-    @BindView
+    @BindView(R.id.btnSettingNew)
     View btnSettingNew;
-    @BindColor
+    @BindColor(R.color.dictColor)
     int dictColor;
     /**
      * Current sub-page code. Integer.MIN_VALUE is the default page.
      */
     public int pageState;
-    @BindView
+    @BindView(R.id.getBtnMessageAR)
     ImageView getBtnMessageAR;
-    @BindView
+    @BindView(R.id.gridView)
     GridLayout gridView;
-    @BindView
+    @BindView(R.id.gridViewBaby)
     GridLayout gridViewBaby;
-    @BindView
+    @BindView(R.id.gridViewDouble)
     GridLayout gridViewDouble;
-    @BindView
+    @BindView(R.id.groupBtn)
     LinearLayout groupBtn;
-    @BindView
+    @BindView(R.id.groupBtn002)
     LinearLayout groupBtn002;
-    @BindView
+    @BindView(R.id.groupBtn003)
     LinearLayout groupBtn003;
-    @BindView
+    @BindView(R.id.groupBtn004)
     LinearLayout groupBtn004;
-    @BindView
+    @BindView(R.id.groupBtn005)
     LinearLayout groupBtn005;
-    @BindView
+    @BindView(R.id.groupHeaderHeader)
     ShadowLayout groupHeaderHeader;
-    @BindView
+    @BindView(R.id.groupUserLogin12)
     Group groupUserLogin12;
-    @BindView
+    @BindView(R.id.groupUserLogoVip)
     Group groupUserLogoVip;
-    @BindView
+    @BindView(R.id.groupVipBtn)
     Group groupVipBtn;
-    @BindView
+    @BindView(R.id.groupVipBtnNew)
     Group groupVipBtnNew;
     private BaseActivity hostActivity;
     private MicroLibHost microLibHost;
-    @BindView
+    @BindView(R.id.isvip)
     TextView isvip;
-    @BindView
+    @BindView(R.id.ivHeaderBg2)
     ArcImageView ivHeaderBg2;
-    @BindView
+    @BindView(R.id.ivUserLogo2)
     ImageView ivUserLogo2;
     private FragmentManager fragmentManager;
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
-    @BindView
+    @BindView(R.id.loginLayout)
     ConstraintLayout loginLayout;
     private CacheClearListener cacheClearListener;
     private PersonalReceiver personalReceiver;
@@ -247,57 +246,57 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private String fragmentTag;
     private boolean isGuest;
     private boolean isPureMicroLib;
-    @BindView
+    @BindView(R.id.shadowBaby)
     LinearLayout shadowBaby;
-    @BindView
+    @BindView(R.id.shadowLayout001)
     ShadowLayout shadowLayout001;
-    @BindView
+    @BindView(R.id.shadowLayout003)
     ShadowLayout shadowLayout003;
-    @BindView
+    @BindView(R.id.shadowLayout004)
     ShadowLayout shadowLayout004;
-    @BindView
+    @BindView(R.id.shadowLayout005)
     ShadowLayout shadowLayout005;
-    @BindView
+    @BindView(R.id.srl)
     SmartRefreshLayout srl;
     private boolean hasCourseModule;
-    @BindView
+    @BindView(R.id.tvOrganizationInfo)
     public TextView tvOrganizationInfo;
-    @BindView
+    @BindView(R.id.tvUserLogo2)
     TextView tvUserLogo2;
-    @BindView
+    @BindView(R.id.tvUserLogoArrow)
     ImageView tvUserLogoArrow;
-    @BindView
+    @BindView(R.id.tvUserLogoArrowNew)
     ImageView tvUserLogoArrowNew;
-    @BindDimen
+    @BindDimen(R.dimen.tvUserLogoMaxWidth)
     int tvUserLogoMaxWidth;
-    @BindDimen
+    @BindDimen(R.dimen.tvUserLogoMaxWidthVip)
     int tvUserLogoMaxWidthVip;
-    @BindView
+    @BindView(R.id.tvUserLogoVip)
     TextView tvUserLogoVip;
-    @BindView
+    @BindView(R.id.tvUserLogoVip2)
     TextView tvUserLogoVip2;
-    @BindView
+    @BindView(R.id.tvVipLabel)
     TextView tvVipLabel;
-    @BindView
+    @BindView(R.id.tvVipLabelNew)
     TextView tvVipLabelNew;
     private boolean hasWebStack;
-    @BindView
+    @BindView(R.id.userVipLogo)
     ImageView userVipLogo;
     private HashMap<Integer, PersonalButton> buttonMap;
-    @BindView
+    @BindView(R.id.viewPager_vip)
     HorizontalScrollView viewPager_vip;
-    @BindView
+    @BindView(R.id.vipNew)
     ShadowLayout vipNew;
-    @BindView
+    @BindView(R.id.vipTextNew)
     TextView vipTextNew;
-    @BindView
+    @BindView(R.id.vipTime)
     TextView vipTime;
-    @BindView
+    @BindView(R.id.vip_bg)
     ConstraintLayout vip_bg;
     private HashMap<Integer, PersonalGridButton> gridButtonMap;
     private HashMap<Integer, PersonalGridButtonDouble> gridDoubleMap;
     private HashMap<Integer, PersonalButtonSpecial> specialButtonMap;
-    @BindColor
+    @BindColor(R.color.yueColor)
     int yueColor;
     private PersonalButton lastPlainButton;
     private boolean orgNameChanged = false;
@@ -316,7 +315,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * not read. Ids with no case get no icon (-1) and an empty title.
      */
     private void addSpecialButton(LayoutInflater inflater, int id, LinearLayout llRow, int layoutType, String name) {
-        List<OrgBean> orgBeans = (List) BaseApplication.instance.getOrgList().e();
+        List<OrgBean> orgBeans = (List) BaseApplication.instance.getOrgList().getValue();
         // Type 35 never gets a button here or in the other builders; it appears only as the check
         // card created in initVipFragments.
         if (id == 35) {
@@ -381,7 +380,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 drawableRes = R.mipmap.grzx_icon_wdfk;
                 break;
             case 5:
-                if (!BaseApplication.instance.getUser().canShowIncome()) {
+                if (!BaseApplication.instance.getUserInfo().canShowIncome()) {
                     return;
                 }
                 drawableRes = R.mipmap.grzx_icon_wdsy;
@@ -516,7 +515,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         }
 
         if (id == -7 || id == -8) {
-            DensityUtil.dp2px(4.0F);
+            DensityUtil.dpToPx(4.0F);
         }
 
         PersonalButtonSpecial btn = (PersonalButtonSpecial) inflater.inflate(layoutRes, llRow, false);
@@ -536,8 +535,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             if (id != -2) {
                 if (id == 3) {
                     btn.setSpecialText("\u9605\u5e01\u4f59\u989d");
-                    btn.setSpectVColor(ColorCompat.getColor(M2(), com.pader.myboardlib.R.color.orange));
-                    btn.setNextColor(ColorCompat.getColor(M2(), com.pader.myboardlib.R.color.orange));
+                    btn.setSpectVColor(ColorCompat.getColor(requireContext(), com.pader.myboardlib.R.color.orange));
+                    btn.setNextColor(ColorCompat.getColor(requireContext(), com.pader.myboardlib.R.color.orange));
                     btn.setBabyTextVisibility(View.GONE);
                     return;
                 }
@@ -545,8 +544,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     return;
                 }
                 btn.setSpecialText("\u79ef\u5206\u5151\u6362");
-                btn.setSpectVColor(ColorCompat.getColor(M2(), com.pader.myboardlib.R.color.orange));
-                btn.setNextColor(ColorCompat.getColor(M2(), com.pader.myboardlib.R.color.orange));
+                btn.setSpectVColor(ColorCompat.getColor(requireContext(), com.pader.myboardlib.R.color.orange));
+                btn.setNextColor(ColorCompat.getColor(requireContext(), com.pader.myboardlib.R.color.orange));
                 btn.setBabyTextVisibility(View.GONE);
             }
             if (BaseApplication.instance.appInfo.isBabyApp()) {
@@ -597,7 +596,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * lastPlainButton.
      */
     private void addPersonalButton(LayoutInflater inflater, int id, LinearLayout llRow, String name) {
-        List orgs = (List) BaseApplication.instance.getOrgList().e();
+        List orgs = (List) BaseApplication.instance.getOrgList().getValue();
         if (id == 35) {
             return;
         }
@@ -655,7 +654,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 drawableRes = R.mipmap.grzx_icon_wdfk;
                 break;
             case 5:
-                if (!BaseApplication.instance.getUser().canShowIncome()) {
+                if (!BaseApplication.instance.getUserInfo().canShowIncome()) {
                     return;
                 }
                 drawableRes = R.mipmap.grzx_icon_wdsy;
@@ -856,7 +855,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 if (type == 1 || type == 15 || type == 35) {
                     leftButtonCount--;
                 }
-                if (type == 5 && !BaseApplication.instance.getUser().canShowIncome()) {
+                if (type == 5 && !BaseApplication.instance.getUserInfo().canShowIncome()) {
                     leftButtonCount--;
                 }
             }
@@ -995,8 +994,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     private void openStudyPointPage() {
-        String url = BaseApplication.instance.appInfo.studyPointUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUser().id;
-        PureWebActivity.start(hostActivity, url, "FRAG_STUDY_POINT");
+        String url = BaseApplication.instance.appInfo.studyPointUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUserInfo().id;
+        hostActivity.openUrl(url);
     }
 
     private void addMenuButtons() {
@@ -1010,8 +1009,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     private void openStudyReportPage() {
-        String url = BaseApplication.instance.appInfo.studyReportUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUser().id;
-        PureWebActivity.start(hostActivity, url, "FRAG_STUDY_REPORT");
+        String url = BaseApplication.instance.appInfo.studyReportUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUserInfo().id;
+        hostActivity.openUrl(url);
     }
 
     /**
@@ -1040,8 +1039,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * fragmentTag in W3 does not cover it.
      */
     private void requestMessageCountAsync() {
-        if (ApiRequests.isNetworkAvailable() && BaseApplication.instance.getUser() != null) {
-            int userId = BaseApplication.instance.getUser().id;
+        if (ApiRequests.isNetworkConnected() && BaseApplication.instance.getUserInfo() != null) {
+            int userId = BaseApplication.instance.getUserInfo().id;
             String tag = getClass().getSimpleName() + System.currentTimeMillis();
             BaseApplication.instance.executor.execute(() -> requestMessageCount(tag, userId));
         }
@@ -1101,9 +1100,9 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     private void requestPersonalMessages() {
-        if (BaseApplication.instance.getUser() != null) {
-            int userId = BaseApplication.instance.getUser().id;
-            int loginType = BaseApplication.instance.getUser().loginType;
+        if (BaseApplication.instance.getUserInfo() != null) {
+            int userId = BaseApplication.instance.getUserInfo().id;
+            int loginType = BaseApplication.instance.getUserInfo().loginType;
             Log.v("Bug\u8ffd\u8e2a-1", "  <PersonalFragment>    ");
             ResponseParser.parseCachedMessages(true, userId, fragmentTag, true, 83, false, loginType);
         }
@@ -1120,8 +1119,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * a request.
      */
     private void loadUserInfo(boolean forceRefresh) {
-        if (BaseApplication.instance.getUser() != null) {
-            if (ApiRequests.isNetworkAvailable()) {
+        if (BaseApplication.instance.getUserInfo() != null) {
+            if (ApiRequests.isNetworkConnected()) {
                 BaseApplication.instance.executor.execute(() -> fetchUserInfo(forceRefresh));
             } else {
                 refreshUiOnMain();
@@ -1139,14 +1138,14 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             PersonalButton babyInfoButton = buttonMap.get(-1);
             PersonalButton babyStageButton = buttonMap.get(-2);
             if (babyStageButton != null) {
-                if (BaseApplication.instance.appInfo.isBabyApp() && !BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.appInfo.isBabyApp() && !BaseApplication.instance.getUserInfo().needsLogin()) {
                     babyStageButton.setVisibility(View.VISIBLE);
                 } else {
                     babyStageButton.setVisibility(View.GONE);
                 }
             }
             if (babyInfoButton != null) {
-                if (BaseApplication.instance.appInfo.isBabyApp() && !BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.appInfo.isBabyApp() && !BaseApplication.instance.getUserInfo().needsLogin()) {
                     BabyInfo babyInfo = BaseApplication.instance.babyInfo;
                     if (babyInfo != null && babyInfo.hasProfile()) {
                         babyInfoButton.setVisibility(View.VISIBLE);
@@ -1161,13 +1160,13 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             PersonalButtonSpecial babyStageSpecial = specialButtonMap.get(-2);
             // In the other styles, all three baby views must exist or nothing changes.
             if (babyStageSpecial != null && babyInfoGrid != null && babyStageGrid != null) {
-                if (BaseApplication.instance.appInfo.isBabyApp() && BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.appInfo.isBabyApp() && BaseApplication.instance.getUserInfo().needsLogin()) {
                     babyStageGrid.setVisibility(View.GONE);
                     babyInfoGrid.setVisibility(View.GONE);
                 } else {
                     // Outside a baby app, the baby views keep whatever visibility they were built
                     // with.
-                    if (!BaseApplication.instance.appInfo.isBabyApp() || BaseApplication.instance.getUser().needsLogin()) {
+                    if (!BaseApplication.instance.appInfo.isBabyApp() || BaseApplication.instance.getUserInfo().needsLogin()) {
                         return;
                     }
                     BabyInfo babyInfo = BaseApplication.instance.babyInfo;
@@ -1227,10 +1226,10 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
 
         // With no user, only the organisation line is hidden and the rest of the header keeps its
         // previous state.
-        if (BaseApplication.instance.getUser() != null) {
+        if (BaseApplication.instance.getUserInfo() != null) {
             // loginType 2 is the guest account; isGuest then drives the organisation button and
             // onOrgLogoClick.
-            if (BaseApplication.instance.getUser().loginType == 2) {
+            if (BaseApplication.instance.getUserInfo().loginType == 2) {
                 isGuest = true;
                 if (layoutStyle == 3) {
                     TextUtil.setText(tvUserLogo2, getString(R.string.sts_12006));
@@ -1257,7 +1256,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     tvUserLogoArrow.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
-                TextUtil.setText(tvUserLogo2, BaseApplication.instance.getUser().nickname);
+                TextUtil.setText(tvUserLogo2, BaseApplication.instance.getUserInfo().nickName);
                 if (layoutStyle == 3) {
                     tvUserLogoVip2.setVisibility(View.GONE);
                     tvUserLogoArrow.setVisibility(View.VISIBLE);
@@ -1281,14 +1280,14 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     vipImg = R.mipmap.ic_psersonal_vip_bg_def;
                 } else {
                     groupVipBtn.setVisibility(View.VISIBLE);
-                    if (!BaseApplication.instance.getUser().isVip()) {
+                    if (!BaseApplication.instance.getUserInfo().isVip()) {
                         TextUtil.setTextRes(tvVipLabel, R.string.vip_label_join);
                         setUserLogoMaxWidthDefault();
                         vipImg = R.mipmap.ic_psersonal_vip_bg_def;
                     } else {
                         groupUserLogoVip.setVisibility(View.VISIBLE);
                         TextUtil.setTextRes(tvVipLabel, R.string.vip_label_renew);
-                        TextUtil.setText(tvUserLogoVip, BaseApplication.instance.getUser().getVipExpireText());
+                        TextUtil.setText(tvUserLogoVip, BaseApplication.instance.getUserInfo().getVipExpireText());
                         setUserLogoMaxWidthVip();
                         vipImg = R.mipmap.ic_psersonal_vip_bg;
                     }
@@ -1301,10 +1300,10 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 vipImg = R.mipmap.ic_psersonal_vip_bg_def;
             } else {
                 groupVipBtnNew.setVisibility(View.VISIBLE);
-                if (!BaseApplication.instance.getUser().isVip()) {
+                if (!BaseApplication.instance.getUserInfo().isVip()) {
                     vip_bg.setBackgroundResource(R.drawable.bg_vip_gradualchangecolor);
                     groupUserLogoVip.setVisibility(View.GONE);
-                    arrowNew.setColorFilter(ColorCompat.getColor(M2(), R.color.white_vip_normal));
+                    arrowNew.setColorFilter(ColorCompat.getColor(requireContext(), R.color.white_vip_normal));
                     arrowNew.setVisibility(View.VISIBLE);
                     tvVipLabelNew.setVisibility(View.GONE);
                     isvip.setVisibility(View.GONE);
@@ -1321,18 +1320,18 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     arrowNew.setVisibility(View.INVISIBLE);
                     tvVipLabelNew.setVisibility(View.VISIBLE);
                     isvip.setVisibility(View.VISIBLE);
-                    TextUtil.setText(vipTime, BaseApplication.instance.getUser().getVipExpireText());
+                    TextUtil.setText(vipTime, BaseApplication.instance.getUserInfo().getVipExpireText());
                     vipTime.setVisibility(View.VISIBLE);
                     vipTextNew.setVisibility(View.GONE);
                     if (layoutStyle != 3) {
-                        if (BaseApplication.instance.getUser().loginType == 2) {
+                        if (BaseApplication.instance.getUserInfo().loginType == 2) {
                             TextUtil.setTextRes(tvUserLogoVip, R.string.sts_12062);
                         } else {
                             TextUtil.setTextRes(tvUserLogoVip, R.string.vip_label_newstyle);
                         }
                         tvUserLogoVip2.setVisibility(View.GONE);
                     } else {
-                        TextUtil.setText(tvUserLogoVip, BaseApplication.instance.getUser().getVipExpireText());
+                        TextUtil.setText(tvUserLogoVip, BaseApplication.instance.getUserInfo().getVipExpireText());
                     }
                     setUserLogoMaxWidthVip();
                     vipImg = R.mipmap.ic_psersonal_vip_bg;
@@ -1351,7 +1350,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 ivHeaderBg2.setGradient(Color.parseColor("#2851a4"), Color.parseColor("#2851a4"));
             } else if (layoutStyle == 1) {
                 if (vipColor != null && ordColor != null) {
-                    if (BaseApplication.instance.getUser().isVip()) {
+                    if (BaseApplication.instance.getUserInfo().isVip()) {
                         // The catch in the colour parsing nulls ordStart and ordEnd when either
                         // pair fails. So non-null ord values here also mean vipStart and vipEnd
                         // parsed.
@@ -1370,7 +1369,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     ivHeaderBg2.setGradient(Color.parseColor("#009BFF"), Color.parseColor("#017DFF"));
                 }
             } else if (layoutStyle == 2) {
-                ivHeaderBg2.setBackgroundColor(ColorCompat.getColor(M2(), R.color.c_f6));
+                ivHeaderBg2.setBackgroundColor(ColorCompat.getColor(requireContext(), R.color.c_f6));
             } else {
                 ivHeaderBg2.setImageResource(vipImg);
             }
@@ -1386,7 +1385,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         // The balance text is written only while the coin button is visible.
         if (coinButton != null && coinButton.getVisibility() == View.VISIBLE) {
             // "0.00" always gives two decimals: a balance of 12.5 shows as "12.50".
-            String price = new DecimalFormat("0.00").format(BaseApplication.instance.getUser().balance);
+            String price = new DecimalFormat("0.00").format(BaseApplication.instance.getUserInfo().balance);
             String title = getString(R.string.s0071, price, BaseApplication.instance.appInfo.coinName);
             SpannableString sp = new SpannableString(title);
             // s0071 must contain the formatted price, or start is -1 and setSpan throws; indexOf
@@ -1422,7 +1421,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private void updateButtonVisibilities() {
         PersonalButton incomeButton = buttonMap.get(5);
         if (incomeButton != null) {
-            if (BaseApplication.instance.getUser() != null && BaseApplication.instance.getUser().canShowIncome()) {
+            if (BaseApplication.instance.getUserInfo() != null && BaseApplication.instance.getUserInfo().canShowIncome()) {
                 incomeButton.setVisibility(View.VISIBLE);
             } else {
                 incomeButton.setVisibility(View.GONE);
@@ -1473,7 +1472,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         if (layoutStyle == 3) {
             PersonalButton mzydButton = buttonMap.get(-3);
             if (mzydButton != null) {
-                if (!BaseApplication.instance.getUser().needsLogin() && DeviceInfo.isMzydEnabled()) {
+                if (!BaseApplication.instance.getUserInfo().needsLogin() && DeviceInfo.isMzydEnabled()) {
                     mzydButton.setVisibility(View.VISIBLE);
                     mzydButton.setText(getString(R.string.s00711, BaseApplication.instance.appInfo.coinName));
                 } else {
@@ -1687,7 +1686,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             visibility = View.VISIBLE;
             for (int i = 0; i < childFragmentSize; i++) {
                 Fragment currentFragment = childFragments.get(i);
-                FrameLayout frameLayout = new FrameLayout(D2());
+                FrameLayout frameLayout = new FrameLayout(requireActivity());
                 // Ids are clock plus index, so containers in one pass differ; the int cast keeps
                 // only the low 32 bits of the time.
                 frameLayout.setId((int) System.currentTimeMillis() + i);
@@ -1717,9 +1716,9 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 }
                 frameLayout.setLayoutParams(params);
                 linearLayout.addView(frameLayout);
-                FragmentTransaction transaction = fragmentManager.i();
-                transaction.c(frameLayout.getId(), currentFragment, "TAG_vip_tag_88" + System.currentTimeMillis());
-                transaction.A(currentFragment).k();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(frameLayout.getId(), currentFragment, "TAG_vip_tag_88" + System.currentTimeMillis());
+                transaction.show(currentFragment).commitAllowingStateLoss();
             }
         } else {
             visibility = View.GONE;
@@ -1762,7 +1761,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private void fetchUserInfo(boolean forceRefresh) {
         ClientSession clientSession = DbManager.getInstance().open();
         try {
-            if (forceRefresh || ApiRequests.needsUpdate(clientSession, 3)) {
+            if (forceRefresh || ApiRequests.isCacheExpired(clientSession, 3)) {
                 ApiRequests.getUserInfo(fragmentTag, new CourseRequestCallback() {
                     @Override
                     public void onResponse(String response, Map<String, String> headers) {
@@ -1828,7 +1827,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 } else if (layoutStyle == 2) {
                     btnScan.setVisibility(View.GONE);
                     btnReturn.setVisibility(View.GONE);
-                    btnSetting.setColorFilter(ColorCompat.getColor(M2(), com.luck.picture.lib.R.color.black));
+                    btnSetting.setColorFilter(ColorCompat.getColor(requireContext(), com.luck.picture.lib.R.color.black));
                     btnSetting.setImageResource(R.mipmap.grzx_icon_sz);
                     btnSetting.setVisibility(View.VISIBLE);
                     btnMessageNew.setVisibility(View.GONE);
@@ -1890,9 +1889,9 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     }
                 } else if (layoutStyle == 2) {
                     btnScan.setVisibility(View.GONE);
-                    btnReturn.setColorFilter(ColorCompat.getColor(M2(), com.luck.picture.lib.R.color.black));
+                    btnReturn.setColorFilter(ColorCompat.getColor(requireContext(), com.luck.picture.lib.R.color.black));
                     btnReturn.setVisibility(View.VISIBLE);
-                    btnSetting.setColorFilter(ColorCompat.getColor(M2(), com.luck.picture.lib.R.color.black));
+                    btnSetting.setColorFilter(ColorCompat.getColor(requireContext(), com.luck.picture.lib.R.color.black));
                     btnSetting.setImageResource(R.mipmap.grzx_icon_sz);
                     btnSetting.setVisibility(View.VISIBLE);
                     btnMessageNew.setVisibility(View.GONE);
@@ -1935,7 +1934,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     private void finishRefresh() {
-        srl.v();
+        srl.finishRefresh();
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -2006,22 +2005,22 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     private void bindUserLogo() {
-        BaseApplication.instance.getUser().loadAvatar(this, ivUserLogo2, isTrialMode);
+        BaseApplication.instance.getUserInfo().loadAvatar(this, ivUserLogo2, isTrialMode);
     }
 
     /**
      * Uses the phone number if set, otherwise the account; mtime is Unix seconds.
      */
     private void openMzydPage() {
-        String phone = BaseApplication.instance.getUser().phone;
-        String url = "http://portal.example/mzyd.php?mobile=" + (TextUtils.isEmpty(phone) ? BaseApplication.instance.getUser().account : phone)
+        String phone = BaseApplication.instance.getUserInfo().phone;
+        String url = "http://portal.example/mzyd.php?mobile=" + (TextUtils.isEmpty(phone) ? BaseApplication.instance.getUserInfo().account : phone)
                 + "&mtime=" + System.currentTimeMillis() / 1000L + "&other=11223344";
         hostActivity.openUrl(url);
     }
 
     private void initViews() {
         // Pull-to-refresh always forces a user-info reload.
-        srl.L(new OnRefreshListener() {
+        srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 PersonalFragment.this.loadUserInfo(true);
@@ -2095,7 +2094,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance("FRAG_CLEAR_CACHE",
                 getString(R.string.sts_15016), getString(R.string.sts_15017), getString(R.string.sts_14028),
                 getString(R.string.sts_14027), true, true);
-        dialog.z5(fragmentManager, "FRAG_CLEAR_CACHE");
+        dialog.show(fragmentManager, "FRAG_CLEAR_CACHE");
         dialog.setClickListener(cacheClearListener);
     }
 
@@ -2104,8 +2103,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     private void openFeedbackPage(String baseUrl) {
-        String url = baseUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUser().id;
-        PureWebActivity.start(hostActivity, url, "FRAG_FEEDBACK");
+        String url = baseUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUserInfo().id;
+        hostActivity.openUrl(url);
     }
 
     private void postNavigateEvent() {
@@ -2137,15 +2136,15 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
 
     private void openEnrollPage() {
         String url = BaseApplication.instance.appInfo.webAppUrl + "/app/dm/el/" + APP_ID + "?user_id="
-                + BaseApplication.instance.getUser().id + "&system=2";
-        PureWebActivity.start(hostActivity, url, "FRAG_ENROLL");
+                + BaseApplication.instance.getUserInfo().id + "&system=2";
+        hostActivity.openUrl(url);
     }
 
     /**
      * Offline, only the network error shows, but callers set pageState anyway.
      */
     private void showAgreementPage(int type) {
-        if (ApiRequests.isNetworkAvailable()) {
+        if (ApiRequests.isNetworkConnected()) {
             FragmentHelper.showAgreement(fragmentManager, "FRAG_AGREEMENT", microLibHost.getPageFlag(), type);
             notifyHostActivity();
         } else {
@@ -2196,7 +2195,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                         String rawUrl = BaseApplication.instance.appInfo.personalItems.get(i).url;
                         Log.e("url", "onJumpClick: aaa=" + rawUrl);
                         reqUrl = rawUrl.replace("{app_id}", APP_ID)
-                                .replace("{user_id}", String.valueOf(BaseApplication.instance.getUser().id));
+                                .replace("{user_id}", String.valueOf(BaseApplication.instance.getUserInfo().id));
                         Log.e("url", "onJumpClick: bbb=" + reqUrl);
                         continue;
                     }
@@ -2206,7 +2205,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                         // "?user_id=42&system=2". Types 9 and 33 never get these parameters, and
                         // 10, 19 and 23 skip them in web app mode.
                         reqUrl = BaseApplication.instance.appInfo.personalItems.get(i).url + "/" + APP_ID + "?user_id="
-                                + BaseApplication.instance.getUser().id + "&system=2";
+                                + BaseApplication.instance.getUserInfo().id + "&system=2";
                         continue;
                     }
                 }
@@ -2231,23 +2230,23 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     startActivity(intent);
                     return;
                 }
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_MY_CLASS_NEW");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 9:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u6536\u85cf= " + reqUrl);
                 // Without a login, the URL and type are parked in the static pending fields, and
                 // onLoginResponse opens them after a successful login.
-                if (BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.getUserInfo().needsLogin()) {
                     hostActivity.showLoginPage();
                     pendingJumpUrl = reqUrl;
                     pendingJumpCode = 9;
                     return;
                 }
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_MY_COLLECT");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 10:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u7b14\u8bb0= " + reqUrl);
-                if (BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.getUserInfo().needsLogin()) {
                     hostActivity.showLoginPage();
                     pendingJumpUrl = reqUrl;
                     pendingJumpCode = 10;
@@ -2255,21 +2254,21 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 }
                 break;
             case 12:
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_STUDY_REPORT");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 14:
                 openFeedbackUrl();
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_MY_CLASS_NEW");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 19:
                 Log.e("PersonalFragment", "<onJumpClick> \u5386\u53f2\u8bb0\u5f55= " + reqUrl);
-                if (BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.getUserInfo().needsLogin()) {
                     hostActivity.showLoginPage();
                     pendingJumpUrl = reqUrl;
                     pendingJumpCode = 19;
                     return;
                 }
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_MY_READ_RECORD");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 20:
                 // Both agreement types use state 21 here, while onAgreementClick and
@@ -2281,17 +2280,17 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             case 25:
             case 26:
             case 27:
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_MY_CLASS_NEW");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 23:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u4e66\u67b6= " + reqUrl);
-                if (BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.getUserInfo().needsLogin()) {
                     hostActivity.showLoginPage();
                     pendingJumpUrl = reqUrl;
                     pendingJumpCode = 23;
                     return;
                 }
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_MY_BOOKCASE");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 28:
                 showAgreementPage(1);
@@ -2310,37 +2309,37 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 pageState = 18;
                 return;
             case 31:
-                if (BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.getUserInfo().needsLogin()) {
                     hostActivity.showLoginPage();
                     pendingJumpUrl = reqUrl;
                     pendingJumpCode = 31;
                     return;
                 }
-                PureWebActivity.start(hostActivity, replaceAppPlaceholders(reqUrl), "FRAG_Essay_CORRECTION");
+                hostActivity.openUrl(replaceAppPlaceholders(reqUrl));
                 return;
             case 33:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u4f1a\u5458\u5361= " + reqUrl);
-                if (BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.getUserInfo().needsLogin()) {
                     hostActivity.showLoginPage();
                     pendingJumpUrl = reqUrl;
                     pendingJumpCode = 33;
                     return;
                 }
-                PureWebActivity.start(hostActivity, reqUrl, "FRAG_MY_VIP_CENTER");
+                hostActivity.openUrl(reqUrl);
                 return;
             case 35:
-                if (BaseApplication.instance.getUser().needsLogin()) {
+                if (BaseApplication.instance.getUserInfo().needsLogin()) {
                     hostActivity.showLoginPage();
                     pendingJumpUrl = reqUrl;
                     pendingJumpCode = 35;
                     return;
                 }
-                PureWebActivity.start(hostActivity, replaceAppPlaceholders(reqUrl), "FRAG_MY_CHECK_VIP");
+                hostActivity.openUrl(replaceAppPlaceholders(reqUrl));
                 return;
             default:
                 return;
         }
-        PureWebActivity.start(hostActivity, reqUrl, "FRAG_ENROLL");
+        hostActivity.openUrl(reqUrl);
     }
 
     private void showClassroomPage() {
@@ -2405,10 +2404,10 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private boolean hasSettingFragment(FragmentManager fm) {
         boolean hasSetting = false;
         try {
-            for (Fragment fragment : fm.h0()) {
+            for (Fragment fragment : fm.getFragments()) {
                 Log.i("PersonalFragment",
-                        "<getAppAllFragment> name==" + fragment.getClass().getName() + " tag== " + fragment.n3());
-                if (fragment.n3() == "FRAG_SETTING") {
+                        "<getAppAllFragment> name==" + fragment.getClass().getName() + " tag== " + fragment.getTag());
+                if (fragment.getTag() == "FRAG_SETTING") {
                     hasSetting = true;
                 }
             }
@@ -2424,16 +2423,16 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private String replaceAppPlaceholders(String url) {
         if (!url.isEmpty()) {
             url = url.replace("{app_id}", APP_ID)
-                    .replace("{user_id}", String.valueOf(BaseApplication.instance.getUser().id));
+                    .replace("{user_id}", String.valueOf(BaseApplication.instance.getUserInfo().id));
         }
-        Log.e("Dev", "changeEssaryUrl: " + url + " userId == " + BaseApplication.instance.getUser().id + " Appid==" + APP_ID);
+        Log.e("Dev", "changeEssaryUrl: " + url + " userId == " + BaseApplication.instance.getUserInfo().id + " Appid==" + APP_ID);
         return url;
     }
 
     private void openEdDetailPage() {
         String url = BaseApplication.instance.appInfo.webAppUrl + "/app/ed/edDetail/" + APP_ID + "?user_id="
-                + BaseApplication.instance.getUser().id + "&system=2";
-        PureWebActivity.start(hostActivity, url, "FRAG_MY_CLASS_NEW");
+                + BaseApplication.instance.getUserInfo().id + "&system=2";
+        hostActivity.openUrl(url);
     }
 
     private void showEditInfoPage() {
@@ -2529,7 +2528,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * goes back to Integer.MIN_VALUE.
      */
     private void popBackToDefault() {
-        fragmentManager.F0();
+        fragmentManager.popBackStack();
         int state = pageState;
         pageState = state != 4 && state != 5 ? Integer.MIN_VALUE : 2;
     }
@@ -2659,7 +2658,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         boolean showBalance = false;
         switch (id) {
             case 3:
-                balanceTitle = new DecimalFormat("0.00").format(BaseApplication.instance.getUser().balance);
+                balanceTitle = new DecimalFormat("0.00").format(BaseApplication.instance.getUserInfo().balance);
                 drawableRes = -1;
                 showBalance = true;
                 break;
@@ -2691,7 +2690,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 drawableRes = R.mipmap.grzx_icon_wdfk;
                 break;
             case 5:
-                if (!BaseApplication.instance.getUser().canShowIncome()) {
+                if (!BaseApplication.instance.getUserInfo().canShowIncome()) {
                     return;
                 }
                 drawableRes = R.mipmap.grzx_icon_wdsy;
@@ -2713,7 +2712,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 drawableRes = R.mipmap.grzx_icon_wdrw;
                 break;
             case 17: {
-                List orgBeans = (List) BaseApplication.instance.getOrgList().e();
+                List orgBeans = (List) BaseApplication.instance.getOrgList().getValue();
                 if (orgBeans != null) {
                     if (orgNameChanged) {
                         Log.e("dev-\u6211\u7684\u4f01\u4e1a", "orgname: " + orgName);
@@ -2794,7 +2793,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         }
 
         if (id == -7 || id == -8) {
-            DensityUtil.dp2px(4.0F);
+            DensityUtil.dpToPx(4.0F);
         }
 
         PersonalGridButton btn = (PersonalGridButton) inflater.inflate(R.layout.layout_personal_btn_newstyle, gridView, false);
@@ -2802,14 +2801,14 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         gridView.addView(btn);
         gridButtonMap.put(id, btn);
         btn.setTag(id);
-        Display display = D2().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         Point displaySize = new Point();
         display.getSize(displaySize);
         int maxX = displaySize.x;
         int maxY = displaySize.y;
         // Width is a third of the shorter screen side minus margins. Example: at 1080 px wide and
         // density 3, (1080 - 90) / 3 - 48 = 282 px.
-        btn.setWight((maxX < maxY ? maxX - dpToPx(M2(), 30.0F) : maxY - dpToPx(M2(), 30.0F)) / 3 - dpToPx(M2(), 16.0F));
+        btn.setWight((maxX < maxY ? maxX - dpToPx(requireContext(), 30.0F) : maxY - dpToPx(requireContext(), 30.0F)) / 3 - dpToPx(requireContext(), 16.0F));
         ViewGroup background = (ConstraintLayout) btn.findViewById(R.id.personal_vip_bg);
         background.setTag(id);
         background.setOnClickListener(buttonClickListener);
@@ -2847,7 +2846,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         boolean showBalance = false;
         switch (id) {
             case 3:
-                balanceTitle = new DecimalFormat("0.00").format(BaseApplication.instance.getUser().balance);
+                balanceTitle = new DecimalFormat("0.00").format(BaseApplication.instance.getUserInfo().balance);
                 drawableRes = -1;
                 showBalance = true;
                 break;
@@ -2879,7 +2878,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 drawableRes = R.mipmap.grzx_icon_wdfk;
                 break;
             case 5:
-                if (!BaseApplication.instance.getUser().canShowIncome()) {
+                if (!BaseApplication.instance.getUserInfo().canShowIncome()) {
                     return;
                 }
                 drawableRes = R.mipmap.grzx_icon_wdsy;
@@ -2901,7 +2900,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 drawableRes = R.mipmap.grzx_icon_wdrw;
                 break;
             case 17: {
-                List<OrgBean> orgBeans = (List) BaseApplication.instance.getOrgList().e();
+                List<OrgBean> orgBeans = (List) BaseApplication.instance.getOrgList().getValue();
                 if (orgBeans != null) {
                     if (orgNameChanged) {
                         userTitle = orgName;
@@ -2980,7 +2979,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         }
 
         if (id == -7 || id == -8) {
-            DensityUtil.dp2px(4.0F);
+            DensityUtil.dpToPx(4.0F);
         }
 
         PersonalGridButtonDouble btn = (PersonalGridButtonDouble) inflater.inflate(R.layout.layout_personal_btn_newstyle_double,
@@ -2989,7 +2988,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         layout.addView(btn);
         gridDoubleMap.put(id, btn);
         btn.setTag(id);
-        Display display = D2().getWindowManager().getDefaultDisplay();
+        Display display = requireActivity().getWindowManager().getDefaultDisplay();
         Point displaySize = new Point();
         display.getSize(displaySize);
         int maxX = displaySize.x;
@@ -3046,7 +3045,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * gets onPersonalHome.
      */
     public boolean handleBackPressed() {
-        int backCount = fragmentManager.c0();
+        int backCount = fragmentManager.getBackStackEntryCount();
         if (backCount == 0) {
             return true;
         }
@@ -3062,7 +3061,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * handler, and it stops if there is no handler.
      */
     public void showCoinDialogWhenReady() {
-        if (BaseApplication.instance.getUser() != null) {
+        if (BaseApplication.instance.getUserInfo() != null) {
             MicroLibHost host = this.microLibHost;
             if (host != null) {
                 host.refreshMicroLib();
@@ -3086,13 +3085,13 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         // a WebMenuEvent(true, true) is posted once per fragment. pageState is not changed on this
         // path.
         if (hasWebStack) {
-            for (Fragment fragment : fragmentManager.h0()) {
-                if (fragment.n3() == "webViewFragment" && fragment.n3() == "PAGE_FLAG_ONE"
-                        && fragment.n3() == "PAGE_FLAG_TWO" && fragment.n3() == "PAGE_FLAG_THREE"
-                        && fragment.n3() == "PAGE_FLAG_FOUR") {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment.getTag() == "webViewFragment" && fragment.getTag() == "PAGE_FLAG_ONE"
+                        && fragment.getTag() == "PAGE_FLAG_TWO" && fragment.getTag() == "PAGE_FLAG_THREE"
+                        && fragment.getTag() == "PAGE_FLAG_FOUR") {
                     continue;
                 }
-                fragmentManager.i().s(fragment).k();
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                 EventBusHelper.getDefault().post(new WebMenuEvent(true, true));
                 Log.e("\u4e2a\u4eba\u4e2d\u5fc3",
                         "popToDefPage: >>> \u4ece\u54ea\u4e2aFragment \u8df3\u8f6c\u6765\u7684 == "
@@ -3104,8 +3103,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 // I0 runs once per call. While the count read before it is above 1, the method
                 // re-posts itself through the handler, so one step happens per main-loop pass.
                 // Once that count is 1 or less, pageState returns to Integer.MIN_VALUE.
-                int backCount = fragmentManager.c0();
-                fragmentManager.I0();
+                int backCount = fragmentManager.getBackStackEntryCount();
+                fragmentManager.popBackStackImmediate();
                 if (backCount <= 1) {
                     pageState = Integer.MIN_VALUE;
                 } else {
@@ -3130,8 +3129,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Override
-    public void J3(Bundle bundle) {
-        super.J3(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Registers this fragment as the host's PersonalCallback listener; Z3 removes it again.
         microLibHost.setHostListener(this);
     }
@@ -3165,8 +3164,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Override
-    public void R3(Bundle bundle) {
-        super.R3(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A timestamped tag; W3 cancels every request sent under it.
         fragmentTag = getClass().getSimpleName() + System.currentTimeMillis();
         isPureMicroLib = hostActivity.isPureMicroLib();
@@ -3222,13 +3221,13 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Override
-    public void W3() {
+    public void onDestroy() {
         // Pending handler work is dropped along with the tagged requests: coin-dialog retries,
         // re-posted pops and the delayed kick reload.
         BaseApplication.instance.cancelRequests(fragmentTag);
         handler.removeCallbacksAndMessages(null);
         BroadcastHelper.unregister(personalReceiver);
-        super.W3();
+        super.onDestroy();
     }
 
     @Override
@@ -3238,10 +3237,10 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Override
-    public void Y3() {
+    public void onDestroyView() {
         EventBusHelper.getDefault().unregister(this);
         unbinder.unbind();
-        super.Y3();
+        super.onDestroyView();
     }
 
     /**
@@ -3265,13 +3264,13 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Override
-    public void Z3() {
+    public void onDetach() {
         // The host drops this fragment as its listener before the references are cleared. After
         // this, hostActivity and microLibHost are null.
         hostActivity = null;
         microLibHost.setHostListener(null);
         microLibHost = null;
-        super.Z3();
+        super.onDetach();
     }
 
     @Override
@@ -3328,16 +3327,16 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Override
-    public void h4() {
-        super.h4();
+    public void onPause() {
+        super.onPause();
         Log.e("PersonalFragment", " <onPause>  \u79bb\u5f00\u8be5 Fragment  ");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void into88VipDetailFragment(VipDetailEvent event) {
-        FragmentManager fm = D2().getSupportFragmentManager();
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
         if ((VipDetailFragment) fm.findFragmentByTag(VipDetailFragment.TAG) == null) {
-            VipDetailFragment.newInstance().z5(fm, VipDetailFragment.TAG);
+            VipDetailFragment.newInstance().show(fm, VipDetailFragment.TAG);
         }
     }
 
@@ -3345,14 +3344,14 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
      * pageState is saved under "1", the key restoreInstanceState reads.
      */
     @Override
-    public void m4(Bundle bundle) {
-        super.m4(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putInt("1", pageState);
     }
 
     @Override
-    public void o4() {
-        super.o4();
+    public void onStop() {
+        super.onStop();
         Log.e("PersonalFragment", " <onStop>  \u6267\u884c\u5b8c\u5168\u4e0d\u53ef\u89c1\u65f6\u7684\u64cd\u4f5c  ");
     }
 
@@ -3381,7 +3380,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseAgreement(AgreementFragment.CloseEvent event) {
+    public void onCloseAgreement(PersonalEvent.CloseAgreementEvent event) {
         onPopBack();
     }
 
@@ -3422,25 +3421,25 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             if (pendingJumpCode != -999 && !TextUtils.isEmpty(pendingJumpUrl)) {
                 switch (pendingJumpCode) {
                     case 9:
-                        PureWebActivity.start(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_MY_COLLECT");
+                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
                         break;
                     case 10:
-                        PureWebActivity.start(hostActivity, pendingJumpUrl, "FRAG_ENROLL");
+                        hostActivity.openUrl(pendingJumpUrl);
                         break;
                     case 19:
-                        PureWebActivity.start(hostActivity, pendingJumpUrl, "FRAG_MY_READ_RECORD");
+                        hostActivity.openUrl(pendingJumpUrl);
                         break;
                     case 23:
-                        PureWebActivity.start(hostActivity, pendingJumpUrl, "FRAG_MY_BOOKCASE");
+                        hostActivity.openUrl(pendingJumpUrl);
                         break;
                     case 31:
-                        PureWebActivity.start(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_Essay_CORRECTION");
+                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
                         break;
                     case 33:
-                        PureWebActivity.start(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_MY_VIP_CENTER");
+                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
                         break;
                     case 35:
-                        PureWebActivity.start(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_MY_CHECK_VIP");
+                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
                         break;
                     default:
                         break;
@@ -3451,12 +3450,12 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnMenu2)
     public void onMenuClick() {
         EventBusHelper.getDefault().post(new EmptyEntry());
     }
 
-    @OnClick
+    @OnClick(R.id.btnReturn)
     public void onMicroLibReturnClick() {
         MicroLibHost host = this.microLibHost;
         if (host != null) {
@@ -3464,7 +3463,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnScan)
     public void onMicroLibScanClick() {
         MicroLibHost host = this.microLibHost;
         if (host != null) {
@@ -3472,22 +3471,22 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.getBtnMessageAR)
     public void onNewMessageARClick() {
         gotoMessageIfIdle();
     }
 
-    @OnClick
+    @OnClick(R.id.btnMessageNew)
     public void onNewMessageClick() {
         gotoMessageIfIdle();
     }
 
-    @OnClick
+    @OnClick(R.id.btnMessage2)
     public void onNewMessageleftClick() {
         gotoMessageIfIdle();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSettingNew)
     public void onNewSettingClick() {
         if (!ClickUtil.isFastClick() && pageState != 2) {
             showSettingPage();
@@ -3501,7 +3500,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         pageState = 4;
     }
 
-    @OnClick
+    @OnClick(R.id.btnSetting)
     public void onSettingClick() {
         // In web app mode, tapping again while settings is showing reopens it; only fast taps are
         // ignored.
@@ -3545,11 +3544,11 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         afterLogout(false);
     }
 
-    @OnClick
+    @OnClick({R.id.ivUserLogo2, R.id.tvUserLogo2})
     public void onUserHeadClick() {
-        if (!ClickUtil.isFastClick() && BaseApplication.instance.getUser() != null) {
+        if (!ClickUtil.isFastClick() && BaseApplication.instance.getUserInfo() != null) {
             // Guests go to login; other users open the edit page unless it is already showing.
-            if (BaseApplication.instance.getUser().loginType == 2) {
+            if (BaseApplication.instance.getUserInfo().loginType == 2) {
                 onOrgLogoClick();
             } else {
                 if (pageState == 3) {
@@ -3562,12 +3561,12 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvVipLabel)
     public void onVipCenterClick() {
         VIPFragment.show(hostActivity.getSupportFragmentManager());
     }
 
-    @OnClick
+    @OnClick(R.id.vip_bg)
     public void onVipCenterClick_new() {
         VIPFragment.show(hostActivity.getSupportFragmentManager());
     }
@@ -3589,14 +3588,14 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void organizationInfo(OrgInfoEvent event) {
-        Log.v("PersonalFragment", " >>>> organizationInfo <<<< " + AppPreferences.getOrgInfo());
+        Log.v("PersonalFragment", " >>>> organizationInfo <<<< " + AppPreferences.getLgOrganizationInfo());
         // Only web app mode uses and removes the sticky event; otherwise it stays sticky.
         if (ConfigUtils.isWebAppMode()) {
             if (!TextUtils.isEmpty(event.orgName)) {
                 TextUtil.setText(tvOrganizationInfo, "\u673a\u6784:" + event.orgName);
                 tvOrganizationInfo.setVisibility(View.VISIBLE);
             } else {
-                AppPreferences.setOrgInfo(null);
+                AppPreferences.setLgOrganizationInfo(null);
                 tvOrganizationInfo.setVisibility(View.GONE);
             }
             EventBusHelper.getDefault().removeStickyEvent(OrgInfoEvent.class);
@@ -3623,7 +3622,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     protected void onAttachToContext(Context context) {
         // The attached activity must be a BaseActivity that also implements MicroLibHost, or these
         // casts throw.
-        microLibHost = (MicroLibHost) (hostActivity = (BaseActivity) D2());
+        microLibHost = (MicroLibHost) (hostActivity = (BaseActivity) requireActivity());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3791,7 +3790,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     case 2:
                         // In web app mode, a user who still needs to log in goes to the login page
                         // instead of the purchase flow.
-                        if (BaseApplication.instance.getUser().needsLogin() && ConfigUtils.isWebAppMode()) {
+                        if (BaseApplication.instance.getUserInfo().needsLogin() && ConfigUtils.isWebAppMode()) {
                             hostActivity.showLoginPage();
                             break;
                         }

@@ -13,4 +13,28 @@ public class AppInfo {
     /** The name of the app's coin, e.g. 书币. */
     public String coinName;
     public int coinAmount;
+
+    // --- the personal centre (personal) ---
+    /** The personal centre's menu: one item per button, in order. */
+    public java.util.List<AppInfoRespBean.PersonalItem> personalItems;
+    /** The personal centre's look: "style" ("1", "2" or "3") and, for style 1, vip_color/ord_color {z, h}. */
+    public transient org.json.JSONObject personalStyle;
+    /** 1: the coin balance can be recharged. */
+    public int rechargeMode;
+    /** 2: configured links open in another app. */
+    public int openMode;
+    public int babyStatus;
+    public int vipStatus;
+    public String studyPointUrl;
+    public String studyReportUrl;
+    public String webAppUrl;
+    public String feedbackUrl;
+
+    public boolean isBabyApp() {
+        return babyStatus == 1;
+    }
+
+    public boolean isVipEnabled() {
+        return vipStatus == 1;
+    }
 }

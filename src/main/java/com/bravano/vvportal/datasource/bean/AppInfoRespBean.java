@@ -93,4 +93,14 @@ public class AppInfoRespBean {
     public int appMemberGradeEnable;
     public int appMemberGradeConin;
     public String xfAppId;
+
+    // --- the personal centre (personal) ---
+    /** One button of the personal centre: its group (1 rows, 2 grid), type, name and link. */
+    public static class PersonalItem {
+        public int group;
+        public int type;
+        public String name;
+        public String url;
+        public String vipUrl;
+    }
 }

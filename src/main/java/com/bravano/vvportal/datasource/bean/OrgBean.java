@@ -1,4 +1,10 @@
 package com.bravano.vvportal.datasource.bean;
 
 public class OrgBean {
+    // --- (personal) ---
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

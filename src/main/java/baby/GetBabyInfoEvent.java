@@ -1,0 +1,7 @@
+package baby;
+
+/**
+ * Posted when the baby profile has been loaded.
+ */
+public class GetBabyInfoEvent {
+}

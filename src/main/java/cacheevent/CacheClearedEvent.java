@@ -1,0 +1,7 @@
+package cacheevent;
+
+/**
+ * Posted when the app's cache has been cleared.
+ */
+public class CacheClearedEvent {
+}

@@ -1,0 +1,7 @@
+package nav;
+
+/**
+ * Asks the host to show the feedback record.
+ */
+public class FeedbackRecordEvent {
+}

@@ -1,0 +1,7 @@
+package usercenter;
+
+/**
+ * The VIP check card was tapped.
+ */
+public class CheckVipClickEvent {
+}

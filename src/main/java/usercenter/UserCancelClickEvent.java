@@ -1,0 +1,7 @@
+package usercenter;
+
+/**
+ * Settings asks for the cancel-account page.
+ */
+public class UserCancelClickEvent {
+}

@@ -1,0 +1,7 @@
+package usercenter;
+
+/**
+ * The account has been cancelled.
+ */
+public class UserCancelSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package usercenter;
+
+/**
+ * Asks for the VIP purchase dialog.
+ */
+public class VipDetailEvent {
+}

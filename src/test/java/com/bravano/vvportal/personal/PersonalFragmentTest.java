@@ -1,0 +1,131 @@
+package com.bravano.vvportal.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bravano.vvportal.BaseApplication;
+import com.bravano.vvportal.StartApp;
+import com.bravano.vvportal.activity.CourseActivity;
+import com.fudanpress.aIVj1J1.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.ServerStandIn;
+
+/** The personal centre opened from the launcher: the user from the stand-in, the guest's login prompt, messages. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalFragmentTest {
+
+    private ServerStandIn server;
+    private CourseActivity activity;
+
+    @Before
+    public void startServerOnWifi() throws Exception {
+        server = StartApp.startServer();
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches the app and taps the launcher's personal-centre button. */
+    private PersonalFragment openFromLauncher() throws Exception {
+        activity = (CourseActivity) StartApp.launch();
+        activity.findViewById(R.id.btn_personal).performClick();
+        StartApp.settle();
+        return (PersonalFragment) activity.getSupportFragmentManager().findFragmentByTag("FRAG_PERSONAL");
+    }
+
+    private static String header(PersonalFragment f) {
+        return f.tvUserLogo2.getText().toString();
+    }
+
+    @Test
+    public void guestSeesTheLoginPromptAndSignedInUserTheirNameFromTheStandIn() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        assertEquals("登录/注册", header(f));
+
+        f.onUserHeadClick();
+        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        assertEquals("张晓明", header(f));
+        assertEquals(1001, BaseApplication.instance.getUserInfo().id);
+    }
+
+    @Test
+    public void messagesRowOpensTheUsersMessagesFromTheStandIn() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000002", "teacher456");
+        StartApp.settle();
+        List<String> menu = StartApp.visibleTexts(f.groupBtn);
+        assertTrue(menu.toString(), menu.containsAll(List.of("我的消息", "购买记录", "关于我们")));
+
+        clickRow(f, "我的消息");
+        StartApp.settle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("FRAG_MESSAGE").requireView();
+        List<String> texts = StartApp.visibleTexts(page);
+        assertTrue(texts.toString(), texts.containsAll(List.of("我的消息", "会员到期提醒")));
+        assertFalse(texts.contains("新书上架"));
+
+        activity.onBackPressed();
+        StartApp.settle();
+        assertEquals(Integer.MIN_VALUE, f.pageState);
+    }
+
+    @Test
+    public void refusedUserInfoKeepsTheHeaderAsItWas() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        BaseApplication.instance.getUserInfo().token = "unknown";
+
+        f.onUserInfoChanged();
+        StartApp.settle();
+        assertEquals("张晓明", header(f));
+    }
+
+    /** A tap a while after the last one (taps within 500 ms of it are ignored). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static void clickRow(PersonalFragment f, String name) {
+        for (int i = 0; i < f.groupBtn.getChildCount(); i++) {
+            View row = f.groupBtn.getChildAt(i);
+            if (StartApp.visibleTexts(row).contains(name)) {
+                tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+}
