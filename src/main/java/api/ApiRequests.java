@@ -3610,4 +3610,10 @@ public final class ApiRequests {
         }
         BaseApplication.instance.addRequest(request);
     }
+
+    /** Whether an account (not a guest) is signed in. */
+    public static boolean isLoggedIn() {
+        model.AccountInfo user = BaseApplication.instance.getUserInfo();
+        return user != null && !user.needsLogin();
+    }
 }

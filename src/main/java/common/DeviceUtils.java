@@ -28,4 +28,9 @@ public class DeviceUtils {
     public static int getScreenWidth() {
         return BaseApplication.instance.getResources().getDisplayMetrics().widthPixels;
     }
+
+    // --- (personal) ---
+    public static android.util.DisplayMetrics getDisplayMetrics() {
+        return BaseApplication.instance.getResources().getDisplayMetrics();
+    }
 }

@@ -26,4 +26,7 @@ public final class DeviceInfo {
     public static boolean isMzydEnabled() {
         return BaseApplication.instance.getResources().getBoolean(R.bool.mzyd_enabled);
     }
+
+    /** The company this app belongs to (0: none). */
+    public static int companyId;
 }

@@ -9,4 +9,8 @@ public class BaseItem {
     public String name;
     /** The item's purchase states (one per product the item is sold as). */
     public java.util.List<PurchaseState> purchases = new java.util.ArrayList<>();
+
+    // --- (personal: QR codes) ---
+    /** The price detail of the chosen purchase state. */
+    public BookDetailListener priceDetail;
 }

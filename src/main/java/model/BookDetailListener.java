@@ -5,4 +5,9 @@ package model;
  */
 public class BookDetailListener {
     public double price;
+
+    // --- (personal: QR codes) ---
+    /** The id of the purchase state the price is for, and that state. */
+    public int priceId;
+    public PurchaseState purchaseState;
 }

@@ -3,7 +3,7 @@ package model;
 /**
  * One book, course or other item of the server's data, as the home blocks show and open it.
  */
-public class BookInfo extends BaseItem {
+public class BookInfo extends BaseItem implements java.io.Serializable {
     public int id;
     public String identifier;
     public int ownerId;

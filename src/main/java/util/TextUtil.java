@@ -40,4 +40,9 @@ public final class TextUtil {
         double pay = p.chargeType == 12 ? p.unitPrice * p.quantity : p.price;
         return new double[]{p.amount, pay};
     }
+
+    /** An activation code is 6 to 32 letters and digits (a QR code's text is a link). */
+    public static boolean isActivationCode(String text) {
+        return text != null && text.matches("[A-Za-z0-9]{6,32}");
+    }
 }

@@ -7,25 +7,25 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 
-import app.config.DeviceInfo;
-import app.db.AuthSession;
-import app.db.AuthSessionHolder;
-import app.db.ClientSession;
-import app.db.DbManager;
-import app.device.DeviceUtils;
-import app.log.AppLogger;
-import app.model.BaseItem;
-import app.model.BookDetailListener;
-import app.model.BookInfo;
-import app.model.PurchaseState;
-import app.model.QrEntity;
+import device.DeviceInfo;
+import storage.AuthSession;
+import storage.AuthSessionHolder;
+import storage.ClientSession;
+import storage.DbManager;
+import common.DeviceUtils;
+import logging.AppLogger;
+import model.BaseItem;
+import model.BookDetailListener;
+import model.BookInfo;
+import model.PurchaseState;
+import model.QrEntity;
 import app.promo.PromoCodeInfo;
 import app.promo.PromoDetail;
 import api.ApiRequests;
 import app.service.ServiceLocator;
 import app.session.LessonStore;
-import app.support.BroadcastHelper;
-import app.support.TextUtil;
+import util.BroadcastHelper;
+import util.TextUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.bravano.vvportal.BaseApplication;
@@ -66,7 +66,7 @@ public final class QrCodeHandler {
      * first non-free state in the list by state.quantity, using 0 if every state is free. Any
      * other type gives -1.0.
      */
-    private static void computePrice(BookDetailListener bookDetailListener, PurchaseState state, ArrayList<PurchaseState> purchaseStates) {
+    private static void computePrice(BookDetailListener bookDetailListener, PurchaseState state, java.util.List<PurchaseState> purchaseStates) {
         if (state.chargeType == 11) {
             bookDetailListener.price = state.price;
         } else if (state.chargeType == 12) {
@@ -319,11 +319,11 @@ public final class QrCodeHandler {
      * With no match both are left unchanged.
      */
     public static void applyPriceToItem(BaseItem item, BookDetailListener detail) {
-        for (PurchaseState state : item.purchaseStates) {
+        for (PurchaseState state : item.purchases) {
             if (state.id == detail.priceId) {
                 item.priceDetail = detail;
                 detail.purchaseState = state;
-                computePrice(detail, state, item.purchaseStates);
+                computePrice(detail, state, item.purchases);
                 break;
             }
         }

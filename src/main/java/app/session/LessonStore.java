@@ -35,4 +35,20 @@ public class LessonStore {
             AppLogger.error(e);
         }
     }
+
+    // --- QR codes (personal) ---
+
+    /**
+     * Whether the server has the item a QR code names (getBookInfo by its id, waiting for the answer). The
+     * identifiers and the entity are not needed for that lookup.
+     */
+    public static boolean checkItemExists(storage.ClientSession clientSession, int itemId, int itemType, int companyId,
+                                          String companyIdentifier, String itemIdentifier, model.QrEntity entity, boolean remote) {
+        try {
+            return app.service.ServiceLocator.getInstance().getBookInfo(clientSession, null, itemId) != null;
+        } catch (Exception e) {
+            AppLogger.error(e);
+            return false;
+        }
+    }
 }

@@ -113,4 +113,8 @@ public class BaseApplication extends Application {
     public LiveData<java.util.List<com.bravano.vvportal.datasource.bean.OrgBean>> getOrgList() {
         return orgList;
     }
+
+    /** The promotions a scanned QR code made current (QrCodeHandler). */
+    public app.promo.PromoDetail companyPromo;
+    public app.promo.PromoCodeInfo distributorPromo;
 }

@@ -40,9 +40,14 @@ public class PersonalPage extends Fragment {
         this.personalCallback = personalCallback;
     }
 
+    /** The page's layout: its title, back button, info line and list (fragment_personal_page). */
+    protected int layoutRes() {
+        return R.layout.fragment_personal_page;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_personal_page, container, false);
+        View view = inflater.inflate(layoutRes(), container, false);
         ((TextView) view.findViewById(R.id.personal_page_title)).setText(requireArguments().getInt(KEY_TITLE));
         view.findViewById(R.id.personal_page_back).setOnClickListener(v -> EventBusHelper.getDefault().post(new EmptyRecord()));
         // The page lies over the personal centre: it takes the touches that reach it.

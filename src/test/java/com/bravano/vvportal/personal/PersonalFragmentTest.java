@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -112,9 +114,40 @@ public class PersonalFragmentTest {
         assertEquals("张晓明", header(f));
     }
 
-    /** A tap a while after the last one (taps within 500 ms of it are ignored). */
+    /** Opens the activation page from its row and enters the text there. */
+    private String activate(PersonalFragment f, String text) throws Exception {
+        clickRow(f, "激活码");
+        StartApp.settle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("FRAG_ACTIVATE").requireView();
+        ((EditText) page.findViewById(R.id.personal_activate_code)).setText(text);
+        page.findViewById(R.id.personal_activate_submit).performClick();
+        for (int i = 0; i < 100 && ((TextView) page.findViewById(R.id.personal_page_info)).length() == 0; i++) {
+            StartApp.settle();
+        }
+        return ((TextView) page.findViewById(R.id.personal_page_info)).getText().toString();
+    }
+
+    @Test
+    public void activationPageShowsTheItemAQrCodeNames() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        assertEquals("大学英语口语模拟", activate(f, "fudan://scan?itemid=1?itemtype=37"));
+    }
+
+    @Test
+    public void guestIsToldAnUnknownItemWasNotFound() throws Exception {
+        assertEquals("未找到对应的内容", activate(openFromLauncher(), "fudan://scan?itemid=999?itemtype=1"));
+    }
+
+    private static int taps;
+
+    /**
+     * A tap a while after the last one (taps within 500 ms of it are ignored). The clock starts again with each
+     * test while the app keeps the time of its last tap, so each tap comes later than every one before.
+     */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(++taps));
         view.performClick();
     }
 
