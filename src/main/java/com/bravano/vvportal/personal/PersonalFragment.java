@@ -2407,7 +2407,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             for (Fragment fragment : fm.getFragments()) {
                 Log.i("PersonalFragment",
                         "<getAppAllFragment> name==" + fragment.getClass().getName() + " tag== " + fragment.getTag());
-                if (fragment.getTag() == "FRAG_SETTING") {
+                if ("FRAG_SETTING".equals(fragment.getTag())) {
                     hasSetting = true;
                 }
             }
@@ -3081,14 +3081,14 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     public void popToDefPage() {
         hasSettingFragment(fragmentManager);
         String message;
-        // With a web stack, each fragment the manager lists goes through its own transaction, and
-        // a WebMenuEvent(true, true) is posted once per fragment. pageState is not changed on this
-        // path.
+        // With a web stack, each fragment the manager lists, except the web app's own pages, goes
+        // through its own transaction, and a WebMenuEvent(true, true) is posted once per fragment.
+        // pageState is not changed on this path.
         if (hasWebStack) {
             for (Fragment fragment : fragmentManager.getFragments()) {
-                if (fragment.getTag() == "webViewFragment" && fragment.getTag() == "PAGE_FLAG_ONE"
-                        && fragment.getTag() == "PAGE_FLAG_TWO" && fragment.getTag() == "PAGE_FLAG_THREE"
-                        && fragment.getTag() == "PAGE_FLAG_FOUR") {
+                if ("webViewFragment".equals(fragment.getTag()) || "PAGE_FLAG_ONE".equals(fragment.getTag())
+                        || "PAGE_FLAG_TWO".equals(fragment.getTag()) || "PAGE_FLAG_THREE".equals(fragment.getTag())
+                        || "PAGE_FLAG_FOUR".equals(fragment.getTag())) {
                     continue;
                 }
                 fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
