@@ -1,23 +1,14 @@
 package login;
 
-/**
- * Posted when a sign-in has been answered; screens that show the user refresh on it.
- */
+/** The answer of a sign-in (response.code 1: signed in). */
 public class LoginResponseEvent {
-
-    // --- (personal) ---
-    /** The answer: code 1 is a successful sign-in. */
     public final Response response;
 
-    public LoginResponseEvent(int code) {
-        response = new Response(code);
+    public LoginResponseEvent(Response response) {
+        this.response = response;
     }
 
     public static class Response {
-        public final int code;
-
-        public Response(int code) {
-            this.code = code;
-        }
+        public int code;
     }
 }

@@ -88,10 +88,10 @@ public class BaseActivity extends AppCompatActivity {
                         com.bravano.vvportal.BaseApplication.instance.setUser(
                                 new com.google.gson.Gson().fromJson(body.get("data"), model.AccountInfo.class));
                         util.BroadcastHelper.send(new android.content.Intent("global_login_notify"));
-                        bus.EventBusHelper.getDefault().post(new login.LoginResponseEvent(1));
+                        postLoginResponse(1);
                     } else {
                         android.widget.Toast.makeText(BaseActivity.this, body.get("message").getAsString(), android.widget.Toast.LENGTH_SHORT).show();
-                        bus.EventBusHelper.getDefault().post(new login.LoginResponseEvent(0));
+                        postLoginResponse(0);
                     }
                 }
 
@@ -103,6 +103,12 @@ public class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
             logging.AppLogger.logError(e);
         }
+    }
+
+    private static void postLoginResponse(int code) {
+        login.LoginResponseEvent.Response response = new login.LoginResponseEvent.Response();
+        response.code = code;
+        bus.EventBusHelper.getDefault().post(new login.LoginResponseEvent(response));
     }
 
     /** After a logout that needs a new sign-in: the app starts afresh. */

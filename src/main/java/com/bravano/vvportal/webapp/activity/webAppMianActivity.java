@@ -1,9 +1,13 @@
 package com.bravano.vvportal.webapp.activity;
 
 /**
- * The web app's main screen; only the tag of the page it was left from is read here.
+ * The web app's main page. Only where its pages were opened from is kept here: 4 from a page's
+ * own openWebView call.
  */
 public class webAppMianActivity {
-    /** The tag of the page the web app came from. */
+    public static int webSource;
+
+    // --- (personal) ---
+    /** The tag of the page the web app came from (the personal centre logs it). */
     public static String fromTag;
 }
