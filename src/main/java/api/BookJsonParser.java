@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import auth.AuthSession;
 import bookset.BaseBookSetAdapter;
 import logging.AppLogger;
 import model.BannerItem;
@@ -24,8 +25,8 @@ import model.BookInfo;
 import model.BookItem;
 import model.PurchaseState;
 import pay.PurchaseHelper;
-import storage.AuthSession;
 import storage.ClientSession;
+import model.PayResultInfo;
 
 /**
  * Parses the server's JSON into the app's beans.
@@ -120,6 +121,10 @@ public class BookJsonParser {
         book.feeType = json.optInt("fee_type");
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
+        book.url = json.optString("url", null);
+        book.dataKey = json.optString("data_key");
+        book.dataSecret = json.optString("data_secret");
+        book.dataToken = json.optString("data_token");
         return book;
     }
 
@@ -148,7 +153,7 @@ public class BookJsonParser {
     }
 
     /** The gift books of a /data/getMoreBookInfo answer, with their purchase states. */
-    public static List<BookInfo> parseGiftBookList(ClientSession clientSession, AuthSession authSession, String json) {
+    public static List<BookInfo> parseGiftBookList(ClientSession clientSession, storage.AuthSession authSession, String json) {
         List<BookInfo> books = new ArrayList<>();
         JSONArray array = dataArray(json);
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -162,7 +167,7 @@ public class BookJsonParser {
     }
 
     /** The gift series of a /data/getMoreSeriesBookInfo answer, with their purchase states. */
-    public static ArrayList<BookItem> parseGiftSeriesList(ClientSession clientSession, AuthSession authSession, String json) {
+    public static ArrayList<BookItem> parseGiftSeriesList(ClientSession clientSession, storage.AuthSession authSession, String json) {
         ArrayList<BookItem> series = new ArrayList<>();
         JSONArray array = dataArray(json);
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -233,5 +238,44 @@ public class BookJsonParser {
         p.quantity = json.optInt("quantity");
         p.free = p.price == 0;
         return p;
+    }
+
+    // --- search over the local book data (search) ---
+    // The app's local book data (the server's books kept on the device, which the parsers of other answers would
+    // fill) is not in this build, so these searches report that and SearchWorker broadcasts a failure; the app
+    // searches through the server (SearchWorker.handleSearchResult / handleScopeSearchResult).
+
+    public static ArrayList<BookInfo> searchKeyword(ClientSession session, AuthSession authSession, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<BookInfo> searchFiltered(ClientSession session, AuthSession authSession, String keyword,
+                                                     boolean isVip, String syncIds, int orgId, int bookLibId) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<String> getKeywordList(ClientSession session, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    // --- series (web) ---
+
+    /**
+     * A /data/getSeriesInfo answer {"data": {"id", "identifier", "name", "type", "books": [...]}}
+     * as the series item (its books in order); null if the answer is no series.
+     */
+    public static PayResultInfo parsePayResult(Pair<String, Map<String, String>> result) {
+        try {
+            JSONObject root = new JSONObject(result.first);
+            JSONObject data = root.optInt("status", -1) == 0 ? root.optJSONObject("data") : null;
+            if (data == null) {
+                return null;
+            }
+            PayResultInfo info = new PayResultInfo();
+            info.series = parseGroup(data);
+            return info;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package fragment;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -12,15 +14,15 @@ public class BaseFragment extends Fragment {
         return this;
     }
 
-    // --- attach hook (personal) ---
+    // --- attaching (search) ---
 
     @Override
-    public void onAttach(android.content.Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
-        onAttachToContext(context);
+        onAttachContext(context);
     }
 
-    /** Called when the fragment is attached to its activity. */
-    protected void onAttachToContext(android.content.Context context) {
+    /** Called once the fragment is attached to its host; fragments take their host here. */
+    protected void onAttachContext(Context context) {
     }
 }

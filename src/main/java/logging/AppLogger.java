@@ -59,7 +59,7 @@ public final class AppLogger {
         Log.e(TAG, "exception", throwable);
     }
 
-    // --- (personal) ---
+    // --- (web) ---
     public static void logError(Throwable throwable) {
         Log.e(TAG, "error", throwable);
     }

@@ -3,7 +3,7 @@ package model;
 /**
  * The price detail of a book or series, as its header shows it.
  */
-public class BookDetailListener {
+public class BookDetailListener implements java.io.Serializable {
     public double price;
 
     // --- (personal: QR codes) ---

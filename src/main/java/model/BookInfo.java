@@ -3,7 +3,7 @@ package model;
 /**
  * One book, course or other item of the server's data, as the home blocks show and open it.
  */
-public class BookInfo extends BaseItem implements java.io.Serializable {
+public class BookInfo extends BaseItem {
     public int id;
     public String identifier;
     public int ownerId;
@@ -45,4 +45,14 @@ public class BookInfo extends BaseItem implements java.io.Serializable {
     // --- VIP gifts ---
     /** The book's kind as the gift lists show it. */
     public int bookType;
+
+    // --- web pages (web) ---
+    /** The page of a web-page item; a path without a scheme is on the app's server. */
+    public String url;
+
+    // --- live lessons (web) ---
+    /** The keys a recorded lesson's video address is signed with. */
+    public String dataKey;
+    public String dataSecret;
+    public String dataToken;
 }

@@ -1,6 +1,10 @@
 package util;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
 
 import com.bravano.vvportal.BaseApplication;
 
@@ -25,13 +29,18 @@ public final class BroadcastHelper {
         send(new Intent(ACTION_NETWORK_RESTRICTED).putExtra("show_free_banner_once", showFreeBannerOnce));
     }
 
-    // --- (personal) ---
-    public static void register(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
-        androidx.core.content.ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter,
-                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+    // --- receivers of the app's broadcasts (search) ---
+
+    public static void register(BroadcastReceiver receiver, IntentFilter filter) {
+        ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void unregister(android.content.BroadcastReceiver receiver) {
-        BaseApplication.instance.unregisterReceiver(receiver);
+    /** A receiver that is not (or no longer) registered is skipped. */
+    public static void unregister(BroadcastReceiver receiver) {
+        try {
+            BaseApplication.instance.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
     }
 }

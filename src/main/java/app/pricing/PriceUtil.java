@@ -63,4 +63,21 @@ public class PriceUtil {
         int left = node.level == 0 ? level0 : node.level == 1 ? level1 : level2;
         row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
     }
+
+    // --- search result list (search) ---
+
+    /** The layout of the search result list: one column. */
+    public static androidx.recyclerview.widget.GridLayoutManager createGridLayoutManager(android.content.Context context) {
+        return new androidx.recyclerview.widget.GridLayoutManager(context, 1);
+    }
+
+    // --- word books (WordBookTrial) ---
+
+    /**
+     * What a book asks before use, by the same rule as its lessons: 0 nothing, 1 a signed-in user
+     * (fee type 2), 2 buying it (a timed trial may apply).
+     */
+    public static int getAccessStatus(BookInfo book) {
+        return getAccessType(book, book.chargeInfo, book.getChargeType());
+    }
 }

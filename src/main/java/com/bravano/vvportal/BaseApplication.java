@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bravano.vvportal.datasource.bean.AppInfo;
 import com.fudanpress.aIVj1J1.R;
+import com.kongzue.dialogx.DialogX;
 
 import cache.BitmapDiskCache;
 import model.AccountInfo;
@@ -82,7 +83,14 @@ public class BaseApplication extends Application {
         diskCache = new BitmapDiskCache(getCacheDir());
         String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         appSession.clientId = androidId == null ? "" : androidId;
+
+        DialogX.init(this); // (web)
     }
+
+    // --- web pages (web) ---
+
+    /** A page's file chooser is open (the app went to the background for it, not to be left). */
+    public boolean isPickingFile;
 
     // --- shared data changes that open lists redraw on (adapters) ---
 

@@ -54,6 +54,9 @@ public class BookSetActivity extends CourseActivity {
         }
         bookSetView.setAdapter(bookSetAdapter);
         findViewById(R.id.btn_personal).setOnClickListener(v -> showPersonalCentre());
+
+        TextView searchField = findViewById(R.id.et_book_set_search);
+        findViewById(R.id.btn_book_set_search).setOnClickListener(v -> showSearchResult(searchField.getText().toString().trim()));
         loadAppInfo();
         loadPageData();
     }
@@ -118,6 +121,7 @@ public class BookSetActivity extends CourseActivity {
                         }
                     }
                     BaseApplication.instance.appInfo = appInfo;
+                    BaseApplication.instance.appConfig.appId = String.valueOf(appInfo.id); // (web)
                     if (appInfo.name != null) {
                         ((TextView) findViewById(R.id.book_set_title)).setText(appInfo.name);
                     }

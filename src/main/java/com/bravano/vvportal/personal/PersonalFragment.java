@@ -81,6 +81,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.BaseActivity;
 import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.customview.ArcImageView;
 import com.bravano.vvportal.datasource.bean.AppInfoRespBean;
 import com.bravano.vvportal.datasource.bean.OrgBean;
@@ -995,7 +996,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
 
     private void openStudyPointPage() {
         String url = BaseApplication.instance.appInfo.studyPointUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUserInfo().id;
-        hostActivity.openUrl(url);
+        PureWebActivity.startPureWeb(hostActivity, url, "FRAG_STUDY_POINT");
     }
 
     private void addMenuButtons() {
@@ -1010,7 +1011,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
 
     private void openStudyReportPage() {
         String url = BaseApplication.instance.appInfo.studyReportUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUserInfo().id;
-        hostActivity.openUrl(url);
+        PureWebActivity.startPureWeb(hostActivity, url, "FRAG_STUDY_REPORT");
     }
 
     /**
@@ -2104,7 +2105,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
 
     private void openFeedbackPage(String baseUrl) {
         String url = baseUrl + "/" + APP_ID + "?user_id=" + BaseApplication.instance.getUserInfo().id;
-        hostActivity.openUrl(url);
+        PureWebActivity.startPureWeb(hostActivity, url, "FRAG_FEEDBACK");
     }
 
     private void postNavigateEvent() {
@@ -2137,7 +2138,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private void openEnrollPage() {
         String url = BaseApplication.instance.appInfo.webAppUrl + "/app/dm/el/" + APP_ID + "?user_id="
                 + BaseApplication.instance.getUserInfo().id + "&system=2";
-        hostActivity.openUrl(url);
+        PureWebActivity.startPureWeb(hostActivity, url, "FRAG_ENROLL");
     }
 
     /**
@@ -2230,7 +2231,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     startActivity(intent);
                     return;
                 }
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_MY_CLASS_NEW");
                 return;
             case 9:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u6536\u85cf= " + reqUrl);
@@ -2242,7 +2243,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     pendingJumpCode = 9;
                     return;
                 }
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_MY_COLLECT");
                 return;
             case 10:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u7b14\u8bb0= " + reqUrl);
@@ -2254,11 +2255,11 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 }
                 break;
             case 12:
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_STUDY_REPORT");
                 return;
             case 14:
                 openFeedbackUrl();
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_MY_CLASS_NEW");
                 return;
             case 19:
                 Log.e("PersonalFragment", "<onJumpClick> \u5386\u53f2\u8bb0\u5f55= " + reqUrl);
@@ -2268,7 +2269,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     pendingJumpCode = 19;
                     return;
                 }
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_MY_READ_RECORD");
                 return;
             case 20:
                 // Both agreement types use state 21 here, while onAgreementClick and
@@ -2280,7 +2281,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             case 25:
             case 26:
             case 27:
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_MY_CLASS_NEW");
                 return;
             case 23:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u4e66\u67b6= " + reqUrl);
@@ -2290,7 +2291,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     pendingJumpCode = 23;
                     return;
                 }
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_MY_BOOKCASE");
                 return;
             case 28:
                 showAgreementPage(1);
@@ -2315,7 +2316,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     pendingJumpCode = 31;
                     return;
                 }
-                hostActivity.openUrl(replaceAppPlaceholders(reqUrl));
+                PureWebActivity.startPureWeb(hostActivity, replaceAppPlaceholders(reqUrl), "FRAG_Essay_CORRECTION");
                 return;
             case 33:
                 Log.e("PersonalFragment", "<onJumpClick> \u6211\u7684\u4f1a\u5458\u5361= " + reqUrl);
@@ -2325,7 +2326,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     pendingJumpCode = 33;
                     return;
                 }
-                hostActivity.openUrl(reqUrl);
+                PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_MY_VIP_CENTER");
                 return;
             case 35:
                 if (BaseApplication.instance.getUserInfo().needsLogin()) {
@@ -2334,12 +2335,12 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                     pendingJumpCode = 35;
                     return;
                 }
-                hostActivity.openUrl(replaceAppPlaceholders(reqUrl));
+                PureWebActivity.startPureWeb(hostActivity, replaceAppPlaceholders(reqUrl), "FRAG_MY_CHECK_VIP");
                 return;
             default:
                 return;
         }
-        hostActivity.openUrl(reqUrl);
+        PureWebActivity.startPureWeb(hostActivity, reqUrl, "FRAG_ENROLL");
     }
 
     private void showClassroomPage() {
@@ -2432,7 +2433,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     private void openEdDetailPage() {
         String url = BaseApplication.instance.appInfo.webAppUrl + "/app/ed/edDetail/" + APP_ID + "?user_id="
                 + BaseApplication.instance.getUserInfo().id + "&system=2";
-        hostActivity.openUrl(url);
+        PureWebActivity.startPureWeb(hostActivity, url, "FRAG_MY_CLASS_NEW");
     }
 
     private void showEditInfoPage() {
@@ -3421,25 +3422,25 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
             if (pendingJumpCode != -999 && !TextUtils.isEmpty(pendingJumpUrl)) {
                 switch (pendingJumpCode) {
                     case 9:
-                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
+                        PureWebActivity.startPureWeb(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_MY_COLLECT");
                         break;
                     case 10:
-                        hostActivity.openUrl(pendingJumpUrl);
+                        PureWebActivity.startPureWeb(hostActivity, pendingJumpUrl, "FRAG_ENROLL");
                         break;
                     case 19:
-                        hostActivity.openUrl(pendingJumpUrl);
+                        PureWebActivity.startPureWeb(hostActivity, pendingJumpUrl, "FRAG_MY_READ_RECORD");
                         break;
                     case 23:
-                        hostActivity.openUrl(pendingJumpUrl);
+                        PureWebActivity.startPureWeb(hostActivity, pendingJumpUrl, "FRAG_MY_BOOKCASE");
                         break;
                     case 31:
-                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
+                        PureWebActivity.startPureWeb(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_Essay_CORRECTION");
                         break;
                     case 33:
-                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
+                        PureWebActivity.startPureWeb(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_MY_VIP_CENTER");
                         break;
                     case 35:
-                        hostActivity.openUrl(replaceAppPlaceholders(pendingJumpUrl));
+                        PureWebActivity.startPureWeb(hostActivity, replaceAppPlaceholders(pendingJumpUrl), "FRAG_MY_CHECK_VIP");
                         break;
                     default:
                         break;
@@ -3619,7 +3620,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     }
 
     @Override
-    protected void onAttachToContext(Context context) {
+    protected void onAttachContext(Context context) {
         // The attached activity must be a BaseActivity that also implements MicroLibHost, or these
         // casts throw.
         microLibHost = (MicroLibHost) (hostActivity = (BaseActivity) requireActivity());

@@ -37,4 +37,9 @@ public class AppInfo {
     public boolean isVipEnabled() {
         return vipStatus == 1;
     }
+
+    // --- search (search) ---
+    /** 0: one result list for a keyword; otherwise a list per scope (the item types of searchScopes). */
+    public int searchMode;
+    public java.util.ArrayList<AppInfoRespBean.SearchScopeInfo.SearchScopeItem> searchScopes = new java.util.ArrayList<>();
 }

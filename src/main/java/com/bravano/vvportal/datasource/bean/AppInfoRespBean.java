@@ -103,4 +103,12 @@ public class AppInfoRespBean {
         public String url;
         public String vipUrl;
     }
+
+    // --- search scopes (search) ---
+    public static class SearchScopeInfo {
+        /** One scope of the component search: the item type it finds. */
+        public static class SearchScopeItem {
+            public int typeId;
+        }
+    }
 }
