@@ -49,6 +49,12 @@ public class AppConfig {
     /** 1 lets lessons be downloaded; 0 plays them online only. */
     public int downloadMode = 1;
 
+    // --- editions (personal) ---
+    /** The app runs as a web app (its pages are web pages). */
+    public boolean webAppMode;
+    public boolean trialEdition;
+    public boolean demoEdition;
+
     // --- web pages and live lessons (web) ---
     /** The app's id as its web pages key their stored token by. */
     public String appId;

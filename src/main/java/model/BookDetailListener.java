@@ -3,6 +3,11 @@ package model;
 /**
  * The price detail of a book or series, as its header shows it.
  */
-public class BookDetailListener {
+public class BookDetailListener implements java.io.Serializable {
     public double price;
+
+    // --- (personal: QR codes) ---
+    /** The id of the purchase state the price is for, and that state. */
+    public int priceId;
+    public PurchaseState purchaseState;
 }

@@ -85,6 +85,9 @@ public class BaseApplication extends Application {
         appConfig = new AppConfig(getString(R.string.server_base_url));
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
+        String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        appSession.clientId = androidId == null ? "" : androidId;
+
         DialogX.init(this); // (web)
     }
 
@@ -133,4 +136,28 @@ public class BaseApplication extends Application {
     public void setTrainingData(List<UserGradeTrainingWithLessons> trainings) {
         trainingData.postValue(trainings);
     }
+    // --- this client's session (VIP centre) ---
+
+    /** This client (device) as the server's item requests name it. */
+    public static class AppSession {
+        public String clientId;
+    }
+
+    public final AppSession appSession = new AppSession();
+
+    // --- the personal centre (personal) ---
+
+    /** The baby profile of a baby app; null until it has been loaded. */
+    public baby.BabyInfo babyInfo;
+
+    private final MutableLiveData<java.util.List<com.bravano.vvportal.datasource.bean.OrgBean>> orgList = new MutableLiveData<>();
+
+    /** The user's organisations; null until they have been loaded. */
+    public LiveData<java.util.List<com.bravano.vvportal.datasource.bean.OrgBean>> getOrgList() {
+        return orgList;
+    }
+
+    /** The promotions a scanned QR code made current (QrCodeHandler). */
+    public app.promo.PromoDetail companyPromo;
+    public app.promo.PromoCodeInfo distributorPromo;
 }

@@ -53,6 +53,8 @@ public class BookSetActivity extends CourseActivity {
             bookSetAdapter = new BookSetAdapter(this, 0, this, null, null, this, this, this, this, null);
         }
         bookSetView.setAdapter(bookSetAdapter);
+        findViewById(R.id.btn_personal).setOnClickListener(v -> showPersonalCentre());
+
         TextView searchField = findViewById(R.id.et_book_set_search);
         findViewById(R.id.btn_book_set_search).setOnClickListener(v -> showSearchResult(searchField.getText().toString().trim()));
         loadAppInfo();
@@ -111,6 +113,13 @@ public class BookSetActivity extends CourseActivity {
                     Gson gson = new Gson();
                     AppPreferences.saveAppInfo(gson.fromJson(data, AppInfoRespBean.class));
                     AppInfo appInfo = gson.fromJson(data, AppInfo.class);
+                    if (data.has("personalStyle")) {
+                        try {
+                            appInfo.personalStyle = new org.json.JSONObject(data.get("personalStyle").toString());
+                        } catch (JSONException e) {
+                            AppLogger.error(e);
+                        }
+                    }
                     BaseApplication.instance.appInfo = appInfo;
                     BaseApplication.instance.appConfig.appId = String.valueOf(appInfo.id); // (web)
                     if (appInfo.name != null) {
@@ -157,5 +166,13 @@ public class BookSetActivity extends CourseActivity {
     protected void onDestroy() {
         BaseApplication.instance.cancelRequests(REQUEST_TAG);
         super.onDestroy();
+    }
+
+    // --- the personal centre (personal) ---
+
+    /** The personal centre asks for the home to be shown again (e.g. after the user changed): its blocks reload. */
+    @Override
+    public void refreshHome() {
+        loadPageData();
     }
 }
