@@ -34,6 +34,7 @@ public class DeviceUtils {
     public static int largeSpace = Math.round(16 * BaseApplication.instance.getResources().getDisplayMetrics().density);
     public static int smallSpace = Math.round(8 * BaseApplication.instance.getResources().getDisplayMetrics().density);
 
+    // --- (personal) ---
     public static android.util.DisplayMetrics getDisplayMetrics() {
         return BaseApplication.instance.getResources().getDisplayMetrics();
     }

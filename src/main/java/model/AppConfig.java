@@ -63,6 +63,12 @@ public class AppConfig {
         return learnEnabled;
     }
 
+    // --- editions (personal) ---
+    /** The app runs as a web app (its pages are web pages). */
+    public boolean webAppMode;
+    public boolean trialEdition;
+    public boolean demoEdition;
+
     // --- web pages and live lessons (web) ---
     /** The app's id as its web pages key their stored token by. */
     public String appId;

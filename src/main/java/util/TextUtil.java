@@ -29,8 +29,9 @@ public final class TextUtil {
         return text == null ? "" : text;
     }
 
-    // --- course detail views (course) ---
+    // --- course detail views and VIP centre ---
 
+    /** Shows the string resource on the view; a missing view is skipped. */
     public static void setTextRes(TextView textView, int resId) {
         if (textView != null) {
             textView.setText(resId);
@@ -40,5 +41,18 @@ public final class TextUtil {
     /** The text followed by the price, e.g. "会员价¥19.90". */
     public static String formatPrice(String text, double price) {
         return text + String.format(java.util.Locale.CHINA, "¥%.2f", price);
+    }
+
+    /**
+     * The listed price and the price to pay: a fixed price (chargeType 11) or unit price x quantity (12).
+     */
+    public static double[] getPrices(model.PurchaseState p) {
+        double pay = p.chargeType == 12 ? p.unitPrice * p.quantity : p.price;
+        return new double[]{p.amount, pay};
+    }
+
+    /** An activation code is 6 to 32 letters and digits (a QR code's text is a link). */
+    public static boolean isActivationCode(String text) {
+        return text != null && text.matches("[A-Za-z0-9]{6,32}");
     }
 }

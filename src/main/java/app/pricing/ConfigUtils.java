@@ -16,6 +16,19 @@ public class ConfigUtils {
         return BaseApplication.instance.appConfig.freeOnly;
     }
 
+    // --- editions (personal) ---
+    public static boolean isWebAppMode() {
+        return BaseApplication.instance.appConfig.webAppMode;
+    }
+
+    public static boolean isTrialEdition() {
+        return BaseApplication.instance.appConfig.trialEdition;
+    }
+
+    public static boolean isDemoEdition() {
+        return BaseApplication.instance.appConfig.demoEdition;
+    }
+
     // --- (web) ---
     /** Whether web pages get the user's token (the app info's token status 1). */
     public static boolean isTokenMode() {

@@ -51,4 +51,14 @@ public class WebViewHelper {
         bar.setProgress(progress);
         bar.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
     }
+
+    // --- HTML texts (VIP centre) ---
+
+    /** The web views that show the server's HTML texts. */
+    public static void setupWebView(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setUseWideViewPort(false);
+        webView.setVerticalScrollBarEnabled(false);
+    }
 }

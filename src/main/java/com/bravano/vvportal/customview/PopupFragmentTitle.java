@@ -37,4 +37,19 @@ public class PopupFragmentTitle extends FrameLayout {
     public void setPTFReturnCallback(ReturnCallback callback) {
         this.returnCallback = callback;
     }
+
+    // --- (VIP centre) a return button of the layout (iv_ptf_return) calls the callback too ---
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        android.view.View button = findViewById(com.fudanpress.aIVj1J1.R.id.iv_ptf_return);
+        if (button != null) {
+            button.setOnClickListener(v -> {
+                if (returnCallback != null) {
+                    returnCallback.onReturn();
+                }
+            });
+        }
+    }
 }

@@ -132,7 +132,7 @@ public class CourseDetailTest {
     public void buttonsAndVipCardFollowTheUserAndThePrice() throws Exception {
         CourseActivity home = (CourseActivity) StartApp.launch();
         View guest = open(home, 103, 10);
-        assertEquals("登录", ((TextView) guest.findViewById(R.id.btn_muke_detail_right)).getText().toString());
+        assertEquals("登录/注册", ((TextView) guest.findViewById(R.id.btn_muke_detail_right)).getText().toString());
         assertEquals("开通会员,购买该商品立享会员价¥29.00", ((TextView) guest.findViewById(R.id.tv_detail_vip)).getText().toString());
 
         signIn("{\"id\":1002,\"isVip\":true}");
