@@ -180,10 +180,10 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
                 .commitAllowingStateLoss();
     }
 
-    /** Closes the open book detail, and its waiting indicator with it. */
+    /** Closes the book detail on top, and its waiting indicator with it. */
     public void closeDetail() {
         hideLoading();
-        getSupportFragmentManager().popBackStack(DETAIL_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack();
     }
 
     public void showLoading() {
