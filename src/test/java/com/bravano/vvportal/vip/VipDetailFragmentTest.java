@@ -18,6 +18,7 @@ import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
 import com.fudanpress.aIVj1J1.R;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import model.AccountInfo;
 import pay.BuySuccessEvent;
 import standin.ServerStandIn;
 
@@ -94,6 +96,16 @@ public class VipDetailFragmentTest {
         assertEquals("立即支付", f.btn_pay.getText().toString());
         assertEquals("请选择赠送产品", f.tv_giftTitle.getText().toString());
         assertEquals(3, f.recyclerView_goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void vipUserIsOfferedARenewalWithTheEndDate() throws Exception {
+        BaseApplication.instance.setUser(new Gson().fromJson(
+                "{\"id\": 1002, \"nickName\": \"李老师\", \"isVip\": true, \"vipEndTime\": 1893470400}", AccountInfo.class));
+        VipDetailFragment f = open();
+        assertEquals("李老师", f.tv_userName.getText().toString());
+        assertEquals("有效期至：2030/01/01", f.tv_user_vip_status.getText().toString());
+        assertEquals("立即续费", f.btn_pay.getText().toString());
     }
 
     @Test
