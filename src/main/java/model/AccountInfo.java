@@ -32,4 +32,8 @@ public class AccountInfo {
     public void loadAvatar(androidx.fragment.app.Fragment fragment, android.widget.ImageView view) {
         image.BookImageLoader.loadCover(view, view, avatar);
     }
+
+    // --- shelf ---
+    /** The account's kind (2 a guest). */
+    public int type;
 }

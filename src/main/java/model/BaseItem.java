@@ -9,4 +9,15 @@ public class BaseItem {
     public String name;
     /** The item's purchase states (one per product the item is sold as). */
     public java.util.List<PurchaseState> purchases = new java.util.ArrayList<>();
+
+    // --- shelf rows (BookShelfAdapter) ---
+    public int bookId;
+    /** Download state on the shelf: 1 downloading, 2 waiting, 3 paused, 4 failed (0 none). */
+    public int state;
+    /** Download progress in percent. */
+    public int progress;
+
+    public boolean isDownloaded() {
+        return progress >= 100;
+    }
 }

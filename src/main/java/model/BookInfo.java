@@ -45,4 +45,8 @@ public class BookInfo extends BaseItem {
     // --- VIP gifts ---
     /** The book's kind as the gift lists show it. */
     public int bookType;
+
+    // --- shelf ---
+    /** The book's download mode on the shelf. */
+    public int mode;
 }

@@ -28,4 +28,10 @@ public class BookItem extends BaseItem {
     public String dir;
     public String cover;
     public int seriesType;
+
+    // --- series on the shelf ---
+    /** The ids of the series' books, as text. */
+    public ArrayList<String> relatedIds = new ArrayList<>();
+    /** The page the user last read. */
+    public int lastPage;
 }

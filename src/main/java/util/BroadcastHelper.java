@@ -24,4 +24,31 @@ public final class BroadcastHelper {
     public static void sendNetworkRestricted(boolean showFreeBannerOnce) {
         send(new Intent(ACTION_NETWORK_RESTRICTED).putExtra("show_free_banner_once", showFreeBannerOnce));
     }
+
+    // --- shelf changes ---
+
+    public static final String ACTION_BOOK_REMOVED = "bcast_book_removed";
+    public static final String ACTION_SERIES_DELETED = "bcast_series_deleted";
+    public static final String ACTION_SHELF_REFRESH = "bcast_shelf_refresh";
+    public static final String ACTION_SHELF_UPDATE = "bcast_shelf_update";
+
+    /** A book was taken off the shelf. */
+    public static void notifyRemoved(int bookId) {
+        send(new Intent(ACTION_BOOK_REMOVED).putExtra("book_id", bookId));
+    }
+
+    /** A series was taken off the shelf. */
+    public static void notifyDeleted(int bookId) {
+        send(new Intent(ACTION_SERIES_DELETED).putExtra("book_id", bookId));
+    }
+
+    /** The shelf's stored data changed: screens reload it. */
+    public static void notifyRefresh() {
+        send(new Intent(ACTION_SHELF_REFRESH));
+    }
+
+    /** The shelf's rows changed. */
+    public static void notifyUpdate() {
+        send(new Intent(ACTION_SHELF_UPDATE));
+    }
 }

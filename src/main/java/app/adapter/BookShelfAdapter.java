@@ -30,13 +30,13 @@ import app.pricing.ItemTypes;
 import app.pricing.PriceUtil;
 import app.session.BookStateChecker;
 import app.session.SessionManager;
-import broadcast.BroadcastHelper;
+import util.BroadcastHelper;
 import logging.AppLogger;
 import store.ItemStore;
 import download.DownloadController;
-import auth.AuthSession;
-import auth.AuthSessionHolder;
-import record.SearchRecorder;
+import storage.AuthSession;
+import storage.AuthSessionHolder;
+import history.SearchRecorder;
 
 /**
  * The shelf shows a header row at adapter position 0 and the books after it, so item i of the list
@@ -112,7 +112,7 @@ public class BookShelfAdapter extends ShelfBaseAdapter {
      * Runs on the executor. The session is always released in finally, even if a step throws.
      */
     private static void removeFromDatabase(ItemExtra item) {
-        AuthSession session = AuthSessionHolder.getInstance().getSession();
+        AuthSession session = AuthSessionHolder.getInstance().open();
         try {
             // cancelTask runs first so that isRunning records whether a download was active.
             // saveState receives that flag later.
@@ -124,7 +124,7 @@ public class BookShelfAdapter extends ShelfBaseAdapter {
             HLSDatabase.close();
             BroadcastHelper.notifyRefresh();
         } finally {
-            AuthSessionHolder.getInstance().release();
+            AuthSessionHolder.getInstance().close();
         }
     }
 
@@ -209,8 +209,8 @@ public class BookShelfAdapter extends ShelfBaseAdapter {
         if (newMode == oldMode) return;
 
         boolean needsPending = (newMode == 3 && !newItem.item.isDownloaded())
-                || (newMode == 2 && BaseApplication.instance.getCurrentUser() != null
-                && BaseApplication.instance.getCurrentUser().type == 2);
+                || (newMode == 2 && BaseApplication.instance.getUserInfo() != null
+                && BaseApplication.instance.getUserInfo().type == 2);
 
         if (needsPending) {
             setStateToPending(newItem);

@@ -370,4 +370,14 @@ public class ItemTypes {
     public static boolean isSeries(BookInfo book) {
         return book.seriesFlag == 1;
     }
+
+    // --- shelf rows: a book is type 1, a series type 2 ---
+
+    public static boolean isBook(int type) {
+        return type == 1;
+    }
+
+    public static boolean isSeries(int type) {
+        return type == 2;
+    }
 }

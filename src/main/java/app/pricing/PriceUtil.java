@@ -73,4 +73,17 @@ public class PriceUtil {
     public static int getAccessStatus(BookInfo book) {
         return getAccessType(book, book.chargeInfo, book.getChargeType());
     }
+
+    // --- shelf ---
+
+    /**
+     * The state and progress a downloaded series takes when one of its books (bookId) changes download mode (0 a
+     * progress update, 1 started, 2 waiting, 3 paused, 4 failed); null when the book is not one of the series'.
+     */
+    public static int[] resolveState(model.BookItem series, int bookId, int downloadMode, int state) {
+        if (!series.relatedIds.contains(String.valueOf(bookId))) {
+            return null;
+        }
+        return new int[]{downloadMode == 0 ? 1 : downloadMode, series.progress};
+    }
 }
