@@ -17,6 +17,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
+import com.bravano.vvportal.personal.PersonalEvent;
 import com.fudanpress.aIVj1J1.R;
 import com.google.gson.Gson;
 
@@ -126,6 +127,17 @@ public class VipDetailFragmentTest {
         assertNull(fm.findFragmentByTag(PayDialogFragment.TAG));
         assertFalse(BaseApplication.instance.getUserInfo().isVip());
         assertEquals("立即支付", f.btn_pay.getText().toString());
+    }
+
+    @Test
+    public void agreementOpensOnThePageAndClosesOnItsEvent() throws Exception {
+        VipDetailFragment f = open();
+        f.onPrivacyClick();
+        f.getChildFragmentManager().executePendingTransactions();
+        assertEquals(List.of("《隐私政策》"), StartApp.visibleTexts(f.requireView().findViewById(R.id.container_agreement_vip)));
+        EventBus.getDefault().post(new PersonalEvent.CloseAgreementEvent());
+        f.getChildFragmentManager().executePendingTransactions();
+        assertNull(f.getChildFragmentManager().findFragmentByTag("FRAG_AGREEMENT_VIP"));
     }
 
     @Test
