@@ -222,7 +222,6 @@ public class BookJsonParser {
 
     private static PurchaseState parsePurchase(JSONObject json) {
         PurchaseState p = new PurchaseState();
-        p.id = json.optInt("id");
         p.price = json.optInt("price");
         p.amount = json.optDouble("amount", p.price);
         p.bookId = json.optInt("book_id");

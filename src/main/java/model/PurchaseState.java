@@ -18,7 +18,6 @@ public class PurchaseState {
     }
 
     // --- goods prices and the products a purchase activates (VIP) ---
-    public int id;
     /** The price to pay, in yuan. */
     public int price;
     /** The listed price, in yuan. */
