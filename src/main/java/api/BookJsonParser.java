@@ -22,6 +22,7 @@ import model.BaseItem;
 import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
+import model.PayResultInfo;
 import model.PurchaseState;
 import pay.PurchaseHelper;
 import storage.AuthSession;
@@ -120,6 +121,10 @@ public class BookJsonParser {
         book.feeType = json.optInt("fee_type");
         Object content = json.opt("content_data");
         book.contentData = content == null ? null : content.toString();
+        book.url = json.optString("url", null);
+        book.dataKey = json.optString("data_key");
+        book.dataSecret = json.optString("data_secret");
+        book.dataToken = json.optString("data_token");
         return book;
     }
 
@@ -232,5 +237,26 @@ public class BookJsonParser {
         p.quantity = json.optInt("quantity");
         p.free = p.price == 0;
         return p;
+    }
+
+    // --- series (web) ---
+
+    /**
+     * A /data/getSeriesInfo answer {"data": {"id", "identifier", "name", "type", "books": [...]}}
+     * as the series item (its books in order); null if the answer is no series.
+     */
+    public static PayResultInfo parsePayResult(Pair<String, Map<String, String>> result) {
+        try {
+            JSONObject root = new JSONObject(result.first);
+            JSONObject data = root.optInt("status", -1) == 0 ? root.optJSONObject("data") : null;
+            if (data == null) {
+                return null;
+            }
+            PayResultInfo info = new PayResultInfo();
+            info.series = parseGroup(data);
+            return info;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }

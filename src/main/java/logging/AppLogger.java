@@ -55,7 +55,8 @@ public final class AppLogger {
         Log.e(tag, String.valueOf(message));
     }
 
-    public static void printException(Throwable throwable) {
-        Log.e(TAG, "exception", throwable);
+    // --- (web) ---
+    public static void logError(Throwable throwable) {
+        Log.e(TAG, "error", throwable);
     }
 }

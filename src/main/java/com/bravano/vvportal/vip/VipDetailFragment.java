@@ -234,7 +234,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                         .subscribe(this::onVipCardsLoaded));
                 return;
             } catch (Exception e) {
-                AppLogger.printException(e);
+                AppLogger.logException(e);
             }
         }
         activity.showNetworkError();
@@ -279,7 +279,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                 return;
             } catch (Exception e) {
                 AppLogger.error(TAG,"Error== " + e.getMessage());
-                AppLogger.printException(e);
+                AppLogger.logException(e);
             }
         }
         activity.showNetworkError();
@@ -327,7 +327,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                         // Series loading depends on this order.
                         loadGiftSeries();
                     } catch (Exception e) {
-                        AppLogger.printException(e);
+                        AppLogger.logException(e);
                     } finally {
                         DbManager.getInstance().close();
                         AuthSessionHolder.getInstance().close();
@@ -345,7 +345,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                 }
             });
         } catch (Exception e) {
-            AppLogger.printException(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -374,7 +374,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                 return;
             } catch (Exception e) {
                 AppLogger.error(TAG,"Error== " + e.getMessage());
-                AppLogger.printException(e);
+                AppLogger.logException(e);
             }
         }
         activity.showNetworkError();
@@ -412,7 +412,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                         // attached to the cards.
                         addVipCardViews();
                     } catch (Exception e) {
-                        AppLogger.printException(e);
+                        AppLogger.logException(e);
                     } finally {
                         DbManager.getInstance().close();
                         AuthSessionHolder.getInstance().close();
@@ -430,7 +430,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                 }
             });
         } catch (Exception e) {
-            AppLogger.printException(e);
+            AppLogger.logException(e);
         }
     }
 
@@ -877,7 +877,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
             // range, the exception is caught. card then stays null and the click does nothing.
             card = giftCardList.get(selectedIndex);
         } catch (Exception e) {
-            AppLogger.printException(e);
+            AppLogger.logException(e);
         }
 
         if (card != null) {
@@ -1033,7 +1033,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
                         .subscribe(this::onGiftActivated));
                 return;
             } catch (Exception e) {
-                AppLogger.printException(e);
+                AppLogger.logException(e);
             }
         }
         activity.showNetworkError();
