@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import auth.AuthSession;
 import bookset.BaseBookSetAdapter;
 import logging.AppLogger;
 import model.BannerItem;
@@ -25,7 +26,6 @@ import model.BookItem;
 import model.PayResultInfo;
 import model.PurchaseState;
 import pay.PurchaseHelper;
-import storage.AuthSession;
 import storage.ClientSession;
 
 /**
@@ -237,6 +237,24 @@ public class BookJsonParser {
         p.quantity = json.optInt("quantity");
         p.free = p.price == 0;
         return p;
+    }
+
+    // --- search over the local book data (search) ---
+    // The app's local book data (the server's books kept on the device, which the parsers of other answers would
+    // fill) is not in this build, so these searches report that and SearchWorker broadcasts a failure; the app
+    // searches through the server (SearchWorker.handleSearchResult / handleScopeSearchResult).
+
+    public static ArrayList<BookInfo> searchKeyword(ClientSession session, AuthSession authSession, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<BookInfo> searchFiltered(ClientSession session, AuthSession authSession, String keyword,
+                                                     boolean isVip, String syncIds, int orgId, int bookLibId) {
+        throw new UnsupportedOperationException("no local book data");
+    }
+
+    public static ArrayList<String> getKeywordList(ClientSession session, String keyword) {
+        throw new UnsupportedOperationException("no local book data");
     }
 
     // --- series (web) ---

@@ -3,7 +3,7 @@ package model;
 /**
  * Base of the items a list can show: books (BookInfo) and groups or series (BookItem).
  */
-public class BaseItem {
+public class BaseItem implements java.io.Serializable {
 
     // --- name and purchase states (VIP gifts) ---
     public String name;

@@ -34,8 +34,8 @@ import util.BroadcastHelper;
 import logging.AppLogger;
 import store.ItemStore;
 import download.DownloadController;
-import storage.AuthSession;
-import storage.AuthSessionHolder;
+import auth.AuthSession;
+import auth.AuthSessionHolder;
 import history.SearchRecorder;
 
 /**

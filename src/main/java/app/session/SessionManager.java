@@ -5,7 +5,7 @@ import java.io.File;
 import com.bravano.vvportal.BaseApplication;
 
 import model.ItemExtra;
-import storage.AuthSession;
+import auth.AuthSession;
 import store.ItemStore;
 
 /**

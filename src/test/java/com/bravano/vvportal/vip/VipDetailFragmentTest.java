@@ -145,13 +145,13 @@ public class VipDetailFragmentTest {
         VipDetailFragment f = open();
         server.markPaid(token(), 502);
         paid();
-        assertEquals(List.of("211_3_611"), server.activatedGifts(token()));
+        assertEquals(List.of("401_3_611"), server.activatedGifts(token()));
 
         // the monthly card gifts all its books
         f.view_vip.getChildAt(1).performClick();
         server.markPaid(token(), 501);
         paid();
-        assertEquals(List.of("211_3_611", "213_3_613"), server.activatedGifts(token()));
+        assertEquals(List.of("401_3_611", "403_3_613"), server.activatedGifts(token()));
     }
 
     @Test

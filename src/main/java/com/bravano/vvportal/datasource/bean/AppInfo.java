@@ -9,6 +9,11 @@ public class AppInfo {
     public String identifier;
     public String name;
 
+    // --- search (search) ---
+    /** 0: one result list for a keyword; otherwise a list per scope (the item types of searchScopes). */
+    public int searchMode;
+    public java.util.ArrayList<AppInfoRespBean.SearchScopeInfo.SearchScopeItem> searchScopes = new java.util.ArrayList<>();
+
     // --- coins (coin gift dialog) ---
     /** The name of the app's coin, e.g. 书币. */
     public String coinName;

@@ -1,28 +1,27 @@
-package storage;
+package auth;
 
-/**
- * Opens and closes the authorisation session; one session is shared while it is open.
- */
-public final class AuthSessionHolder {
+import com.bravano.vvportal.BaseApplication;
 
+/** Opens and closes the signed-in account's data session; opens nest, the last close ends it. */
+public class AuthSessionHolder {
     private static final AuthSessionHolder INSTANCE = new AuthSessionHolder();
 
     private AuthSession session;
-    private int openCount;
+    private int opened;
 
     public static AuthSessionHolder getInstance() {
         return INSTANCE;
     }
 
     public synchronized AuthSession open() {
-        if (openCount++ == 0) {
-            session = new AuthSession();
+        if (opened++ == 0) {
+            session = new AuthSession(BaseApplication.instance.getUserInfo());
         }
         return session;
     }
 
     public synchronized void close() {
-        if (openCount > 0 && --openCount == 0) {
+        if (opened > 0 && --opened == 0) {
             session = null;
         }
     }
