@@ -40,6 +40,14 @@ public class BookImageLoader {
         });
     }
 
+    // --- word book (word) ---
+
+    /** Shows the default picture, then loads the picture at path over it (as loadCover). */
+    public static void display(int defaultRes, ImageView holder, ImageView target, String path) {
+        target.setImageResource(defaultRes);
+        loadCover(holder, target, path);
+    }
+
     /** A series' cover: an absolute cover URL as it is, else path, dir and cover joined by "/". */
     public static String getSeriesCoverPath(String path, String dir, String cover) {
         if (TextUtils.isEmpty(cover) || cover.startsWith("http")) {

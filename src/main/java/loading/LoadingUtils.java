@@ -11,4 +11,9 @@ public class LoadingUtils {
     public static WaitDialog create(String message) {
         return WaitDialog.build().setMessageContent(message);
     }
+
+    /** Shows the loading tip over the top activity (word book). */
+    public static WaitDialog show(String message) {
+        return WaitDialog.show(message);
+    }
 }
