@@ -1,21 +1,14 @@
 package com.bravano.vvportal.database;
 
-import android.database.sqlite.SQLiteDatabase;
-
 /**
- * The database of downloaded video segments; the one open connection is shared until closed.
+ * The database of downloaded video segments. Nothing in this build opens it (no download runs), so closing finds
+ * nothing open.
  */
 public final class HLSDatabase {
-
-    private static SQLiteDatabase database;
 
     private HLSDatabase() {
     }
 
-    public static synchronized void close() {
-        if (database != null) {
-            database.close();
-            database = null;
-        }
+    public static void close() {
     }
 }
