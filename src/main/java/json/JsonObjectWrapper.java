@@ -24,6 +24,19 @@ public class JsonObjectWrapper {
         return object.opt(key);
     }
 
+    public JsonObjectWrapper getJSONObject(String key) {
+        return new JsonObjectWrapper(object.optJSONObject(key));
+    }
+
+    public JsonArray getJSONArray(String key) {
+        return getArray(key);
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(object);
+    }
+
     // --- (web) ---
     /** The int under the key (a number or numeric string); 0 if none. */
     public int getIntValue(String key) {

@@ -70,4 +70,9 @@ public final class BroadcastHelper {
     public static void notifyUpdate() {
         send(new Intent(ACTION_SHELF_UPDATE));
     }
+
+    /** Registers a receiver of the app's own broadcasts (those sent with send). */
+    public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
 }

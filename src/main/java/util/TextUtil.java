@@ -40,4 +40,9 @@ public final class TextUtil {
         double pay = p.chargeType == 12 ? p.unitPrice * p.quantity : p.price;
         return new double[]{p.amount, pay};
     }
+
+    /** The text, or an empty text for null. */
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
 }
