@@ -38,8 +38,9 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
+    /** Tells the user the server can't be reached; callable from any thread (the VIP centre calls it off it). */
     public void showNetworkError() {
-        showToast(R.string.network_error);
+        runOnUiThread(() -> showToast(R.string.network_error));
     }
 
     // --- screen hooks (web) ---
@@ -119,16 +120,5 @@ public class BaseActivity extends AppCompatActivity {
 
     /** The answer of a sign-in. */
     public void onLoginResponse(LoginResponseEvent event) {
-    }
-
-    // --- messages (VIP centre) ---
-
-    /** Tells the user the server can't be reached; callable from any thread. */
-    public void showNetworkError() {
-        runOnUiThread(() -> showToast(com.fudanpress.aIVj1J1.R.string.network_error));
-    }
-
-    public void showToast(int resId) {
-        android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
     }
 }
