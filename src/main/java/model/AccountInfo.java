@@ -20,9 +20,13 @@ public class AccountInfo {
     public String loginName;
     public String nickName;
     public String avatar;
-    private boolean isVip;
     /** The end of the VIP membership, in seconds. */
     public long vipEndTime;
+
+    // --- course detail views (course) ---
+    private boolean isVip;
+    /** The user's organisation, if he belongs to one. */
+    public OrgInfo org;
 
     public boolean isVip() {
         return isVip;

@@ -29,4 +29,52 @@ public class BookDetail {
     public boolean hasDiscuss() {
         return discuss;
     }
+
+    // --- course detail views (course) ---
+    public boolean inBookshelf;
+    public int learnerCount;
+    public int saleCount;
+    public ServiceInfo serviceInfo = new ServiceInfo();
+    public String isbn = "";
+    public java.util.ArrayList<CustomField> customFields = new java.util.ArrayList<>();
+    public boolean media;
+    public boolean appraiseOpen;
+    /** 1: a teacher can be contacted. */
+    public int teacherStatus;
+    public Catalog catalog = new Catalog();
+
+    public boolean isInBookshelf() {
+        return inBookshelf;
+    }
+
+    public boolean hasMedia() {
+        return media;
+    }
+
+    public boolean isAppraiseOpen() {
+        return appraiseOpen;
+    }
+
+    /** The book's services (favourites). */
+    public static class ServiceInfo {
+        public boolean available;
+        public ServiceConfig config = new ServiceConfig();
+
+        public boolean isAvailable() {
+            return available;
+        }
+    }
+
+    public static class ServiceConfig {
+        public boolean favEnabled;
+
+        public boolean isFavEnabled() {
+            return favEnabled;
+        }
+    }
+
+    /** The course's catalogue: its top categories. */
+    public static class Catalog {
+        public java.util.ArrayList<menu.CategoryNode> categories = new java.util.ArrayList<>();
+    }
 }

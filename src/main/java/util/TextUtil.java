@@ -26,13 +26,6 @@ public final class TextUtil {
 
     // --- VIP centre ---
 
-    /** Shows the string resource on the view; a missing view is skipped. */
-    public static void setTextRes(TextView textView, int resId) {
-        if (textView != null) {
-            textView.setText(resId);
-        }
-    }
-
     /**
      * The listed price and the price to pay: a fixed price (chargeType 11) or unit price x quantity (12).
      */
@@ -44,5 +37,18 @@ public final class TextUtil {
     /** The text, or an empty text for null. */
     public static String toSafeString(String text) {
         return text == null ? "" : text;
+    }
+
+    // --- course detail views (course) ---
+
+    public static void setTextRes(TextView textView, int resId) {
+        if (textView != null) {
+            textView.setText(resId);
+        }
+    }
+
+    /** The text followed by the price, e.g. "会员价¥19.90". */
+    public static String formatPrice(String text, double price) {
+        return text + String.format(java.util.Locale.CHINA, "¥%.2f", price);
     }
 }

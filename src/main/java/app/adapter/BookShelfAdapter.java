@@ -158,7 +158,7 @@ public class BookShelfAdapter extends ShelfBaseAdapter {
 
                 BaseItem baseItem = itemExtra.item;
                 int oldState = baseItem.state;
-                int oldProgress = baseItem.progress;
+                double oldProgress = baseItem.progress;
                 baseItem.state = newState[0];
                 baseItem.progress = newState[1];
 

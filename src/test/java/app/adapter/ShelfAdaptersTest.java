@@ -66,7 +66,7 @@ public class ShelfAdaptersTest {
         shelf.setBookProgress(11, 50);
         shelf.markDownloadPaused(11);
         shelf.setBookProgress(11, 80);
-        assertEquals(50, book.progress);
+        assertEquals(50, book.progress, 0);
         assertEquals("已暂停", bindText(shelf, 1, R.id.tv_shelf_state));
         shelf.markDownloadFailed(11);
         assertEquals("下载失败", bindText(shelf, 1, R.id.tv_shelf_state));

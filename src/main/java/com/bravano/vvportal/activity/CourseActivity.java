@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.aliyunplay.LiveActivity;
 import com.bravano.vvportal.browser.PureWebActivity;
+import com.bravano.vvportal.course.ui.CourseDetailHost;
+import com.bravano.vvportal.course.ui.CourseDetailUIModelCard;
+import com.bravano.vvportal.course.ui.CourseDetailUIModelMuke;
+import com.bravano.vvportal.course.ui.CourseDetailView;
 import com.bravano.vvportal.datasource.bean.NewsItem;
+import com.bravano.vvportal.fragment.ClasshourDetailFragment;
 import com.bravano.vvportal.datasource.bean.SearchItem;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
 import com.bravano.vvportal.search.SearchResultFragment;
@@ -27,12 +33,18 @@ import com.fudanpress.aIVj1J1.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import org.json.JSONException;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import api.ApiRequests;
 import api.BookJsonParser;
+import api.CourseRequestCallback;
+import model.BookDetail;
+import model.BookDetailListener;
 
 import app.adapter.CourseBannerAdapter;
 import app.pricing.ItemTypes;
@@ -111,7 +123,8 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
 
     /**
      * Opens the item's screen by its type (ItemTypes): an oral-exam book (37) opens
-     * OralSimuDetailFragment, a live lesson (21) LiveActivity, courses the course detail views,
+     * OralSimuDetailFragment, a live lesson (21) LiveActivity, courses (10) and class hours (11) the
+     * course detail views,
      * e-textbooks ElectronicTextBookDetailFragment, word books WordMemoryActivity and web pages
      * PureWebActivity. None of those screens is in the build yet: the issues that bring each one
      * in open it here. Until then the item is logged with its type.
@@ -138,6 +151,8 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             intent.putExtra("Book", book);
             startActivity(intent);
         }
+        // --- course (10) and class hour (11) (course) ---
+        if (ItemTypes.isType10(book.itemType) || ItemTypes.isType11(book.itemType)) openCourseDetail(book);
     }
 
     /** Opens a page in the app's browser; a path without a scheme is one of the server's pages. */
@@ -276,6 +291,55 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
                 return;
             }
         }
+    }
+
+    // --- course details (course) ---
+
+    /** Loads a course's (10) or class hour's (11) detail from the server and shows it. */
+    private void openCourseDetail(BookInfo book) {
+        try {
+            ApiRequests.getBookInfoWithLog(false, 0, "", String.valueOf(book.id), 0, null, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    try {
+                        BookDetail detail = BookJsonParser.parseBookDetail(response);
+                        if (detail != null) showCourseDetail(detail);
+                    } catch (JSONException e) {
+                        AppLogger.error(e);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    AppLogger.error(e);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    /**
+     * Shows the detail over the screen in its course's view: a class hour in ClasshourDetailFragment
+     * at its category, a course in the muke (detail style 2) or card layout. Its return removes it.
+     */
+    public CourseDetailView showCourseDetail(BookDetail detail) {
+        BookInfo book = detail.book;
+        CourseDetailView view;
+        if (ItemTypes.isType11(book.itemType)) {
+            view = new ClasshourDetailFragment(this, book.categoryId);
+        } else if (book.detailStyle == 2) {
+            view = new CourseDetailUIModelMuke(this, book.categoryId);
+        } else {
+            view = new CourseDetailUIModelCard(this, book.itemType);
+        }
+        view.setActivity(this);
+        view.setCallback(new CourseDetailHost(this, (View) view));
+        view.setOnListener(this::openBookItem);
+        addContentView((View) view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        BaseApplication.instance.inCourseDetail = true;
+        view.bind(detail, CourseDetailHost.roleOf(book), new BookDetailListener(), 0);
+        return view;
     }
 
     private void showBookList(String title, ArrayList<BookInfo> books) {

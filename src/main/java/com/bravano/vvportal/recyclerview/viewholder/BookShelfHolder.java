@@ -103,7 +103,7 @@ public class BookShelfHolder extends RecyclerView.ViewHolder {
         if (item.isDownloaded()) return context.getString(R.string.shelf_downloaded);
         switch (item.state) {
             case 1:
-                return context.getString(R.string.shelf_downloading, item.progress);
+                return context.getString(R.string.shelf_downloading, (int) item.progress);
             case 2:
                 return context.getString(R.string.shelf_waiting);
             case 3:
