@@ -68,4 +68,8 @@ public class AccountInfo {
             image.BookImageLoader.loadCover(view, view, avatar);
         }
     }
+
+    // --- shelf ---
+    /** The account's kind (2 a guest). */
+    public int type;
 }

@@ -17,7 +17,9 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
+import com.bravano.vvportal.personal.PersonalEvent;
 import com.fudanpress.aIVj1J1.R;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import model.AccountInfo;
 import pay.BuySuccessEvent;
 import standin.ServerStandIn;
 
@@ -97,6 +100,16 @@ public class VipDetailFragmentTest {
     }
 
     @Test
+    public void vipUserIsOfferedARenewalWithTheEndDate() throws Exception {
+        BaseApplication.instance.setUser(new Gson().fromJson(
+                "{\"id\": 1002, \"nickName\": \"李老师\", \"isVip\": true, \"vipEndTime\": 1893470400}", AccountInfo.class));
+        VipDetailFragment f = open();
+        assertEquals("李老师", f.tv_userName.getText().toString());
+        assertEquals("有效期至：2030/01/01", f.tv_user_vip_status.getText().toString());
+        assertEquals("立即续费", f.btn_pay.getText().toString());
+    }
+
+    @Test
     public void payingWaitsForTheAgreementAndLeavesTheUserUnpaid() throws Exception {
         VipDetailFragment f = open();
         f.onPayClick();
@@ -114,6 +127,17 @@ public class VipDetailFragmentTest {
         assertNull(fm.findFragmentByTag(PayDialogFragment.TAG));
         assertFalse(BaseApplication.instance.getUserInfo().isVip());
         assertEquals("立即支付", f.btn_pay.getText().toString());
+    }
+
+    @Test
+    public void agreementOpensOnThePageAndClosesOnItsEvent() throws Exception {
+        VipDetailFragment f = open();
+        f.onPrivacyClick();
+        f.getChildFragmentManager().executePendingTransactions();
+        assertEquals(List.of("《隐私政策》"), StartApp.visibleTexts(f.requireView().findViewById(R.id.container_agreement_vip)));
+        EventBus.getDefault().post(new PersonalEvent.CloseAgreementEvent());
+        f.getChildFragmentManager().executePendingTransactions();
+        assertNull(f.getChildFragmentManager().findFragmentByTag("FRAG_AGREEMENT_VIP"));
     }
 
     @Test
