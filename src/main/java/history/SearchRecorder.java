@@ -9,8 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import model.ItemExtra;
+
 /**
- * The search history: the keywords searched, the latest first, kept in the app's settings.
+ * The search history: the keywords searched, the latest first, kept in the app's settings; and the reading record
+ * kept per book id.
  */
 public final class SearchRecorder {
 
@@ -36,5 +39,25 @@ public final class SearchRecorder {
             }
         }
         prefs.edit().putString(KEY, String.join("\n", keywords)).apply();
+    }
+
+    // --- reading records of the shelf's books ---
+
+    private static SharedPreferences records() {
+        return BaseApplication.instance.getSharedPreferences("book_records", Context.MODE_PRIVATE);
+    }
+
+    /** Drops the records of these shelf rows' books. */
+    public static void removeRecords(List<ItemExtra> items) {
+        SharedPreferences.Editor editor = records().edit();
+        for (ItemExtra item : items) {
+            editor.remove(String.valueOf(item.item.bookId));
+        }
+        editor.apply();
+    }
+
+    /** Drops the book's record. */
+    public static void clearRecord(int bookId) {
+        records().edit().remove(String.valueOf(bookId)).apply();
     }
 }

@@ -13,4 +13,18 @@ public class BaseItem implements java.io.Serializable {
     // --- (personal: QR codes) ---
     /** The price detail of the chosen purchase state. */
     public BookDetailListener priceDetail;
+
+    // --- shelf rows (BookShelfAdapter) ---
+    public int bookId;
+    /** Download state on the shelf: 1 downloading, 2 waiting, 3 paused, 4 failed (0 none). */
+    public int state;
+    /**
+     * Progress: on the shelf the download's, in percent; in a course's detail the study progress, 0 to 1 (course).
+     * One field, as the shelf reads it through BaseItem and the course detail through BookInfo.
+     */
+    public double progress;
+
+    public boolean isDownloaded() {
+        return progress >= 100;
+    }
 }

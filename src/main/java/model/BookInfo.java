@@ -67,8 +67,6 @@ public class BookInfo extends BaseItem {
     public String originalPrice = "";
     public String vipPrice = "";
     public int vipType;
-    /** Study progress, 0 to 1. */
-    public double progress;
     public int coverType;
     public int coverOption;
     public boolean transparentTitle;
@@ -100,4 +98,8 @@ public class BookInfo extends BaseItem {
     public PurchaseState getPriceInfo() {
         return chargeInfo;
     }
+
+    // --- shelf ---
+    /** The book's download mode on the shelf. */
+    public int mode;
 }
