@@ -24,11 +24,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import q1.d_2;
-import q1.k;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import util.DictPaths;
-import util.ZipUtil;
+import archive.ZipUtil;
 
 /**
  * Singleton holding dictionary reads and the first-run setup of dictionary files. Each call gets
@@ -120,8 +121,8 @@ public class DictDataManager {
 
         // Local words come first, topped up from the main table to 30. For example, 12 local words
         // means 18 more are requested.
-        if (q1.b_2.b(hotWordList)) {
-            List<HotWord> partHotWord = hotWordDao.getHotWords(30 - hotWordList.size());
+        if (CollectionUtils.isNotEmpty(hotWordList)) {
+            List<HotWord> partHotWord = hotWordDao.getHotWords(Math.max(0, 30 - hotWordList.size()));
             hotWordList.addAll(partHotWord);
             return hotWordList;
         } else {
@@ -140,8 +141,8 @@ public class DictDataManager {
 
         List<QueryIndexItem> localHotWords;
         // Same rule as getHotWords: local items first, then queryIndexDao fills up to 30.
-        if (q1.b_2.b(hotWordList)) {
-            List<QueryIndexItem> partHotWord = queryIndexDao.getWords(30 - hotWordList.size());
+        if (CollectionUtils.isNotEmpty(hotWordList)) {
+            List<QueryIndexItem> partHotWord = queryIndexDao.getWords(Math.max(0, 30 - hotWordList.size()));
             hotWordList.addAll(partHotWord);
             localHotWords = hotWordList;
         } else {
@@ -158,9 +159,9 @@ public class DictDataManager {
 
         // 移动词典数据库，词典缩略文件到工作目录
         try {
-            int dictVersion = k.b("dict").d("2", 0);
+            int dictVersion = SPUtils.getInstance("dict").getInt("2", 0);
 
-            int absFileVersion = k.b("dict").d("5", 0);
+            int absFileVersion = SPUtils.getInstance("dict").getInt("5", 0);
 
             File dbRootDir = DictPaths.getDictDbFile().getParentFile();
             File dictFile = DictPaths.getDictFile();
@@ -169,14 +170,14 @@ public class DictDataManager {
             // The full setup runs when the dict file is missing or dictVersion is negative. The
             // abs-only branch runs only when this one does not.
             if (!(dictFile.exists()) || dictVersion < 0) {
-                d_2.b(dictDir);
+                FileUtils.createOrExistsDir(dictDir);
                 AssetUtil.copyAsset(dictDir, "abs.zip");
                 // abs.zip is copied into dictDir and unzipped there, and the zip stays in dictDir.
                 ZipUtil.unzip(new File(dictDir, "abs.zip"), dictDir);
                 AssetUtil.copyAsset(dbRootDir, "dictx.db");
                 // These calls come after the copy and unzip, so an exception earlier skips them.
-                k.b("dict").h("2", 0, true);
-                k.b("dict").h("5", 0, true);
+                SPUtils.getInstance("dict").put("2", 0, true);
+                SPUtils.getInstance("dict").put("5", 0, true);
                 // Top words are cached only in the full setup, after the database file copy.
                 cacheTopWords();
                 File dictCache = DictPaths.getDictCacheFile();
@@ -186,11 +187,11 @@ public class DictDataManager {
                 File absDir = new File(dictDir, "abs");
                 // Only the abs subfolder is passed here, whereas the full setup passes all of
                 // dictDir.
-                d_2.b(absDir);
+                FileUtils.createOrExistsDir(absDir);
 
                 AssetUtil.copyAsset(dictDir, "abs.zip");
                 ZipUtil.unzip(new File(dictDir, "abs.zip"), dictDir);
-                k.b("dict").h("5", 0, true);
+                SPUtils.getInstance("dict").put("5", 0, true);
             }
         } catch (Exception e) {
             AppLogger.logError(e);
