@@ -163,7 +163,7 @@ public class BookJsonParser {
     }
 
     /** The gift books of a /data/getMoreBookInfo answer, with their purchase states. */
-    public static List<BookInfo> parseGiftBookList(ClientSession clientSession, storage.AuthSession authSession, String json) {
+    public static List<BookInfo> parseGiftBookList(ClientSession clientSession, auth.AuthSession authSession, String json) {
         List<BookInfo> books = new ArrayList<>();
         JSONArray array = dataArray(json);
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -177,7 +177,7 @@ public class BookJsonParser {
     }
 
     /** The gift series of a /data/getMoreSeriesBookInfo answer, with their purchase states. */
-    public static ArrayList<BookItem> parseGiftSeriesList(ClientSession clientSession, storage.AuthSession authSession, String json) {
+    public static ArrayList<BookItem> parseGiftSeriesList(ClientSession clientSession, auth.AuthSession authSession, String json) {
         ArrayList<BookItem> series = new ArrayList<>();
         JSONArray array = dataArray(json);
         for (int i = 0; array != null && i < array.length(); i++) {

@@ -31,6 +31,7 @@ public final class BroadcastHelper {
 
     // --- receivers of the app's broadcasts (search) ---
 
+    /** Registers a receiver of the app's own broadcasts (those sent with send). */
     public static void register(BroadcastReceiver receiver, IntentFilter filter) {
         ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
@@ -69,10 +70,5 @@ public final class BroadcastHelper {
     /** The shelf's rows changed. */
     public static void notifyUpdate() {
         send(new Intent(ACTION_SHELF_UPDATE));
-    }
-
-    /** Registers a receiver of the app's own broadcasts (those sent with send). */
-    public static void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        ContextCompat.registerReceiver(BaseApplication.instance, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }

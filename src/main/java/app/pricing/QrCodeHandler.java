@@ -8,8 +8,8 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import device.DeviceInfo;
-import storage.AuthSession;
-import storage.AuthSessionHolder;
+import auth.AuthSession;
+import auth.AuthSessionHolder;
 import storage.ClientSession;
 import storage.DbManager;
 import common.DeviceUtils;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import api.ApiRequests;
 import api.BookJsonParser;
 import model.BookInfo;
-import storage.AuthSession;
+import auth.AuthSession;
 import storage.ClientSession;
 
 /**

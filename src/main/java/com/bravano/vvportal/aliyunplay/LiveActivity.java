@@ -82,7 +82,7 @@ import org.json.JSONException;
 
 import prefs.PlaybackPrefs;
 
-import quit.AppExitEvent;
+import events.AppExitEvent;
 
 import util.ColorUtil;
 import util.DensityUtil;

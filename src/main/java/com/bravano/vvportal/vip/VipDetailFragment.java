@@ -49,8 +49,8 @@ import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import storage.AuthSession;
-import storage.AuthSessionHolder;
+import auth.AuthSession;
+import auth.AuthSessionHolder;
 import storage.ClientSession;
 import storage.DbManager;
 

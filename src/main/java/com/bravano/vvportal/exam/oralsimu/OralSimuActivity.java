@@ -199,7 +199,7 @@ public class OralSimuActivity extends BaseActivity {
         mIntentFilter.addAction("bcast_orasimu_show_welcome");
         mIntentFilter.addAction("bcast_orasimu_show_score_analyse");
 
-        BroadcastHelper.registerReceiver(receiver, mIntentFilter);
+        BroadcastHelper.register(receiver, mIntentFilter);
     }
 
     /*endregion */

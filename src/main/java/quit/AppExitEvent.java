@@ -1,7 +1,0 @@
-package quit;
-
-/**
- * The app is being left.
- */
-public class AppExitEvent {
-}
