@@ -239,8 +239,8 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     }
 
     /** The host's personal centre, if it has one. */
-    protected Fragment getPersonalFragment() {
-        return null;
+    protected PersonalFragment getPersonalFragment() {
+        return (PersonalFragment) getSupportFragmentManager().findFragmentByTag(TAG_PERSONAL);
     }
 
     public void onSelectItem(String name, int id) {

@@ -39,7 +39,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.customview.RoundRectProgressBar;
-import androidx.fragment.app.Fragment; // the personal centre (PersonalFragment) is not in the build yet
+import com.bravano.vvportal.personal.PersonalFragment;
 import com.bravano.vvportal.webapp.activity.WebPageActivity;
 import com.bravano.vvportal.webapp.activity.webAppMianActivity;
 
@@ -218,7 +218,7 @@ public class PureWebActivity extends CourseActivity{
 
     }
     @Override
-    protected Fragment getPersonalFragment() {
+    protected PersonalFragment getPersonalFragment() {
         return null;
     }
 

@@ -35,7 +35,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.customview.PopupFragmentTitle;
 import com.bravano.vvportal.customview.RoundRectProgressBar;
-import androidx.fragment.app.Fragment; // the personal centre (PersonalFragment) is not in the build yet
+import com.bravano.vvportal.personal.PersonalFragment;
 
 import logging.AppLogger;
 
@@ -77,7 +77,7 @@ public class WebPageActivity extends CourseActivity {
     }
 
     @Override
-    protected Fragment getPersonalFragment() {
+    protected PersonalFragment getPersonalFragment() {
         return null;
     }
 
