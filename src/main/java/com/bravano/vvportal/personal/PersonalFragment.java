@@ -3082,14 +3082,14 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     public void popToDefPage() {
         hasSettingFragment(fragmentManager);
         String message;
-        // With a web stack, each fragment the manager lists, except the web app's own pages, goes
-        // through its own transaction, and a WebMenuEvent(true, true) is posted once per fragment.
-        // pageState is not changed on this path.
+        // With a web stack, each fragment the manager lists goes through its own transaction, and
+        // a WebMenuEvent(true, true) is posted once per fragment. pageState is not changed on this
+        // path.
         if (hasWebStack) {
             for (Fragment fragment : fragmentManager.getFragments()) {
-                if ("webViewFragment".equals(fragment.getTag()) || "PAGE_FLAG_ONE".equals(fragment.getTag())
-                        || "PAGE_FLAG_TWO".equals(fragment.getTag()) || "PAGE_FLAG_THREE".equals(fragment.getTag())
-                        || "PAGE_FLAG_FOUR".equals(fragment.getTag())) {
+                if ("webViewFragment".equals(fragment.getTag()) && "PAGE_FLAG_ONE".equals(fragment.getTag())
+                        && "PAGE_FLAG_TWO".equals(fragment.getTag()) && "PAGE_FLAG_THREE".equals(fragment.getTag())
+                        && "PAGE_FLAG_FOUR".equals(fragment.getTag())) {
                     continue;
                 }
                 fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
