@@ -2377,7 +2377,7 @@ public final class ApiRequests {
 
         // An external WeChat OAuth endpoint, not the base URL; grant_type authorization_code is
         // the OAuth 2.0 code exchange. The map handed back to the callback is the one built here.
-        final String API_GET_ACCESS_TOKEN_WX = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        final String API_GET_ACCESS_TOKEN_WX = BaseApplication.instance.appConfig.weChatApiUrl + "/sns/oauth2/access_token";
         HashMap<String, String> param = new HashMap<>();
         param.put("appid", wxAppId);
         param.put("secret", wxAppSecret);
@@ -2407,7 +2407,7 @@ public final class ApiRequests {
 
         // A second external WeChat call, using the access token and openid obtained from
         // getWXAccessToken.
-        final String API_GET_USER_INFO_WX = "https://api.weixin.qq.com/sns/userinfo";
+        final String API_GET_USER_INFO_WX = BaseApplication.instance.appConfig.weChatApiUrl + "/sns/userinfo";
         HashMap<String, String> param = new HashMap<>();
         param.put("access_token", accessToken);
         param.put("openid", openId);

@@ -379,4 +379,31 @@ public class BookJsonParser {
         }
         return node;
     }
+
+    // --- third-party sign-in and organisations (login) ---
+
+    /**
+     * A /data/thirdUserlogin answer: [the account its "data" holds (null if none), the status]. 0 is signed in, 1216
+     * asks the account to bind, 4013 is an account the server does not know.
+     */
+    public static Object[] parseThirdLogin(Map headers, String body) throws JSONException {
+        JSONObject json = new JSONObject(body);
+        JSONObject data = json.optJSONObject("data");
+        model.AccountInfo account = data == null ? null : new com.google.gson.Gson().fromJson(data.toString(), model.AccountInfo.class);
+        return new Object[]{account, json.optInt("status", -1)};
+    }
+
+    /** The user's organisations of a /data/getEnterpriseByUser answer ({orgId, name} each); null if refused or unreadable. */
+    public static List<com.bravano.vvportal.datasource.bean.OrgBean> parseOrgList(Pair<String, Map<String, String>> pair) {
+        JSONArray array = dataArray(pair.first);
+        if (array == null) {
+            return null;
+        }
+        List<com.bravano.vvportal.datasource.bean.OrgBean> orgs = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.optJSONObject(i);
+            orgs.add(new com.bravano.vvportal.datasource.bean.OrgBean(json.optInt("orgId"), json.optString("name"), 0, null, 0));
+        }
+        return orgs;
+    }
 }

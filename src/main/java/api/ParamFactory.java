@@ -875,4 +875,31 @@ public final class ParamFactory {
     public static HashMap<String, String> messageCountParams() {
         return base();
     }
+
+    // --- third-party sign-in (login; ThirdPartyLogin's RequestFactory) ---
+
+    /**
+     * The third-party sign-in (/data/thirdUserlogin): the WeChat or QQ identity (src 3 QQ, 4 WeChat in the app, 5
+     * WeChat on the web), its province code, gender and nickname, and its avatar as base64 PNG; ApiRequests sets the URL.
+     */
+    public static ThirdLoginParams createThirdLoginRequest(String openId, String unionId, int src, int province, int gender,
+                                                           String nickName, android.graphics.Bitmap avatar, String mobile,
+                                                           String code, String channel) {
+        HashMap<String, String> params = base();
+        put(params, "openId", openId);
+        put(params, "unionId", unionId);
+        put(params, "src", src);
+        put(params, "province", province);
+        put(params, "gender", gender);
+        put(params, "nickName", nickName);
+        if (avatar != null) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            avatar.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            put(params, "avatar", android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP));
+        }
+        put(params, "mobile", mobile);
+        put(params, "code", code);
+        put(params, "channel", channel);
+        return new ThirdLoginParams(null, params);
+    }
 }

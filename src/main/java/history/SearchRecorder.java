@@ -60,4 +60,15 @@ public final class SearchRecorder {
     public static void clearRecord(int bookId) {
         records().edit().remove(String.valueOf(bookId)).apply();
     }
+
+    // --- sign-in (login) ---
+
+    /** The keywords belong to the member who searched them: another member's sign-in starts an empty history. */
+    public static synchronized void onUserLogin(model.AccountInfo account) {
+        SharedPreferences prefs = BaseApplication.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (prefs.getInt("member_id", account.memberId) != account.memberId) {
+            prefs.edit().remove(KEY).apply();
+        }
+        prefs.edit().putInt("member_id", account.memberId).apply();
+    }
 }

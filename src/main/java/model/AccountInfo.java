@@ -72,4 +72,47 @@ public class AccountInfo {
     // --- shelf ---
     /** The account's kind (2 a guest). */
     public int type;
+
+    // --- third-party sign-in (login) ---
+    /** The member id the account's local records (orgs, saved sign-in) are kept under. */
+    public int memberId;
+    /** The WeChat union id (and the open id of WeChat or QQ) of a third-party account. */
+    public String unionId;
+    public String openId;
+    /** 1 male, 2 female, 0 unknown. */
+    public int gender;
+    /** 1-based position in the province list. */
+    public int province;
+
+    public AccountInfo() {
+    }
+
+    /**
+     * An account in the server's field order (ThirdPartyLogin builds a new third-party user with it); the fields
+     * marked unused are server fields that nothing here reads, so they are not kept.
+     */
+    public AccountInfo(int id, int loginType, int gender, long vipEndTime, double balance, String name, String openId,
+                       String nickName, String avatar, String phone, String account, String token, int province,
+                       int memberId, long unusedTime1, int incomeStatus, String loginName, int type, long unusedTime2,
+                       long unusedTime3, String unusedText, long unusedTime4, OrgInfo org, String unionId) {
+        this.id = id;
+        this.loginType = loginType;
+        this.gender = gender;
+        this.vipEndTime = vipEndTime;
+        this.balance = balance;
+        this.name = name;
+        this.openId = openId;
+        this.nickName = nickName;
+        this.avatar = avatar;
+        this.phone = phone;
+        this.account = account;
+        this.token = token;
+        this.province = province;
+        this.memberId = memberId;
+        this.incomeStatus = incomeStatus;
+        this.loginName = loginName;
+        this.type = type;
+        this.org = org;
+        this.unionId = unionId;
+    }
 }

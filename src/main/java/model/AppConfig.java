@@ -91,4 +91,25 @@ public class AppConfig {
     public boolean isVipOpen() {
         return vipOpen;
     }
+
+    // --- WeChat sign-in and organisations (login) ---
+    /** WeChat's API host (string resource wechat_api_url; the start and tests point it at the server stand-in). */
+    public String weChatApiUrl;
+    /** WeChat sign-in goes through the web (or through the app); third-party sign-ins send source type 5 or 4. */
+    public boolean weChatWebLogin;
+    public boolean weChatAppLogin;
+    /** Users belong to organisations, whose list is kept on the device. */
+    public boolean orgEnabled;
+
+    public boolean isWeChatWebLogin() {
+        return weChatWebLogin;
+    }
+
+    public boolean isWeChatAppLogin() {
+        return weChatAppLogin;
+    }
+
+    public boolean isOrgEnabled() {
+        return orgEnabled;
+    }
 }

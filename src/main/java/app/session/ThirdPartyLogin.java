@@ -45,15 +45,15 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collections.ListUtils;
+import util.ListUtils;
 
 import sync.OrgSyncDao;
 
 import api.ApiRequests;
 import api.BookJsonParser;
 import api.CourseRequestCallback;
-import api.RequestFactory;
-import api.RequestTask;
+import api.ParamFactory;
+import api.ThirdLoginParams;
 
 import cache.OrgCache;
 
@@ -64,7 +64,7 @@ import account.LoginAccountStore;
 import storage.ClientSession;
 import storage.DbManager;
 
-import recorder.SearchRecorder;
+import history.SearchRecorder;
 
 public class ThirdPartyLogin {
 
@@ -126,7 +126,7 @@ public class ThirdPartyLogin {
     public static void requestWeChatToken(SendAuth.Resp auth, String appId, String secret, int loginType) {
         CourseRequestCallback weChatAccessTokenCallback = new CourseRequestCallback() {
             @Override
-            public void onSuccess(String message, Map<String, String> headers) {
+            public void onResponse(String message, Map<String, String> headers) {
                 // A null body counts as a failure. Every failure posts both the auth failure and
                 // the login failure events.
                 if (message != null) {
@@ -143,7 +143,7 @@ public class ThirdPartyLogin {
                 postLoginFailure();
             }
         };
-        ApiRequests.getWeChatAccessToken(auth.code, appId, secret, weChatAccessTokenCallback);
+        ApiRequests.getWXAccessToken(auth.code, appId, secret, weChatAccessTokenCallback);
     }
 
     private static void parseAccessToken(String json, int loginType) {
@@ -177,7 +177,7 @@ public class ThirdPartyLogin {
     private static void requestWeChatUserInfo(String accessToken, String openId, int loginType) {
         CourseRequestCallback userInfoCallback = new CourseRequestCallback() {
             @Override
-            public void onSuccess(String message, Map<String, String> headers) {
+            public void onResponse(String message, Map<String, String> headers) {
                 dispatchWeChatInfo(message, false, loginType);
             }
 
@@ -187,7 +187,7 @@ public class ThirdPartyLogin {
                 postLoginFailure();
             }
         };
-        ApiRequests.getWeChatUserInfo(accessToken, openId, userInfoCallback);
+        ApiRequests.getWXUserInfo(accessToken, openId, userInfoCallback);
     }
 
     private static void bindWeChatUser(String openId, String nickname) {
@@ -219,28 +219,28 @@ public class ThirdPartyLogin {
         int sourceType = (com.bravano.vvportal.BaseApplication.instance.appConfig.isWeChatWebLogin() || (!com.bravano.vvportal.BaseApplication.instance.appConfig.isWeChatAppLogin() && fromGuide)) ? 5 : 4;
 
         final int finalProvinceCode = provinceCode;
-        RequestTask requestTask = RequestFactory.createThirdLoginRequest(openId, unionId, sourceType, finalProvinceCode, gender, nickname, avatar, null, null, "72921");
+        ThirdLoginParams requestTask = ParamFactory.createThirdLoginRequest(openId, unionId, sourceType, finalProvinceCode, gender, nickname, avatar, null, null, "72921");
         final int finalSourceType = sourceType;
         CourseRequestCallback loginCallback = new CourseRequestCallback() {
             @Override
             public void onError(Throwable error) {
                 // The same task and callback are re-enqueued for as long as shouldRetry allows.
                 // This callback keeps no count of its own.
-                if (ApiRequests.shouldRetry(error)) {
-                    ApiRequests.enqueue(requestTask, this);
+                if (ApiRequests.handleThrowable(error)) {
+                    ApiRequests.loginWithThirdParty(requestTask, this);
                 } else {
                     postAuthFailure();
                 }
             }
 
             @Override
-            public void onSuccess(String message, Map<String, String> headers) {
+            public void onResponse(String message, Map<String, String> headers) {
                 postThirdLoginResult(headers, message, openId, finalSourceType, finalProvinceCode, gender, nickname, avatar, json);
             }
         };
         // If the request cannot be enqueued, only the auth failure is posted, with no login
         // failure.
-        if (!ApiRequests.enqueue(requestTask, loginCallback)) {
+        if (!ApiRequests.loginWithThirdParty(requestTask, loginCallback)) {
             postAuthFailure();
         }
     }
@@ -341,23 +341,23 @@ public class ThirdPartyLogin {
                     final int finalProvinceCode = provinceCode;
                     // A QQ login uses source type 3 and an empty union id, and passes no bind JSON
                     // to the result handler.
-                    RequestTask requestTask = RequestFactory.createThirdLoginRequest(openId, "", 3, provinceCode, gender, nickname, avatar, null, null, "72921");
+                    ThirdLoginParams requestTask = ParamFactory.createThirdLoginRequest(openId, "", 3, provinceCode, gender, nickname, avatar, null, null, "72921");
                     CourseRequestCallback callback = new CourseRequestCallback() {
                         @Override
-                        public void onSuccess(String message, Map<String, String> headers) {
+                        public void onResponse(String message, Map<String, String> headers) {
                             postThirdLoginResult(headers, message, openId, 3, finalProvinceCode, gender, nickname, avatar, null);
                         }
 
                         @Override
                         public void onError(Throwable error) {
-                            if (ApiRequests.shouldRetry(error)) {
-                                ApiRequests.enqueue(requestTask, this);
+                            if (ApiRequests.handleThrowable(error)) {
+                                ApiRequests.loginWithThirdParty(requestTask, this);
                             } else {
                                 postAuthFailure();
                             }
                         }
                     };
-                    if (!ApiRequests.enqueue(requestTask, callback)) {
+                    if (!ApiRequests.loginWithThirdParty(requestTask, callback)) {
                         postAuthFailure();
                     }
                 } catch (Exception e) {
@@ -462,7 +462,7 @@ public class ThirdPartyLogin {
      */
     public static void handleOrgInfo(boolean fromLogin) {
         try {
-            AccountInfo user = com.bravano.vvportal.BaseApplication.instance.getUser();
+            AccountInfo user = com.bravano.vvportal.BaseApplication.instance.getUserInfo();
             if (user == null || user.isGuest() || !com.bravano.vvportal.BaseApplication.instance.appConfig.isOrgEnabled()) {
                 com.bravano.vvportal.BaseApplication.instance.setOrgList(null);
                 return;
@@ -479,7 +479,7 @@ public class ThirdPartyLogin {
             }
 
             if (needFetch) {
-                ApiRequests.getOrgList().g((pair, t) -> saveOrgList(user, orgSyncDao, pair, t));
+                ApiRequests.getEnterpriseByUser().subscribe((pair, t) -> saveOrgList(user, orgSyncDao, pair, t));
             } else {
                 loadOrgList(user.memberId);
             }

@@ -83,6 +83,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         appConfig = new AppConfig(getString(R.string.server_base_url));
+        appConfig.weChatApiUrl = getString(R.string.wechat_api_url); // (login)
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
         String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
@@ -160,4 +161,29 @@ public class BaseApplication extends Application {
     /** The promotions a scanned QR code made current (QrCodeHandler). */
     public app.promo.PromoDetail companyPromo;
     public app.promo.PromoCodeInfo distributorPromo;
+
+    // --- WeChat and QQ sign-in (login) ---
+
+    /** The login type of the WeChat authorisation sent last (2: sign in), and whether one is awaited. */
+    public int weChatLoginType;
+    public boolean weChatAuthRequested;
+    /** Set while a WeChat authorisation only binds WeChat to the signed-in account. */
+    private boolean wxLoginTag;
+    /** A third-party account new to the server (status 4013), kept for its registration: account, avatar, WeChat user info. */
+    public AccountInfo pendingUser;
+    public Bitmap pendingAvatar;
+    public String pendingUserInfo;
+
+    public boolean getWxLoginTag() {
+        return wxLoginTag;
+    }
+
+    public void setWxLoginTag(boolean wxLoginTag) {
+        this.wxLoginTag = wxLoginTag;
+    }
+
+    /** Publishes the user's organisations (null: none loaded). */
+    public void setOrgList(java.util.List<com.bravano.vvportal.datasource.bean.OrgBean> orgs) {
+        orgList.postValue(orgs);
+    }
 }

@@ -44,10 +44,11 @@ public class StartApp {
         }
     }
 
-    /** Starts the server stand-in on a free loopback port and points the app's base-URL setting at it. */
+    /** Starts the server stand-in on a free loopback port and points the app's base-URL setting (and WeChat's API host) at it. */
     public static ServerStandIn startServer() throws IOException {
         ServerStandIn server = ServerStandIn.start();
         BaseApplication.instance.appConfig.baseUrl = server.baseUrl();
+        BaseApplication.instance.appConfig.weChatApiUrl = server.baseUrl(); // WeChat's API too (login)
         return server;
     }
 

@@ -1,13 +1,18 @@
 package com.bravano.vvportal.database;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.bravano.vvportal.training.datasource.RelUserGradeLesson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's local store of the user's classes per book (kept in memory). */
+/**
+ * The app's local store: the user's classes per book (kept in memory) and the members' organisations with their
+ * sync records (SQLite, base.db).
+ */
 public class BaseDatabase {
     private static BaseDatabase instance;
 
@@ -16,6 +21,7 @@ public class BaseDatabase {
     public static synchronized BaseDatabase getInstance(Context context) {
         if (instance == null) {
             instance = new BaseDatabase();
+            instance.orgStore = new OrgStore(context.getApplicationContext()); // (login)
         }
         return instance;
     }
@@ -50,6 +56,35 @@ public class BaseDatabase {
                 if (row.groupId == groupId) return row;
             }
             return null;
+        }
+    }
+
+    // --- organisations (login) ---
+
+    private OrgStore orgStore;
+
+    public orgdata.OrgBeanDao orgDao() {
+        return new orgdata.OrgBeanDao(orgStore);
+    }
+
+    public sync.OrgSyncDao orgSyncDao() {
+        return new sync.OrgSyncDao(orgStore);
+    }
+
+    private static class OrgStore extends SQLiteOpenHelper {
+        OrgStore(Context context) {
+            super(context, "base.db", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE org (org_key TEXT PRIMARY KEY, org_id INTEGER, name TEXT, member_id INTEGER,"
+                    + " default_flag INTEGER)");
+            db.execSQL("CREATE TABLE org_sync (member_id INTEGER, type INTEGER, time INTEGER, PRIMARY KEY (member_id, type))");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
 }

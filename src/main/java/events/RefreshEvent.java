@@ -1,0 +1,5 @@
+package events;
+
+/** The open screens reload their data. */
+public class RefreshEvent {
+}
