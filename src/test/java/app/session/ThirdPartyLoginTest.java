@@ -41,6 +41,7 @@ public class ThirdPartyLoginTest {
     public void start() throws Exception {
         server = StartApp.startServer();
         BaseApplication.instance.appConfig.orgEnabled = true;
+        BaseDatabase.getInstance(BaseApplication.instance).orgDao().deleteOrgs(2004); // the store outlives a test
         EventBus.getDefault().register(this);
     }
 
@@ -99,5 +100,23 @@ public class ThirdPartyLoginTest {
         assertEquals(2, newUser.user.gender);
         assertEquals(23, newUser.user.province);
         assertNotNull(BaseApplication.instance.pendingUserInfo);
+    }
+
+    @Test
+    public void withAFreshSyncTheOrgsAreReadFromTheDeviceAndAReSyncKeepsTheSelectedOne() throws Exception {
+        weChatSignInLandsTheAccountAndStoresItsOrgs();
+        orgdata.OrgBeanDao dao = BaseDatabase.getInstance(BaseApplication.instance).orgDao();
+        dao.deleteOrgs(2004);
+        dao.insertOrgs(java.util.Arrays.asList(new OrgBean(301, "复旦大学出版社", 2004, "2004_301", 0),
+                new OrgBean(302, "复旦附中", 2004, "2004_302", 1)));
+
+        ThirdPartyLogin.handleOrgInfo(false);
+        StartApp.settle();
+        assertEquals(302, BaseApplication.instance.getOrgList().getValue().get(0).getOrgId());
+
+        ThirdPartyLogin.handleOrgInfo(true);
+        StartApp.settle();
+        assertEquals(301, BaseApplication.instance.getOrgList().getValue().get(0).getOrgId());
+        assertEquals(302, dao.getSelectedOrg(2004).getOrgId());
     }
 }
