@@ -41,6 +41,13 @@ public class Lesson {
         return selected == 1;
     }
 
+    // --- a live book's lessons (LiveViewModel) ---
+    public boolean locked;
+
+    public boolean isLocked() {
+        return locked;
+    }
+
     // --- live lessons (web) ---
     /** How the lesson plays: 221 a live's recorded video, 3 a book's video. */
     public int type;

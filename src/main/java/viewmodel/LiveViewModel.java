@@ -111,6 +111,7 @@ public class LiveViewModel extends ViewModel {
             lesson.name = item.optString("name");
             lesson.type = item.optInt("type");
             lesson.live = item.optBoolean("live");
+            lesson.locked = item.optBoolean("locked");
             lesson.index = i;
             detail.block.lessons.add(lesson);
         }
