@@ -76,6 +76,8 @@ public class BookDetailTest {
         Intent started = shadowOf(BaseApplication.instance).getNextStartedActivity();
         assertEquals(OralSimuActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isShidu", false) && started.getStringExtra("bookInfoStr").contains("模拟卷一"));
+        // ... and the signed-in user's id, which the exam's files and uploads are kept under
+        assertEquals(String.valueOf(BaseApplication.instance.getUserInfo().id), new org.json.JSONObject(started.getStringExtra("bookInfoStr")).getString("userId"));
     }
 
     @Test

@@ -1385,7 +1385,7 @@ public class OralSimuActivity extends BaseActivity {
                 }
             }
             //把路径写入json，然后存起来，并且以requestID命名
-            String localPath = getExternalFilesDir(null).getPath() + "/exam/oralsimu/history/Audio/user_" + BaseApplication.instance.getUserInfo().id + "/request_id_" + requestId + "/" + requestId + ".json";
+            String localPath = getExternalFilesDir(null).getPath() + "/exam/oralsimu/history/Audio/user_" + userInfo.optString("userId") + "/request_id_" + requestId + "/" + requestId + ".json";
             File file = new File(localPath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();

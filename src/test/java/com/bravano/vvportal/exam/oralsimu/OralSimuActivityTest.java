@@ -73,14 +73,14 @@ public class OralSimuActivityTest {
         server.stop();
     }
 
-    /** The oral-exam book's content as the detail page hands it over ({"book": {book_id, book_trial, lesson...}}). */
+    /** The oral-exam book's content as the detail page hands it over ({"userId", "book": {book_id, book_trial, lesson...}}). */
     private static String bookInfoStr() throws Exception {
         try (InputStream in = ServerStandIn.class.getResourceAsStream("server-data.json")) {
             JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             for (int i = 0; ; i++) {
                 JSONObject book = data.getJSONArray("books").getJSONObject(i);
                 if (book.getInt("id") == 101) {
-                    return book.getJSONObject("content_data").toString();
+                    return book.getJSONObject("content_data").put("userId", String.valueOf(BaseApplication.instance.getUserInfo().id)).toString();
                 }
             }
         }
