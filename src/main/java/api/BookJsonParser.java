@@ -32,6 +32,7 @@ import model.BookItem;
 import model.PurchaseState;
 import pay.PurchaseHelper;
 import storage.ClientSession;
+import storage.DbManager;
 import model.PayResultInfo;
 
 /**
@@ -103,10 +104,17 @@ public class BookJsonParser {
         return item;
     }
 
+    /** The books of a group or banner item; each is kept on the device for the local search. */
     private static ArrayList<BookInfo> parseBooks(JSONArray array) throws JSONException {
         ArrayList<BookInfo> books = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            books.add(parseBook(array.getJSONObject(i)));
+        ClientSession session = DbManager.getInstance().open();
+        try {
+            for (int i = 0; array != null && i < array.length(); i++) {
+                books.add(parseBook(array.getJSONObject(i)));
+                session.saveBook(array.getJSONObject(i));
+            }
+        } finally {
+            DbManager.getInstance().close();
         }
         return books;
     }
@@ -169,6 +177,7 @@ public class BookJsonParser {
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
             BookInfo book = parseBook(item);
+            clientSession.saveBook(item);
             book.bookType = item.optInt("book_type");
             parsePurchases(book, item.optJSONArray("purchases"));
             books.add(book);
@@ -251,21 +260,53 @@ public class BookJsonParser {
     }
 
     // --- search over the local book data (search) ---
-    // The app's local book data (the server's books kept on the device, which the parsers of other answers would
-    // fill) is not in this build, so these searches report that and SearchWorker broadcasts a failure; the app
-    // searches through the server (SearchWorker.handleSearchResult / handleScopeSearchResult).
+    // The books the app received (page data, book lists parsed with a session, getBookInfo answers) are kept on the
+    // device (ClientSession's book table); these search them by name. The kept JSON is parsed again as the list's
+    // parser would (parseBookInfo without a session, so the search keeps nothing).
 
     public static ArrayList<BookInfo> searchKeyword(ClientSession session, AuthSession authSession, String keyword) {
-        throw new UnsupportedOperationException("no local book data");
+        return searchFiltered(session, authSession, keyword, false, null, 0, 0);
     }
 
+    /**
+     * The kept books whose name contains the keyword; with isVip only those with a VIP benefit (vip_type 1 or 2);
+     * with syncIds (comma-separated book ids) only those books. The books carry no organisation or library, so
+     * orgId and bookLibId select nothing.
+     */
     public static ArrayList<BookInfo> searchFiltered(ClientSession session, AuthSession authSession, String keyword,
                                                      boolean isVip, String syncIds, int orgId, int bookLibId) {
-        throw new UnsupportedOperationException("no local book data");
+        StringBuilder sql = new StringBuilder("SELECT json FROM book WHERE instr(name, ?) > 0");
+        ArrayList<String> args = new ArrayList<>();
+        args.add(keyword);
+        if (isVip) {
+            sql.append(" AND vip_type IN (1, 2)");
+        }
+        if (!TextUtils.isEmpty(syncIds)) {
+            StringBuilder marks = new StringBuilder();
+            for (String id : syncIds.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    marks.append(marks.length() == 0 ? "?" : ", ?");
+                    args.add(id.trim());
+                }
+            }
+            sql.append(" AND id IN (").append(marks).append(")");
+        }
+        sql.append(" ORDER BY id");
+        ArrayList<BookInfo> books = new ArrayList<>();
+        for (String json : session.queryBooks(sql.toString(), args.toArray(new String[0]))) {
+            try {
+                books.add(parseBookInfo(null, new JSONObject(json)));
+            } catch (JSONException e) {
+                AppLogger.error(e);
+            }
+        }
+        return books;
     }
 
+    /** The distinct names of the kept books that contain the keyword (the search's suggestions). */
     public static ArrayList<String> getKeywordList(ClientSession session, String keyword) {
-        throw new UnsupportedOperationException("no local book data");
+        return session.queryBooks("SELECT DISTINCT name FROM book WHERE instr(name, ?) > 0 ORDER BY name",
+                new String[]{keyword});
     }
 
     // --- series (web) ---
@@ -291,8 +332,11 @@ public class BookJsonParser {
 
     // --- course details (course) ---
 
-    /** A book of a server list with the facts its detail page shows (the local session is not needed for them). */
+    /** A book of a server list with the facts its detail page shows; with a session the book is kept on the device. */
     public static BookInfo parseBookInfo(ClientSession session, JSONObject json) {
+        if (session != null) {
+            session.saveBook(json);
+        }
         BookInfo book = parseBook(json);
         book.price = json.optString("price");
         book.originalPrice = json.optString("original_price");

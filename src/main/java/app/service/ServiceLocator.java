@@ -20,13 +20,19 @@ public final class ServiceLocator {
         return INSTANCE;
     }
 
-    /** The book with this id from the server (getBookInfo), waiting for the answer; null when it has none. */
+    /**
+     * The book with this id from the server (getBookInfo), waiting for the answer; null when it has none. With a
+     * session the book is kept on the device.
+     */
     public BookInfo getBookInfo(ClientSession clientSession, AuthSession authSession, int id) throws Exception {
         String response = ApiRequests.getBookInfoObservable(false, 0, "", String.valueOf(id), 0).blockingGet().first;
         JSONArray books = new JSONObject(response).optJSONArray("data");
         for (int i = 0; books != null && i < books.length(); i++) {
             BookInfo book = BookJsonParser.parseBook(books.getJSONObject(i));
             if (book.id == id) {
+                if (clientSession != null) {
+                    clientSession.saveBook(books.getJSONObject(i));
+                }
                 return book;
             }
         }
