@@ -374,7 +374,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             view = new CourseDetailUIModelCard(this, book.itemType);
         }
         view.setActivity(this);
-        view.setCallback(new CourseDetailHost(this, (View) view));
+        view.setCallback(new CourseDetailHost(this, (View) view, book));
         view.setOnListener(this::openBookItem);
         addContentView((View) view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         BaseApplication.instance.inCourseDetail = true;

@@ -19,7 +19,6 @@ import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.fragment.dialog.PayDialogFragment;
 import com.bravano.vvportal.personal.PersonalEvent;
 import com.fudanpress.aIVj1J1.R;
-import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import model.AccountInfo;
 import pay.BuySuccessEvent;
 import standin.ServerStandIn;
 
@@ -101,8 +99,9 @@ public class VipDetailFragmentTest {
 
     @Test
     public void vipUserIsOfferedARenewalWithTheEndDate() throws Exception {
-        BaseApplication.instance.setUser(new Gson().fromJson(
-                "{\"id\": 1002, \"nickName\": \"李老师\", \"isVip\": true, \"vipEndTime\": 1893470400}", AccountInfo.class));
+        server.markVip(1002, 1893470400L);
+        ((CourseActivity) StartApp.launch()).login("13800000002", "teacher456");
+        StartApp.settle();
         VipDetailFragment f = open();
         assertEquals("李老师", f.tv_userName.getText().toString());
         assertEquals("有效期至：2030/01/01", f.tv_user_vip_status.getText().toString());

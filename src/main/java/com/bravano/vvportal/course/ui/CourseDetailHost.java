@@ -17,19 +17,22 @@ import model.BookInfo;
 
 /**
  * CourseActivity's side of a shown course detail view: it closes the view on return, keeps the tab
- * shown, and gives the view's pages their fragment manager. Taps that lead to screens of other
- * parts (study, buy, login, VIP, bookshelf, sharing, the teacher) are logged.
+ * shown, and gives the view's pages their fragment manager. Buy opens the host's pay page (it answers
+ * unpaid), VIP the VIP centre; taps that lead to screens of other parts (study, login, bookshelf,
+ * sharing, the teacher) are logged.
  */
 public class CourseDetailHost implements CourseDetailCallback {
     private static final String TAG = "CourseDetailHost";
 
     private final CourseActivity activity;
     private final View view;
+    private final BookInfo book;
     private int currentTab;
 
-    public CourseDetailHost(CourseActivity activity, View view) {
+    public CourseDetailHost(CourseActivity activity, View view, BookInfo book) {
         this.activity = activity;
         this.view = view;
+        this.book = book;
     }
 
     /**
@@ -78,7 +81,7 @@ public class CourseDetailHost implements CourseDetailCallback {
 
     @Override
     public void onVipButtonClick() {
-        AppLogger.debug(TAG, "vip");
+        activity.openVipDetail();
     }
 
     @Override
@@ -93,7 +96,11 @@ public class CourseDetailHost implements CourseDetailCallback {
 
     @Override
     public void onRightButtonClick() {
-        AppLogger.debug(TAG, "study or buy");
+        if (roleOf(book) == 2) {
+            activity.showPayPage(book, "");
+        } else {
+            AppLogger.debug(TAG, "study or login");
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.fragment.ClasshourDetailFragment;
+import com.bravano.vvportal.vip.VipDetailFragment;
 import com.fudanpress.aIVj1J1.R;
 import com.google.gson.Gson;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
@@ -135,11 +137,21 @@ public class CourseDetailTest {
         assertEquals("登录/注册", ((TextView) guest.findViewById(R.id.btn_muke_detail_right)).getText().toString());
         assertEquals("开通会员,购买该商品立享会员价¥29.00", ((TextView) guest.findViewById(R.id.tv_detail_vip)).getText().toString());
 
-        signIn("{\"id\":1002,\"isVip\":true}");
+        server.markVip(1002, 1893470400L);
+        home.login("13800000002", "teacher456");
+        StartApp.settle();
         View member = open(home, 103, 10);
         assertEquals("立即购买", ((TextView) member.findViewById(R.id.btn_muke_detail_right)).getText().toString());
         assertEquals("您已成为会员,可享用商品会员价¥29.00", ((TextView) member.findViewById(R.id.tv_detail_vip)).getText().toString());
         assertEquals(View.VISIBLE, member.findViewById(R.id.tv_muke_detail_cur_price).getVisibility());
+
+        // buying opens the host's pay page, which leaves the order unpaid; the VIP button opens the VIP centre
+        ShadowLog.clear();
+        member.findViewById(R.id.btn_muke_detail_right).performClick();
+        assertTrue(ShadowLog.getLogsForTag("BaseActivity").stream().anyMatch(l -> l.msg.startsWith("pay 103 ") && l.msg.endsWith(": unpaid")));
+        member.findViewById(R.id.btn_muke_detail_vip).performClick();
+        StartApp.settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(VipDetailFragment.TAG) != null);
     }
 
     @Test

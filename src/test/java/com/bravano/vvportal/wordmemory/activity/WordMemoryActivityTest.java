@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPreferences;
 import book.UserBook;
+import data.DataControl;
 import model.AccountInfo;
 import model.BookInfo;
 import review.ReviewManager;
@@ -125,6 +126,16 @@ public class WordMemoryActivityTest {
         WordMemoryActivity screen = openWordBook();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // once the signed-in user has bought it (the test's own mark), it opens
+        home.login("13800000001", "reader123");
+        waitFor(() -> BaseApplication.instance.getUserInfo().token != null);
+        server.markBought(1001, 105);
+        WordMemoryActivity bought = openWordBook();
+        waitFor(() -> DataControl.purchased);
+        StartApp.settle();
+        assertTrue(DataControl.purchased);
+        assertFalse(bought.isFinishing());
     }
 
     @Test
