@@ -26,7 +26,7 @@ public class ApiRequest extends StringRequest {
         return params;
     }
 
-    // --- response headers (search) ---
+    // Response headers
 
     /**
      * The answer's headers (e.g. X-DT, the type and page of a search page) join the map that the callback gets

@@ -3593,8 +3593,6 @@ public final class ApiRequests {
     private static void onReadMessageError(VolleyError error) {
     }
 
-    // --- (personal) ---
-
     /** The signed-in user's unread message count ({"count": n}); the tag lets cancelRequests drop the request. */
     public static void getMessageCount(String tag, CourseRequestCallback callback) {
         HashMap<String, String> param = ParamFactory.messageCountParams();

@@ -146,7 +146,7 @@ public class BookJsonParser {
         return book;
     }
 
-    // --- VIP centre: cards, gift books and series, gift activation ---
+    // VIP centre: cards, gift books and series, gift activation
 
     /**
      * The VIP cards of a /data/getVipCardGoods answer; each card's goods price is kept in PurchaseHelper (a card
@@ -259,7 +259,7 @@ public class BookJsonParser {
         return p;
     }
 
-    // --- search over the local book data (search) ---
+    // Search over the local book data
     // The books the app received (page data, book lists parsed with a session, getBookInfo answers) are kept on the
     // device (ClientSession's book table); these search them by name. The kept JSON is parsed again as the list's
     // parser would (parseBookInfo without a session, so the search keeps nothing).
@@ -309,7 +309,7 @@ public class BookJsonParser {
                 new String[]{keyword});
     }
 
-    // --- series (web) ---
+    // Series
 
     /**
      * A /data/getSeriesInfo answer {"data": {"id", "identifier", "name", "type", "books": [...]}}
@@ -330,7 +330,7 @@ public class BookJsonParser {
         }
     }
 
-    // --- course details (course) ---
+    // Course details
 
     /** A book of a server list with the facts its detail page shows; with a session the book is kept on the device. */
     public static BookInfo parseBookInfo(ClientSession session, JSONObject json) {
@@ -424,7 +424,7 @@ public class BookJsonParser {
         return node;
     }
 
-    // --- third-party sign-in and organisations (login) ---
+    // Third-party sign-in and organisations
 
     /**
      * A /data/thirdUserlogin answer: [the account its "data" holds (null if none), the status]. 0 is signed in, 1216

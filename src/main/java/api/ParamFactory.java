@@ -871,12 +871,11 @@ public final class ParamFactory {
         return params;
     }
 
-    // --- (personal) ---
     public static HashMap<String, String> messageCountParams() {
         return base();
     }
 
-    // --- third-party sign-in (login; ThirdPartyLogin's RequestFactory) ---
+    // Third-party sign-in (ThirdPartyLogin's RequestFactory)
 
     /**
      * The third-party sign-in (/data/thirdUserlogin): the WeChat or QQ identity (src 3 QQ, 4 WeChat in the app, 5

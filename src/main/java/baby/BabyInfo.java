@@ -4,7 +4,6 @@ package baby;
  * A bean the server client sends as JSON (Gson); its fields come with the screens that fill it.
  */
 public class BabyInfo implements Cloneable {
-    // --- (personal) ---
     public String name;
 
     /** Whether a baby profile has been filled in. */

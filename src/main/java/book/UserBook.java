@@ -27,8 +27,8 @@ public class UserBook {
         this.count = count;
     }
 
-    // --- written by WordBookTrial: the user's id is kept as bookId and the word book's id as pBookId
-    // (AppPreferences.getUserBookCount(userId, bookId)), the trial seconds as count ---
+    // Written by WordBookTrial: the user's id is kept as bookId and the word book's id as pBookId
+    // (AppPreferences.getUserBookCount(userId, bookId)), the trial seconds as count
 
     public void setBookId(String bookId) {
         this.bookId = bookId;

@@ -2,7 +2,7 @@ package classroom;
 
 public class ClassroomInfo {
 
-    // --- a class of the signed-in user for a book (detail) ---
+    // A class of the signed-in user for a book
     public int id;
     public String name;
     public int bookType;
@@ -13,7 +13,7 @@ public class ClassroomInfo {
         this.bookType = bookType;
     }
 
-    // --- the muke course detail (course) ---
+    // The muke course detail
     /** 2: the classroom keeps no study record. */
     public int status;
 }

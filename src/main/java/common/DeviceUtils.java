@@ -29,12 +29,11 @@ public class DeviceUtils {
         return BaseApplication.instance.getResources().getDisplayMetrics().widthPixels;
     }
 
-    // --- course menus (course) ---
+    // Course menus
     /** The large and small gaps of list rows, in pixels. */
     public static int largeSpace = Math.round(16 * BaseApplication.instance.getResources().getDisplayMetrics().density);
     public static int smallSpace = Math.round(8 * BaseApplication.instance.getResources().getDisplayMetrics().density);
 
-    // --- (personal) ---
     public static android.util.DisplayMetrics getDisplayMetrics() {
         return BaseApplication.instance.getResources().getDisplayMetrics();
     }

@@ -30,7 +30,7 @@ public class WordsDao {
         helper.getWritableDatabase().delete("records", "user_id = ? AND word = ?", new String[]{String.valueOf(userId), word});
     }
 
-    // --- used by the word book's data layer (DataControl, WordsController, WordMemoryViewModel) ---
+    // Used by the word book's data layer (DataControl, WordsController, WordMemoryViewModel)
 
     /** Puts the book's words in place of those it had, in the given order. */
     public void replaceWords(List<ContentValues> words) {

@@ -37,7 +37,7 @@ public class DataControl {
      */
     public static boolean purchased;
 
-    // --- the open word book (word) ---
+    // The open word book
 
     /** The book's id (text) and identifier, which name its local database. */
     public static String bookId;

@@ -21,7 +21,6 @@ public final class DeviceInfo {
         return BaseApplication.instance.getResources().getBoolean(R.bool.use_default_theme_color);
     }
 
-    // --- (personal) ---
     /** Whether the mzyd purchase-record page is offered (bool resource mzyd_enabled). */
     public static boolean isMzydEnabled() {
         return BaseApplication.instance.getResources().getBoolean(R.bool.mzyd_enabled);

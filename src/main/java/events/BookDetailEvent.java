@@ -14,7 +14,7 @@ public class BookDetailEvent {
         this.liveId = liveId;
     }
 
-    /** A book detail (of no live) was reloaded (detail). */
+    /** A book detail (of no live) was reloaded. */
     public BookDetailEvent(BookDetail detail) {
         this(detail, 0);
     }

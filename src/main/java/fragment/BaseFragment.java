@@ -14,7 +14,7 @@ public class BaseFragment extends Fragment {
         return this;
     }
 
-    // --- attaching (search) ---
+    // Attaching
 
     @Override
     public void onAttach(Context context) {

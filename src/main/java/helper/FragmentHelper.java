@@ -47,7 +47,7 @@ public final class FragmentHelper {
         }
     }
 
-    // --- the personal centre's sub-pages (personal) ---
+    // The personal centre's sub-pages
     // Each opens over the personal centre in the container the host names (its page flag), under its tag, on the
     // back stack, so that back (or the page's back button) returns to the personal centre.
 

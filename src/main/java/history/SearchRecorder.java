@@ -41,7 +41,7 @@ public final class SearchRecorder {
         prefs.edit().putString(KEY, String.join("\n", keywords)).apply();
     }
 
-    // --- reading records of the shelf's books ---
+    // Reading records of the shelf's books
 
     private static SharedPreferences records() {
         return BaseApplication.instance.getSharedPreferences("book_records", Context.MODE_PRIVATE);
@@ -61,7 +61,7 @@ public final class SearchRecorder {
         records().edit().remove(String.valueOf(bookId)).apply();
     }
 
-    // --- sign-in (login) ---
+    // Sign-in
 
     /** The keywords belong to the member who searched them: another member's sign-in starts an empty history. */
     public static synchronized void onUserLogin(model.AccountInfo account) {

@@ -55,7 +55,7 @@ public class BookImageLoader {
         return joined.toString();
     }
 
-    // --- word book (word) ---
+    // Word book
 
     /** Shows the default picture, then loads the picture at path over it (as loadCover). */
     public static void display(int defaultRes, ImageView holder, ImageView target, String path) {
@@ -63,7 +63,7 @@ public class BookImageLoader {
         loadCover(holder, target, path);
     }
 
-    // --- course detail views (course) ---
+    // Course detail views
 
     /** A cover of the given type (the type only picks the placeholder, which the view has). */
     public static void loadCover(ImageView view, String path, int coverType) {

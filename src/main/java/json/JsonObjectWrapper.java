@@ -37,7 +37,6 @@ public class JsonObjectWrapper {
         return String.valueOf(object);
     }
 
-    // --- (web) ---
     /** The int under the key (a number or numeric string); 0 if none. */
     public int getIntValue(String key) {
         return object.optInt(key);

@@ -31,7 +31,7 @@ public class JsonParser {
         return new JsonObjectWrapper(new JSONObject(text));
     }
 
-    // --- course detail views (course) ---
+    // Course detail views
 
     /**
      * The trainings of a getQypxUserTrainingStat answer ({"data": [...]}) become the app's training

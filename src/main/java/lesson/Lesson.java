@@ -41,14 +41,14 @@ public class Lesson {
         return selected == 1;
     }
 
-    // --- a live book's lessons (LiveViewModel) ---
+    // A live book's lessons (LiveViewModel)
     public boolean locked;
 
     public boolean isLocked() {
         return locked;
     }
 
-    // --- live lessons (web) ---
+    // Live lessons
     /** How the lesson plays: 221 a live's recorded video, 3 a book's video. */
     public int type;
 
@@ -77,8 +77,8 @@ public class Lesson {
         }
     }
 
-    // --- the muke course menu (course): its type also picks the row's icon (2 audio, 3 video, 4 pdf, 5 extra,
-    // 12 news, 21 text, 24 epub, 16/17/9999 exam) ---
+    // The muke course menu: its type also picks the row's icon (2 audio, 3 video, 4 pdf, 5 extra,
+    // 12 news, 21 text, 24 epub, 16/17/9999 exam)
     /** How far the lesson has been studied (progress is its download). */
     public LessonProgress studyProgress;
     public boolean hidden;

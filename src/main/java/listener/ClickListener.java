@@ -30,7 +30,7 @@ public interface ClickListener {
     default void onDownloadClick(Lesson lesson) {
     }
 
-    // --- the player's playlist (web) ---
+    // The player's playlist
 
     default void onLessonStart(Lesson lesson) {
     }

@@ -41,7 +41,7 @@ public final class AppLogger {
         Log.e(TAG, "exception", throwable);
     }
 
-    // --- tagged levels (VIP centre) ---
+    // Tagged levels
 
     public static void info(String tag, String message) {
         Log.i(tag, String.valueOf(message));
@@ -59,7 +59,6 @@ public final class AppLogger {
         Log.e(TAG, "exception", throwable);
     }
 
-    // --- (web) ---
     public static void logError(Throwable throwable) {
         Log.e(TAG, "error", throwable);
     }

@@ -58,7 +58,7 @@ public class CategoryNode extends CategoryItem implements MultiItemEntity {
         return !parent.children.isEmpty() && parent.children.get(0) == child;
     }
 
-    // --- the muke course menu (course) ---
+    // The muke course menu
     /** 0 open, 1 or 2 in a trial, anything else locked (PriceUtil.getLessonLockState). */
     public int lockState;
     public boolean trialOpen;

@@ -16,11 +16,11 @@ public class AccountInfo {
         return isGuest;
     }
 
-    // --- course detail views (course) ---
+    // Course detail views
     private boolean isVip;
     /** The user's organisation, if he belongs to one. */
     public OrgInfo org;
-    // --- profile and VIP state (VIP centre) ---
+    // Profile and VIP state
     public String loginName;
     public String nickName;
     public String avatar;
@@ -36,7 +36,7 @@ public class AccountInfo {
         image.BookImageLoader.loadCover(view, view, avatar);
     }
 
-    // --- the personal centre's header and menu (personal) ---
+    // The personal centre's header and menu
     /** 2 is the guest account; other values are the way the user signed in. */
     public int loginType;
     public String phone;
@@ -69,11 +69,11 @@ public class AccountInfo {
         }
     }
 
-    // --- shelf ---
+    // Shelf
     /** The account's kind (2 a guest). */
     public int type;
 
-    // --- third-party sign-in (login) ---
+    // Third-party sign-in
     /** The member id the account's local records (orgs, saved sign-in) are kept under. */
     public int memberId;
     /** The WeChat union id (and the open id of WeChat or QQ) of a third-party account. */

@@ -6,7 +6,7 @@ package model;
  */
 public class AppConfig {
 
-    /** The server's base URL (a setting: the string resource server_base_url, pointed elsewhere by the start and tests). */
+    /** The server's base URL (a setting: the string resource server_base_url). */
     public String baseUrl;
     public String versionName;
     public int categoryType;
@@ -31,7 +31,7 @@ public class AppConfig {
         this.appTstd = tstd;
     }
 
-    // --- the look of the home blocks and the modes that limit what is shown (issue 4) ---
+    // The look of the home blocks and the modes that limit what is shown
     public int cardBgColor = android.graphics.Color.WHITE;
     public float cardRadius;
     public float coverRadius;
@@ -45,11 +45,11 @@ public class AppConfig {
         return limitedMode;
     }
 
-    // --- downloads (adapters) ---
+    // Downloads
     /** 1 lets lessons be downloaded; 0 plays them online only. */
     public int downloadMode = 1;
 
-    // --- class and learning features of the book details (detail) ---
+    // Class and learning features of the book details
     /** Books are read in classes (class rows per user and book). */
     public boolean classEnabled;
     /** Learning (training) records are kept per class. */
@@ -63,20 +63,20 @@ public class AppConfig {
         return learnEnabled;
     }
 
-    // --- editions (personal) ---
+    // Editions
     /** The app runs as a web app (its pages are web pages). */
     public boolean webAppMode;
     public boolean trialEdition;
     public boolean demoEdition;
 
-    // --- web pages and live lessons (web) ---
+    // Web pages and live lessons
     /** The app's id as its web pages key their stored token by. */
     public String appId;
     /** 1 when sign-in goes through IDaaS, which can hand out a new token. */
     public int hasIdaas;
     /** The help page's address. */
     public String helpUrl;
-    // --- course detail views (course) ---
+    // Course detail views
     /** The app has a bookshelf that books can be added to. */
     public boolean bookshelf = true;
     /** The VIP membership is open for sale. */
@@ -92,8 +92,8 @@ public class AppConfig {
         return vipOpen;
     }
 
-    // --- WeChat sign-in and organisations (login) ---
-    /** WeChat's API host (string resource wechat_api_url; the start and tests point it at the server stand-in). */
+    // WeChat sign-in and organisations
+    /** WeChat's API host (a setting: the string resource wechat_api_url). */
     public String weChatApiUrl;
     /** WeChat sign-in goes through the web (or through the app); third-party sign-ins send source type 5 or 4. */
     public boolean weChatWebLogin;

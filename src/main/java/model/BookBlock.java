@@ -20,7 +20,7 @@ public class BookBlock {
     public String extraJson;
     public ArrayList<BookItem> groups = new ArrayList<>();
     public ArrayList<BannerItem> items = new ArrayList<>();
-    /** A book detail's lessons (web). */
+    /** A book detail's lessons. */
     public ArrayList<lesson.Lesson> lessons = new ArrayList<>();
 
     public boolean isCardStyle() {

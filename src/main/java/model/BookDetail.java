@@ -6,16 +6,16 @@ package model;
 public class BookDetail {
     public BookInfo book;
 
-    // --- course detail pages (adapters) ---
+    // Course detail pages
     public int itemId;
     public int companyId;
     public int evaluateType;
 
-    // --- book detail screens (detail) ---
+    // Book detail screens
     /** The course's lessons, once loaded. */
     public java.util.List<lesson.Lesson> lessons;
 
-    // --- live lessons (web) ---
+    // Live lessons
     /** The detail tabs as [title, content]; null when the book has none. */
     public String[] tabIntro;
     public String[] tabCatalog;
@@ -34,7 +34,7 @@ public class BookDetail {
         return discuss;
     }
 
-    // --- course detail views (course) ---
+    // Course detail views
     public boolean inBookshelf;
     public int learnerCount;
     public int saleCount;

@@ -6,7 +6,7 @@ package model;
 public class BookDetailListener implements java.io.Serializable {
     public double price;
 
-    // --- (personal: QR codes) ---
+    // QR codes
     /** The id of the purchase state the price is for, and that state. */
     public int priceId;
     public PurchaseState purchaseState;

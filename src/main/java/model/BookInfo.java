@@ -19,7 +19,7 @@ public class BookInfo extends BaseItem {
     /** The book's content JSON (catalogue, lessons) as the server sends it. */
     public String contentData;
 
-    // --- price, trial and series facts that course menus lock lessons by (adapters) ---
+    // Price, trial and series facts that course menus lock lessons by
     /** The user's price state of the book (null when the server gives none). */
     public PurchaseState chargeInfo;
     public PurchaseState purchaseState;
@@ -42,26 +42,26 @@ public class BookInfo extends BaseItem {
         return trialType == 2;
     }
 
-    // --- owner and pay state on the detail screens (detail; prices and isFree below) ---
+    // Owner and pay state on the detail screens (prices and isFree below)
     public int companyId;
     /** The user's pay state of a paid book: 2 not paid. */
     public int payState;
 
-    // --- VIP gifts ---
+    // VIP gifts
     /** The book's kind as the gift lists show it. */
     public int bookType;
 
-    // --- web pages (web) ---
+    // Web pages
     /** The page of a web-page item; a path without a scheme is on the app's server. */
     public String url;
 
-    // --- live lessons (web) ---
+    // Live lessons
     /** The keys a recorded lesson's video address is signed with. */
     public String dataKey;
     public String dataSecret;
     public String dataToken;
 
-    // --- course detail views (course) ---
+    // Course detail views
     /** Prices as the server sends them ("39.00"); vipType 1 free for members, 2 a member price. */
     public String price = "";
     public String originalPrice = "";
@@ -99,7 +99,7 @@ public class BookInfo extends BaseItem {
         return chargeInfo;
     }
 
-    // --- shelf ---
+    // Shelf
     /** The book's download mode on the shelf. */
     public int mode;
 }

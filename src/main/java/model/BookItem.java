@@ -15,21 +15,21 @@ public class BookItem extends BaseItem {
     public String qrUrl;
     public ArrayList<BookInfo> books = new ArrayList<>();
 
-    // --- series pages (adapters) ---
+    // Series pages
     public boolean headerShown;
 
     public boolean isHeaderShown() {
         return headerShown;
     }
 
-    // --- series as VIP gifts ---
+    // Series as VIP gifts
     /** Where the series' cover lies (path, dir, cover file), and its kind (11 for a gifted series). */
     public String path;
     public String dir;
     public String cover;
     public int seriesType;
 
-    // --- series on the shelf ---
+    // Series on the shelf
     /** The ids of the series' books, as text. */
     public ArrayList<String> relatedIds = new ArrayList<>();
     /** The page the user last read. */

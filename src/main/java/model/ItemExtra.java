@@ -6,7 +6,7 @@ package model;
 public class ItemExtra {
     public int channelFlag;
 
-    // --- shelf rows (BookShelfAdapter, ShelfListAdapter) ---
+    // Shelf rows (BookShelfAdapter, ShelfListAdapter)
     public int type;
     /** When the item was put on the shelf (-1 unknown). */
     public long time;

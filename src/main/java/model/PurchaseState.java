@@ -17,7 +17,7 @@ public class PurchaseState implements java.io.Serializable {
         return partBuy;
     }
 
-    // --- goods prices and the products a purchase activates (VIP) ---
+    // Goods prices and the products a purchase activates
     public int id;
     /** The price to pay, in yuan. */
     public int price;

@@ -5,6 +5,5 @@ package payment;
  */
 public class PaySuccessEvent {
 
-    // --- (personal) ---
     public pay.PayResultBean result;
 }

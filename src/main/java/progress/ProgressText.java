@@ -28,7 +28,7 @@ public class ProgressText {
         return lessons.getJSONObject(lessonIndex).optInt("progress", Integer.MIN_VALUE);
     }
 
-    // --- course detail views (course) ---
+    // Course detail views
 
     /** "37%" for 0.37; no text before any progress. */
     public static void setProgressText(TextView textView, double progress) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ClientSession {
 
-    // --- the books the app received from the server, kept on the device (search) ---
+    // The books the app received from the server, kept on the device
 
     /** The device's book table: each book's id, name and vip_type, and the book's JSON as the server sent it. */
     private static final class BookDatabase extends SQLiteOpenHelper {

@@ -29,7 +29,7 @@ public final class BroadcastHelper {
         send(new Intent(ACTION_NETWORK_RESTRICTED).putExtra("show_free_banner_once", showFreeBannerOnce));
     }
 
-    // --- receivers of the app's broadcasts (search) ---
+    // Receivers of the app's broadcasts
 
     /** Registers a receiver of the app's own broadcasts (those sent with send). */
     public static void register(BroadcastReceiver receiver, IntentFilter filter) {
@@ -45,7 +45,7 @@ public final class BroadcastHelper {
         }
     }
 
-    // --- shelf changes ---
+    // Shelf changes
 
     public static final String ACTION_BOOK_REMOVED = "bcast_book_removed";
     public static final String ACTION_SERIES_DELETED = "bcast_series_deleted";

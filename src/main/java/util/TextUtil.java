@@ -29,7 +29,7 @@ public final class TextUtil {
         return text == null ? "" : text;
     }
 
-    // --- course detail views and VIP centre ---
+    // Course detail views and VIP centre
 
     /** Shows the string resource on the view; a missing view is skipped. */
     public static void setTextRes(TextView textView, int resId) {

@@ -47,7 +47,7 @@ public class CoursePagerAdapter extends BasePagerAdapter {
         this.discussListener = discussListener;
     }
 
-    // --- the course detail views' tab pages (course) ---
+    // The course detail views' tab pages
 
     /** The tabs of a course's detail view: its pages with no discussion page after them. */
     public CoursePagerAdapter(FragmentManager fm, List<String[]> items, String title, boolean showIntro, BookDetail course, ClickListener listener, int courseId) {

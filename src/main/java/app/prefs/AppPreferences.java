@@ -1328,12 +1328,11 @@ public final class AppPreferences {
         return prefs.getLong("history_update_time_" + userId, 0L);
     }
 
-    // --- (personal) ---
     public static void setLgOrganizationInfo(String info) {
         prefs.edit().putString("lg_organization_info", info).apply();
     }
 
-    // --- word book downloads (word): the mark (the data's md5) of the last downloaded words, resources and attachments ---
+    // Word book downloads: the mark (the data's md5) of the last downloaded words, resources and attachments
 
     public static void saveWordsMark(String value) {
         prefs.edit().putString("words_mark", value).apply();

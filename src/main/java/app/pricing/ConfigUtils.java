@@ -16,7 +16,7 @@ public class ConfigUtils {
         return BaseApplication.instance.appConfig.freeOnly;
     }
 
-    // --- editions (personal) ---
+    // Editions
     public static boolean isWebAppMode() {
         return BaseApplication.instance.appConfig.webAppMode;
     }
@@ -29,7 +29,6 @@ public class ConfigUtils {
         return BaseApplication.instance.appConfig.demoEdition;
     }
 
-    // --- (web) ---
     /** Whether web pages get the user's token (the app info's token status 1). */
     public static boolean isTokenMode() {
         return AppPreferences.getTokenStatus() == 1;

@@ -365,13 +365,13 @@ public class ItemTypes {
         return item.qrUrl != null;
     }
 
-    // --- series books (adapters) ---
+    // Series books
     /** A book that is one of a series (its lessons are numbered across the series). */
     public static boolean isSeries(BookInfo book) {
         return book.seriesFlag == 1;
     }
 
-    // --- shelf rows: a book is type 1, a series type 2 ---
+    // Shelf rows: a book is type 1, a series type 2
 
     public static boolean isBook(int type) {
         return type == 1;

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.bravano.vvportal.customview.ChannelTitleBar;
 
 import menu.CategoryNode;
 import model.BookBlock;
+import model.BookDetailListener;
 import model.BookInfo;
 import model.PurchaseState;
 import util.DensityUtil;
@@ -46,7 +49,7 @@ public class PriceUtil {
         itemView.setPadding(itemView.getPaddingLeft(), 0, itemView.getPaddingRight(), itemView.getPaddingBottom());
     }
 
-    // --- course menus (adapters) ---
+    // Course menus
 
     /**
      * How a course's lessons may be opened: 0 all open (free, or nothing to pay for this user),
@@ -66,7 +69,7 @@ public class PriceUtil {
         row.setPadding(left, row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
     }
 
-    // --- book detail screens (detail) ---
+    // Book detail screens
 
     /** The current price and, struck through, the original one when it is higher (as for the course details). */
     public static void showPrice(BookInfo book, TextView originalView, TextView currentView, Context context) {
@@ -78,14 +81,14 @@ public class PriceUtil {
         return book.payState;
     }
 
-    // --- search result list (search) ---
+    // Search result list
 
     /** The layout of the search result list: one column. */
-    public static androidx.recyclerview.widget.GridLayoutManager createGridLayoutManager(android.content.Context context) {
-        return new androidx.recyclerview.widget.GridLayoutManager(context, 1);
+    public static GridLayoutManager createGridLayoutManager(Context context) {
+        return new GridLayoutManager(context, 1);
     }
 
-    // --- word books (WordBookTrial) ---
+    // Word books (WordBookTrial)
 
     /**
      * What a book asks before use, by the same rule as its lessons: 0 nothing, 1 a signed-in user
@@ -95,7 +98,7 @@ public class PriceUtil {
         return getAccessType(book, book.chargeInfo, book.getChargeType());
     }
 
-    // --- shelf ---
+    // Shelf
 
     /**
      * The state and progress a downloaded series takes when one of its books (bookId) changes download mode (0 a
@@ -108,13 +111,13 @@ public class PriceUtil {
         return new int[]{downloadMode == 0 ? 1 : downloadMode, (int) series.progress};
     }
 
-    // --- course detail views (course) ---
+    // Course detail views
 
     /**
      * The current price and, struck through, the original one; the shown price is kept in the
      * listener.
      */
-    public static void showPrice(BookInfo book, android.widget.TextView originalView, android.widget.TextView currentView, model.BookDetailListener listener) {
+    public static void showPrice(BookInfo book, TextView originalView, TextView currentView, BookDetailListener listener) {
         double price = parsePrice(book.price);
         currentView.setText(String.format(java.util.Locale.CHINA, "¥%.2f", price));
         if (parsePrice(book.originalPrice) > price) {

@@ -52,7 +52,7 @@ public class WebViewHelper {
         bar.setVisibility(progress >= 100 ? View.GONE : View.VISIBLE);
     }
 
-    // --- HTML texts (VIP centre) ---
+    // HTML texts
 
     /** The web views that show the server's HTML texts. */
     public static void setupWebView(WebView webView) {

@@ -36,7 +36,7 @@ public class LessonStore {
         }
     }
 
-    // --- QR codes (personal) ---
+    // QR codes
 
     /**
      * Whether the server has the item a QR code names (getBookInfo by its id, waiting for the answer). The

@@ -112,7 +112,7 @@ public class SearchWorker {
                 runFilteredSearch(keyword, isVip, syncIds, orgId, bookLibId, flag, tag));
     }
 
-    // --- results of the server's search (search) ---
+    // Results of the server's search
 
     /**
      * Broadcasts the books of a /data/searchByKeyWord answer ({"status", "data": {"total", "list"}}) as a search

@@ -35,7 +35,7 @@ public class BaseApplication extends Application {
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
-    // --- server session: the user, the app info and config, the request queue (issue 3) ---
+    // Server session: the user, the app info and config, the request queue
 
     /** The app info the server sent at start (getAppInfo); null until it has arrived. */
     public AppInfo appInfo;
@@ -83,21 +83,21 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         appConfig = new AppConfig(getString(R.string.server_base_url));
-        appConfig.weChatApiUrl = getString(R.string.wechat_api_url); // (login)
+        appConfig.weChatApiUrl = getString(R.string.wechat_api_url);
         memoryCache = new LruCache<>(64);
         diskCache = new BitmapDiskCache(getCacheDir());
         String androidId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         appSession.clientId = androidId == null ? "" : androidId;
 
-        DialogX.init(this); // (web)
+        DialogX.init(this);
     }
 
-    // --- web pages (web) ---
+    // Web pages
 
     /** A page's file chooser is open (the app went to the background for it, not to be left). */
     public boolean isPickingFile;
 
-    // --- shared data changes that open lists redraw on (adapters) ---
+    // Shared data changes that open lists redraw on
 
     private final MutableLiveData<Hashtable<String, Object>> dataNotifier = new MutableLiveData<>();
 
@@ -106,7 +106,7 @@ public class BaseApplication extends Application {
         return dataNotifier;
     }
 
-    // --- course detail views (course) ---
+    // Course detail views
 
     /** The name the app gives its bookshelf ("加入书架"). */
     public String bookshelfName = "书架";
@@ -137,7 +137,7 @@ public class BaseApplication extends Application {
     public void setTrainingData(List<UserGradeTrainingWithLessons> trainings) {
         trainingData.postValue(trainings);
     }
-    // --- this client's session (VIP centre) ---
+    // This client's session
 
     /** This client (device) as the server's item requests name it. */
     public static class AppSession {
@@ -146,7 +146,7 @@ public class BaseApplication extends Application {
 
     public final AppSession appSession = new AppSession();
 
-    // --- the personal centre (personal) ---
+    // The personal centre
 
     /** The baby profile of a baby app; null until it has been loaded. */
     public baby.BabyInfo babyInfo;
@@ -162,7 +162,7 @@ public class BaseApplication extends Application {
     public app.promo.PromoDetail companyPromo;
     public app.promo.PromoCodeInfo distributorPromo;
 
-    // --- WeChat and QQ sign-in (login) ---
+    // WeChat and QQ sign-in
 
     /** The login type of the WeChat authorisation sent last (2: sign in), and whether one is awaited. */
     public int weChatLoginType;

@@ -20,7 +20,7 @@ import model.BookItem;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    // --- oral exam (OralSimuActivity) ---
+    // Oral exam (OralSimuActivity)
 
     /** Sets up the screen's title bar; screens with their own title bar override it. */
     protected void initTitleBar() {
@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onBookItemClick(BookItem item, BookBlock block, boolean flag) {
     }
 
-    // --- messages (VIP centre) ---
+    // Messages
 
     /** Tells the user the server can't be reached; callable from any thread. */
     public void showNetworkError() {
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
         android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
     }
 
-    // --- what the personal centre asks of its host (personal) ---
+    // What the personal centre asks of its host
 
     public boolean isCourseActivity() {
         return this instanceof CourseActivity;
@@ -165,7 +165,7 @@ public class BaseActivity extends AppCompatActivity {
         refreshHome();
     }
 
-    // --- screen hooks (web) ---
+    // Screen hooks
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,7 +204,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPayEvent(BookBlock block, BookItem item, boolean isSeries) {
     }
 
-    // --- screen hooks, sign-in and paying (word book) ---
+    // Screen hooks, sign-in and paying
 
     /** Builds the screen's views (screens that have more to build override it). */
     protected void setupView() {

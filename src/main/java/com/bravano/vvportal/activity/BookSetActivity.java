@@ -61,7 +61,7 @@ public class BookSetActivity extends CourseActivity {
         loadPageData();
     }
 
-    // --- the home blocks (issue 4) ---
+    // The home blocks
 
     /** Asks the server for the home's page data and shows its blocks. */
     private void loadPageData() {
@@ -96,7 +96,7 @@ public class BookSetActivity extends CourseActivity {
         }
     }
 
-    // --- app info at start (issue 3) ---
+    // App info at start
 
     private static final String REQUEST_TAG = "BookSetActivity";
 
@@ -121,7 +121,7 @@ public class BookSetActivity extends CourseActivity {
                         }
                     }
                     BaseApplication.instance.appInfo = appInfo;
-                    BaseApplication.instance.appConfig.appId = String.valueOf(appInfo.id); // (web)
+                    BaseApplication.instance.appConfig.appId = String.valueOf(appInfo.id);
                     if (appInfo.name != null) {
                         ((TextView) findViewById(R.id.book_set_title)).setText(appInfo.name);
                     }
@@ -168,7 +168,7 @@ public class BookSetActivity extends CourseActivity {
         super.onDestroy();
     }
 
-    // --- the personal centre (personal) ---
+    // The personal centre
 
     /** The personal centre asks for the home to be shown again (e.g. after the user changed): its blocks reload. */
     @Override

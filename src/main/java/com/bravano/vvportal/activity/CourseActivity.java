@@ -32,6 +32,7 @@ import com.bravano.vvportal.datasource.bean.SearchItem;
 import com.bravano.vvportal.electronictextbook.ElectronicTextBookDetailFragment;
 import com.bravano.vvportal.recyclerview.viewholder.CategoryHolder;
 import com.bravano.vvportal.search.SearchResultFragment;
+import com.bravano.vvportal.vip.VipDetailFragment;
 import com.fudanpress.aIVj1J1.R;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
@@ -94,7 +95,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         onSetupExtra();
     }
 
-    /** Registered after the screen's own onCreate, which may have registered it already (web). */
+    /** Registered after the screen's own onCreate, which may have registered it already. */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
@@ -135,7 +136,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
      */
     public void openBookItem(BookInfo book) {
         AppLogger.debug(TAG, "open item type=" + book.itemType + " id=" + book.id + " " + book.name);
-        // --- web page (42) and live lesson (21) (web) ---
+        // Web page (42) and live lesson (21)
         if (ItemTypes.isType42Flag(book.itemType) && !TextUtils.isEmpty(book.url)) {
             openUrl(book.url);
         } else if (ItemTypes.isType21(book.itemType)) {
@@ -147,7 +148,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             intent.putExtra("bookIdentifier", book.identifier);
             startActivity(intent);
         }
-        // --- word book (22) (word) ---
+        // Word book (22)
         if (ItemTypes.isType22(book.itemType)) {
             Intent intent = new Intent(this, WordMemoryActivity.class);
             intent.putExtra("BookId", book.id);
@@ -155,9 +156,9 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             intent.putExtra("Book", book);
             startActivity(intent);
         }
-        // --- course (10) and class hour (11) (course) ---
+        // Course (10) and class hour (11)
         if (ItemTypes.isType10(book.itemType) || ItemTypes.isType11(book.itemType)) openCourseDetail(book);
-        // --- book details: oral exam (37) and e-textbook (4) (detail) ---
+        // Book details: oral exam (37) and e-textbook (4)
         if (ItemTypes.isType37(book.itemType)) {
             showDetail(OralSimuDetailFragment.newInstance(book.id, book.itemType, "", "", 0, null));
         } else if (ItemTypes.isType4(book.itemType)) {
@@ -165,7 +166,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         }
     }
 
-    // --- book detail screens (detail) ---
+    // Book detail screens
 
     private static final String DETAIL_TAG = "book_detail";
 
@@ -204,7 +205,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         PureWebActivity.startPureWeb(this, url, "FRAG_ENROLL");
     }
 
-    // --- the web screens' hooks and the pay, series and permission steps they use (web) ---
+    // The web screens' hooks and the pay, series and permission steps they use
 
     /** The view a series page is shown in; the screens set it in initViewIds. */
     protected int seriesViewId;
@@ -333,7 +334,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         }
     }
 
-    // --- course details (course) ---
+    // Course details
 
     /** Loads a course's (10) or class hour's (11) detail from the server and shows it. */
     private void openCourseDetail(BookInfo book) {
@@ -392,17 +393,17 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         dialog.show();
     }
 
-    // --- VIP centre ---
+    // VIP centre
 
     /** Opens the VIP centre once, as the personal centre does. */
     public void openVipDetail() {
-        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
-        if (fm.findFragmentByTag(com.bravano.vvportal.vip.VipDetailFragment.TAG) == null) {
-            com.bravano.vvportal.vip.VipDetailFragment.newInstance().show(fm, com.bravano.vvportal.vip.VipDetailFragment.TAG);
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag(VipDetailFragment.TAG) == null) {
+            VipDetailFragment.newInstance().show(fm, VipDetailFragment.TAG);
         }
     }
 
-    // --- the personal centre (personal) ---
+    // The personal centre
     // It opens over the screen (in android.R.id.content, the container its sub-pages take too, which
     // getPageFlag names); back leaves its sub-pages first, then the personal centre itself.
 
@@ -489,7 +490,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         refreshHome();
     }
 
-    // --- search (search) ---
+    // Search
 
     private static final String SEARCH_RESULT_TAG = "SearchResultFragment";
 

@@ -38,7 +38,7 @@ public class PopupFragmentTitle extends FrameLayout {
         this.returnCallback = callback;
     }
 
-    // --- (VIP centre) a return button of the layout (iv_ptf_return) calls the callback too ---
+    // A return button of the layout (iv_ptf_return) calls the callback too
 
     @Override
     protected void onFinishInflate() {

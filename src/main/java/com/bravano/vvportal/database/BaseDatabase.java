@@ -21,7 +21,7 @@ public class BaseDatabase {
     public static synchronized BaseDatabase getInstance(Context context) {
         if (instance == null) {
             instance = new BaseDatabase();
-            instance.orgStore = new OrgStore(context.getApplicationContext()); // (login)
+            instance.orgStore = new OrgStore(context.getApplicationContext());
         }
         return instance;
     }
@@ -59,7 +59,7 @@ public class BaseDatabase {
         }
     }
 
-    // --- organisations (login) ---
+    // Organisations
 
     private OrgStore orgStore;
 

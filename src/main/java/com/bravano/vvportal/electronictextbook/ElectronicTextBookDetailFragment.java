@@ -57,7 +57,7 @@ import app.course.CoursePagerAdapter;
 
 import detail.BaseDetailFragment;
 
-import dialogstyle.AppDialogStyle;
+import style.DialogStyle;
 
 import bus.EventBusHelper;
 
@@ -180,7 +180,7 @@ public class ElectronicTextBookDetailFragment extends BaseDetailFragment {
         EventBusHelper.getDefault().register(this);
         restoreState(savedInstanceState);
         // This replaces the dialog style for the whole app, not only this page.
-        DialogX.globalStyle = new AppDialogStyle();
+        DialogX.globalStyle = new DialogStyle();
 
         LoadingUtils.show("");
         return v;

@@ -16,8 +16,8 @@ import dict.holder.EmptyRecord;
 
 /**
  * A sub-page of the personal centre, opened over it by FragmentHelper: its title, a back button (which asks the
- * personal centre to go back, EmptyRecord) and a list that the pages with items fill. Pages the first commit only
- * names by tag (training, account safety, baby info...) are this page with their title.
+ * personal centre to go back, EmptyRecord) and a list that the pages with items fill. Pages that the menu names
+ * only by a tag (training, account safety, baby info...) are this page with their title.
  */
 public class PersonalPage extends Fragment {
 

@@ -54,6 +54,8 @@ import auth.AuthSessionHolder;
 import storage.ClientSession;
 import storage.DbManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -68,6 +70,7 @@ import payment.PayLauncher;
 
 import payment.PaySuccessEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -137,7 +140,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
     private List<VipCard> giftCardList;
 
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
 
     private GoodsAdapter goodsAdapter;
 
@@ -173,8 +176,8 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        disposables = new io.reactivex.disposables.CompositeDisposable();
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        disposables = new CompositeDisposable();
+        EventBus.getDefault().register(this);
         // The style is set before super.onCreate so it is in place before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_fragment_theme_no_full_screen);
         super.onCreate(savedInstanceState);
@@ -192,7 +195,7 @@ public class VipDetailFragment extends BaseFragment2 implements GoodsAdapter.Lis
     @Override
     public void onDestroy() {
         disposables.dispose();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         unbinder.unbind();
     }

@@ -9,12 +9,12 @@ public class AppInfo {
     public String identifier;
     public String name;
 
-    // --- coins (coin gift dialog) ---
+    // Coins (coin gift dialog)
     /** The name of the app's coin, e.g. 书币. */
     public String coinName;
     public int coinAmount;
 
-    // --- the personal centre (personal) ---
+    // The personal centre
     /** The personal centre's menu: one item per button, in order. */
     public java.util.List<AppInfoRespBean.PersonalItem> personalItems;
     /** The personal centre's look: "style" ("1", "2" or "3") and, for style 1, vip_color/ord_color {z, h}. */
@@ -38,7 +38,7 @@ public class AppInfo {
         return vipStatus == 1;
     }
 
-    // --- search (search) ---
+    // Search
     /** 0: one result list for a keyword; otherwise a list per scope (the item types of searchScopes). */
     public int searchMode;
     public java.util.ArrayList<AppInfoRespBean.SearchScopeInfo.SearchScopeItem> searchScopes = new java.util.ArrayList<>();

@@ -94,7 +94,7 @@ public class AppInfoRespBean {
     public int appMemberGradeConin;
     public String xfAppId;
 
-    // --- the personal centre (personal) ---
+    // The personal centre
     /** One button of the personal centre: its group (1 rows, 2 grid), type, name and link. */
     public static class PersonalItem {
         public int group;
@@ -104,7 +104,7 @@ public class AppInfoRespBean {
         public String vipUrl;
     }
 
-    // --- search scopes (search) ---
+    // Search scopes
     public static class SearchScopeInfo {
         /** One scope of the component search: the item type it finds. */
         public static class SearchScopeItem {

@@ -1,14 +1,13 @@
 package com.bravano.vvportal.datasource.bean;
 
 public class OrgBean {
-    // --- (personal) ---
     private String name;
 
     public String getName() {
         return name;
     }
 
-    // --- the organisation store (login) ---
+    // The organisation store
     private int orgId;
     /** The member the row is kept for, its row key, and 1 for the member's selected organisation. */
     private int memberId;

@@ -68,7 +68,7 @@ import logging.AppLogger;
 import com.kongzue.dialogx.DialogX;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 
-import com.kongzue.dialogx.style.MaterialStyle;
+import style.DialogStyle;
 
 import json.JsonArray;
 import json.JsonObjectWrapper;
@@ -311,7 +311,7 @@ public class OralSimuActivity extends BaseActivity {
         int xfStatus = Integer.parseInt(AppPreferences.getXfStatus());
 
         if (xfStatus == 2) {
-            MessageDialog.build().setStyle(MaterialStyle.style())
+            MessageDialog.build().setStyle(DialogStyle.create())
                     .setTheme(DialogX.THEME.LIGHT)
                     .setMessage("\n" + "该功能暂时无法使用")
                     .setOkButton("确定")
@@ -1617,7 +1617,7 @@ public class OralSimuActivity extends BaseActivity {
         setContentView(R.layout.activity_oral_simu);
         containerId = R.id.oralsimu_viewport_container;
         // 注入对话框样式
-        DialogX.globalStyle = new MaterialStyle();
+        DialogX.globalStyle = new DialogStyle();
         ButterKnife.bind(this);
         EventBusHelper.getDefault().register(this);
         registerReceiver();

@@ -62,7 +62,6 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
     private String currentBookId;
 
     private JSONArray lessons;
-    private int showCount;
 
     public BannerResourceDownloadHolder(View itemView) {
         super(itemView);
@@ -128,8 +127,6 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
             } else {
                 removeCache(bookInfo.identifier);
             }
-        } else if (downloadCache.get(currentBookId).book != null) {
-            applyBookInfo(currentBookId, downloadCache.get(currentBookId));
         }
     }
 
@@ -146,8 +143,7 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
             // the catch below.
             lessons = new JSONObject(bookDetail.book.contentData).optJSONObject("book").optJSONArray("lesson");
             Log.e("资源下载", " <刷新适配器> ");
-            adapter = new BannerResourceDownloadAdapter(itemView.getContext(), lessons, showCount);
-            downloadListView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             removeCache(bookId);
             e.printStackTrace();
@@ -180,11 +176,10 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
                     resourceDownloadTitle.setPadding(0, 9, 0, 0);
                 }
             }
-            showCount = bookBlock.showCount;
             loadBookInfo(bookBlock.groups.get(0).books.get(0));
 
             // The adapter gets lessons as they stand at this moment, which is null before any
-            // details have arrived; applyBookInfo gives the list a new adapter when they arrive.
+            // details have arrived.
             adapter = new BannerResourceDownloadAdapter(itemView.getContext(), lessons, bookBlock.showCount);
 
             downloadListView.setAdapter(adapter);
@@ -220,7 +215,6 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.tv_resource_download_more)
     public void onMoreClick() {
-        if (lessons == null) return;
         Intent i = new Intent();
         // The application instance is not an activity, so the new-task flag is required to start
         // one from it.

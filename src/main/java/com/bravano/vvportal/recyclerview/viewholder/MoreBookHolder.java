@@ -37,7 +37,7 @@ public class MoreBookHolder extends BookItemHolder {
         bind(book);
     }
 
-    // --- search results (search) ---
+    // Search results
     private String keyword;
 
     public void setKeyword(String keyword) {

@@ -7,7 +7,6 @@ package com.bravano.vvportal.webapp.activity;
 public class webAppMianActivity {
     public static int webSource;
 
-    // --- (personal) ---
     /** The tag of the page the web app came from (the personal centre logs it). */
     public static String fromTag;
 }

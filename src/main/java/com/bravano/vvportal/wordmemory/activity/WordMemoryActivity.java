@@ -48,7 +48,7 @@ import learn.WordRecord;
 import dao.WordsDao;
 
 import com.kongzue.dialogx.DialogX;
-import com.kongzue.dialogx.style.MaterialStyle;
+import style.DialogStyle;
 
 import data.DataControl;
 import control.WordsController;
@@ -207,7 +207,7 @@ public class WordMemoryActivity extends BaseActivity implements WordListCallback
 
         if (ApiRequests.isNetworkConnected()) {
 
-            DialogX.globalStyle = new MaterialStyle();
+            DialogX.globalStyle = new DialogStyle();
             LoadingUtils.show("");
             AppLogger.log("DataUpdatesTools", " Words Book Begin Loading......  ");
             // The book info load runs off the main thread. Later steps continue through
