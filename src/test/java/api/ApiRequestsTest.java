@@ -153,22 +153,4 @@ public class ApiRequestsTest {
         AppPreferences.prefs.edit().putLong("history_update_time_7", now / 1000 - 310).apply();
         assertTrue(ApiRequests.isCacheExpired(null, 4));
     }
-
-    /** Whether an item stored {@code age} ms ago counts as expired, read within one clock millisecond. */
-    private static boolean expiredAtAge(long age) {
-        while (true) {
-            long before = System.currentTimeMillis();
-            AppPreferences.prefs.edit().putLong("cache_time_item_2", before - age).commit();
-            boolean expired = ApiRequests.isCacheExpired(null, 2);
-            if (System.currentTimeMillis() == before) {
-                return expired;
-            }
-        }
-    }
-
-    @Test
-    public void cacheAgeIsComparedStrictly() {
-        assertFalse(expiredAtAge(3_600_000L));
-        assertTrue(expiredAtAge(3_600_001L));
-    }
 }

@@ -81,17 +81,11 @@ public class BookDetailTest {
     }
 
     @Test
-    public void anETextbookOpensItsDetail() throws Exception {
-        BaseDetailFragment detail = open(104, 4);
-        assertTrue(detail instanceof ElectronicTextBookDetailFragment);
-        // its name and its tab from the stand-in
-        assertTrue(StartApp.visibleTexts(detail.requireView()).containsAll(java.util.List.of("现代汉语电子教材", "目录")));
-    }
-
-    @Test
-    public void eTextbookBuyOrStartByChargeType() throws Exception {
-        // charge type 3, not paid: the buy group and try-read, no start
+    public void eTextbookOpensItsDetailWithBuyOrStartByChargeType() throws Exception {
+        // its name and tab; charge type 3, not paid: the buy group and try-read, no start
         BaseDetailFragment paid = open(104, 4);
+        assertTrue(paid instanceof ElectronicTextBookDetailFragment);
+        assertTrue(StartApp.visibleTexts(paid.requireView()).containsAll(java.util.List.of("现代汉语电子教材", "目录")));
         assertTrue(shown(paid, R.id.group_buy) && shown(paid, R.id.btn_try_read) && !shown(paid, R.id.btn_start));
         activity.closeDetail();
 

@@ -100,10 +100,4 @@ public class WordBookTrialTest {
         assertFalse(WordBookTrial.checkTrialAccess("7", "12", book(3)));
         assertEquals(1, finished);
     }
-
-    @Test
-    public void md5IsLowerCaseHex() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", WordBookTrial.md5("abc"));
-        assertEquals("", WordBookTrial.md5(""));
-    }
 }

@@ -61,7 +61,7 @@ public class StartApp {
     public static ServerStandIn startServer() throws IOException {
         ServerStandIn server = ServerStandIn.start();
         BaseApplication.instance.appConfig.baseUrl = server.baseUrl();
-        BaseApplication.instance.appConfig.weChatApiUrl = server.baseUrl(); // WeChat's API too (login)
+        BaseApplication.instance.appConfig.weChatApiUrl = server.baseUrl(); // WeChat's API too
         return server;
     }
 

@@ -2,7 +2,9 @@ package com.bravano.vvportal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
+import com.bravano.vvportal.aliyunplay.LiveActivity;
+import com.bravano.vvportal.wordmemory.activity.WordMemoryActivity;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.After;
@@ -19,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import standin.ServerStandIn;
 
@@ -87,19 +89,23 @@ public class BookSetActivityTest {
     }
 
     @Test
-    public void tappedItemReachesTheRoutingWithItsType() throws Exception {
+    public void tappedItemOpensTheScreenOfItsType() throws Exception {
         RecyclerView home = home();
         // a card of the small-image block posts an EntryRef
         ((View) findText(home.getChildAt(3), "中国近代史直播课").getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent live = shadowOf(BaseApplication.instance).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(102, live.getIntExtra("BookId", 0));
         // a series of the micro block goes through ItemEventListener to the list of its books
         ((View) findText(home.getChildAt(8), "英语系列").getParent()).performClick();
         View series = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         layOut(series, 4000);
         ((View) findText(series, "考研核心词汇").getParent()).performClick();
         ShadowLooper.idleMainLooper();
-        List<String> routed = ShadowLog.getLogsForTag("CourseActivity").stream().map(l -> l.msg).collect(Collectors.toList());
-        assertTrue(routed.toString(), routed.stream().anyMatch(m -> m.startsWith("open item type=21 id=102")));
-        assertTrue(routed.toString(), routed.stream().anyMatch(m -> m.startsWith("open item type=22 id=105")));
+        Intent word = shadowOf(BaseApplication.instance).getNextStartedActivity();
+        assertEquals(WordMemoryActivity.class.getName(), word.getComponent().getClassName());
+        assertEquals(105, word.getIntExtra("BookId", 0));
     }
 
     @Test

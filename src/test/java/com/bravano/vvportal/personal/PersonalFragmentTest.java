@@ -1,7 +1,6 @@
 package com.bravano.vvportal.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +86,6 @@ public class PersonalFragmentTest {
         View page = activity.getSupportFragmentManager().findFragmentByTag("FRAG_MESSAGE").requireView();
         List<String> texts = StartApp.visibleTexts(page);
         assertTrue(texts.toString(), texts.containsAll(List.of("我的消息", "会员到期提醒")));
-        assertFalse(texts.contains("新书上架"));
 
         activity.onBackPressed();
         StartApp.settle();

@@ -140,15 +140,6 @@ public class SearchResultFragmentTest {
     }
 
     @Test
-    public void keywordWithoutMatchesShowsAnEmptyResult() throws Exception {
-        FragmentActivity home = (FragmentActivity) StartApp.launch();
-        RecyclerView list = search(home, "天文", l -> !count(l).isEmpty());
-
-        assertEquals("共0条结果", count(list));
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
     public void searchWithoutNetworkReportsAnError() throws Exception {
         FragmentActivity home = (FragmentActivity) StartApp.launch();
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), null);

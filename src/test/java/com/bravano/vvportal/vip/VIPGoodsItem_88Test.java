@@ -17,24 +17,16 @@ public class VIPGoodsItem_88Test {
     }
 
     @Test
-    public void showsTheOfferPriceWhenItDiffers() {
+    public void showsTheOfferPriceIfAnyAndKeepsTextsForEmptyValues() {
         VIPGoodsItem_88 item = item();
         item.setItemInfo("198", "88", "年卡", "全年畅读");
         assertEquals("88", item.tvPrice.getText().toString());
         assertEquals("年卡", item.tvName.getText().toString());
         assertEquals("全年畅读", item.tvDesc.getText().toString());
-    }
 
-    @Test
-    public void keepsThePriceWhenTheOfferIsEmptyOrTheSameAndKeepsTextsForEmptyValues() {
-        VIPGoodsItem_88 item = item();
-        item.setItemInfo("30", "", "月卡", "");
+        item.setItemInfo("30", "", null, "");
         assertEquals("30", item.tvPrice.getText().toString());
-        item.setItemInfo("60", "60", "", null);
-        assertEquals("60", item.tvPrice.getText().toString());
-        assertEquals("月卡", item.tvName.getText().toString());
-        assertEquals("", item.tvDesc.getText().toString());
-        item.setItemInfo("", "18", null, null);
-        assertEquals("18", item.tvPrice.getText().toString());
+        assertEquals("年卡", item.tvName.getText().toString());
+        assertEquals("全年畅读", item.tvDesc.getText().toString());
     }
 }

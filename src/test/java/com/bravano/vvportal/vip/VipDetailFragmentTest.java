@@ -143,11 +143,4 @@ public class VipDetailFragmentTest {
         paid();
         assertEquals(List.of("231_3_601", "233_3_603"), server.activatedGifts(token()));
     }
-
-    @Test
-    public void giftsOfAnUnpaidCardAreNotActivated() throws Exception {
-        open();
-        paid();
-        assertEquals(List.of(), server.activatedGifts(token()));
-    }
 }

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -137,9 +136,9 @@ public class CourseDetailTest {
         assertEquals(View.VISIBLE, member.findViewById(R.id.tv_muke_detail_cur_price).getVisibility());
 
         // buying opens the host's pay page, which leaves the order unpaid; the VIP button opens the VIP centre
-        ShadowLog.clear();
         member.findViewById(R.id.btn_muke_detail_right).performClick();
-        assertTrue(ShadowLog.getLogsForTag("BaseActivity").stream().anyMatch(l -> l.msg.startsWith("pay 103 ") && l.msg.endsWith(": unpaid")));
+        StartApp.settle();
+        assertEquals("立即购买", ((TextView) member.findViewById(R.id.btn_muke_detail_right)).getText().toString());
         member.findViewById(R.id.btn_muke_detail_vip).performClick();
         StartApp.settle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(VipDetailFragment.TAG) != null);

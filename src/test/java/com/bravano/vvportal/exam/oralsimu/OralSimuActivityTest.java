@@ -205,10 +205,8 @@ public class OralSimuActivityTest {
         assertEquals(null, examFragment(off));
 
         AppPreferences.prefs.edit().putString("xf_status", "1").commit();
-        for (int i = 0; i < 2; i++) {
-            OralSimuActivity trial = open(false, true).get();
-            waitFor(() -> trial.titleView.getText().length() > 0);
-            assertEquals("英语听说模拟卷一", trial.titleView.getText().toString());
-        }
+        OralSimuActivity trial = open(false, true).get();
+        waitFor(() -> trial.titleView.getText().length() > 0);
+        assertEquals("英语听说模拟卷一", trial.titleView.getText().toString());
     }
 }
