@@ -3,6 +3,7 @@ package com.bravano.vvportal.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,6 +64,7 @@ import dict.holder.EntryRef;
 import event.PayResultEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import lesson.Lesson;
 import dict.holder.MoreClickEvent;
 import listener.BannerClickListener;
 import listener.BookSetAction;
@@ -199,7 +201,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     public void openUrl(String url) {
         AppLogger.debug(TAG, "open url " + url);
         if (!url.contains("://")) {
-            url = DeviceInfo.getBaseUrl() + "/" + url;
+            url = DeviceInfo.getBaseUrl() + (url.startsWith("/") ? "" : "/") + url;
         }
         PureWebActivity.startPureWeb(this, url, "FRAG_ENROLL");
     }
@@ -374,12 +376,46 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
             view = new CourseDetailUIModelCard(this, book.itemType);
         }
         view.setActivity(this);
-        view.setCallback(new CourseDetailHost(this, (View) view, book));
+        view.setCallback(new CourseDetailHost(this, (View) view, detail));
         view.setOnListener(this::openBookItem);
+        ((View) view).setBackgroundColor(Color.WHITE);
+        ((View) view).setClickable(true);
         addContentView((View) view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         BaseApplication.instance.inCourseDetail = true;
         view.bind(detail, CourseDetailHost.roleOf(book), new BookDetailListener(), 0);
         return view;
+    }
+
+    /** Removes a shown course detail, and the pages of its pagers, which a detail shown later gets anew. */
+    public void closeCourseDetail(View detail) {
+        BaseApplication.instance.inCourseDetail = false;
+        androidx.fragment.app.FragmentTransaction pages = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            for (View view = fragment.getView(); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view == detail) {
+                    pages.remove(fragment);
+                    break;
+                }
+            }
+        }
+        pages.commitNowAllowingStateLoss();
+        ((ViewGroup) detail.getParent()).removeView(detail);
+    }
+
+    /**
+     * Opens a course's lesson: a video lesson (type 3) plays its video address on the server
+     * (Lesson.buildVideoUrl, with the course's keys) in the app's browser; the tree has no screen for
+     * the other types.
+     */
+    public void openLesson(BookInfo course, Lesson lesson) {
+        AppLogger.debug(TAG, "open lesson " + (lesson == null ? "none" : lesson.id + " type " + lesson.type));
+        if (lesson != null && lesson.type == 3) {
+            try {
+                openUrl(Lesson.buildVideoUrl(lesson.id, course.dataKey, course.dataSecret, course.dataToken));
+            } catch (UnsupportedEncodingException e) {
+                AppLogger.error(e);
+            }
+        }
     }
 
     private void showBookList(String title, ArrayList<BookInfo> books) {
@@ -429,8 +465,15 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         }
     }
 
+    /** Back closes the course detail shown on top first. */
     @Override
     public void onBackPressed() {
+        ViewGroup content = findViewById(android.R.id.content);
+        View top = content.getChildAt(content.getChildCount() - 1);
+        if (top instanceof CourseDetailView) {
+            closeCourseDetail(top);
+            return;
+        }
         PersonalFragment personal = (PersonalFragment) getSupportFragmentManager().findFragmentByTag(TAG_PERSONAL);
         if (personal == null) {
             super.onBackPressed();

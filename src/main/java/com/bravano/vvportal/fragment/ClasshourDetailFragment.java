@@ -22,7 +22,7 @@ import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.course.ui.CourseDetailCallback;
 import com.bravano.vvportal.course.ui.CourseDetailView;
-import app.course.CoursePagerAdapter;
+import com.bravano.vvportal.course.ui.CoursePagerAdapter;
 import com.bravano.vvportal.customview.StickyHeaderLayout;
 import com.bravano.vvportal.customview.commontitlebar.SuperTitleBar;
 
@@ -335,7 +335,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
         if (hasCategory) {
             CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(callback.getContext(), new ArrayList<>(),
                     ResourceUtil.getString(R.string.s0032), false,
-                    bookDetail, this.callback.getPagerListener(), position);
+                    bookDetail, this.callback.getCategoryTree(), position);
             this.recomePager.setAdapter(pagerAdapter);
             setViewPagerHight(bookDetail);
 
@@ -392,7 +392,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
         if(hasCategory){
             CoursePagerAdapter pagerAdapter = new CoursePagerAdapter(callback.getContext(), new ArrayList<>(),
                     ResourceUtil.getString(R.string.s0032), false,
-                    bookDetail, this.callback.getPagerListener(), this.categoryId);
+                    bookDetail, this.callback.getCategoryTree(), this.categoryId);
             this.recomePager.setAdapter(pagerAdapter);
             setViewPagerHight(bookDetail);
 

@@ -35,7 +35,9 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layouts.get(viewType), parent, false));
+        K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layouts.get(viewType), parent, false));
+        bindViewClickListener(holder);
+        return holder;
     }
 
     @Override

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayList;
+
 import listener.ClickListener;
+import menu.CategoryNode;
 import model.BookDetail;
 
 /**
@@ -47,6 +50,9 @@ public interface CourseDetailCallback {
 
     /** The listener of the lessons and discussion on the tab pages. */
     ClickListener getPagerListener();
+
+    /** The course's catalogue: its top categories, each with its units and lessons. */
+    ArrayList<CategoryNode> getCategoryTree();
 
     void onTabSelected(int position);
 

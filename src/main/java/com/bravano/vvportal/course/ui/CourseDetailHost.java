@@ -2,37 +2,44 @@ package com.bravano.vvportal.course.ui;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.activity.CourseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import lesson.Lesson;
 import listener.ClickListener;
 import logging.AppLogger;
+import menu.CategoryNode;
 import model.AccountInfo;
 import model.BookDetail;
 import model.BookInfo;
 
 /**
  * CourseActivity's side of a shown course detail view: it closes the view on return, keeps the tab
- * shown, and gives the view's pages their fragment manager. Buy opens the host's pay page (it answers
- * unpaid), VIP the VIP centre; taps that lead to screens of other parts (study, login, bookshelf,
- * sharing, the teacher) are logged.
+ * shown, and gives the view's pages their fragment manager and the course's catalogue. Study opens
+ * the first lesson (CourseActivity.openLesson, as a tapped lesson), a guest's login the sign-in, buy
+ * the host's pay page (it answers unpaid), VIP the VIP centre; taps that lead to screens of other
+ * parts (bookshelf, sharing, the teacher) are logged.
  */
 public class CourseDetailHost implements CourseDetailCallback {
     private static final String TAG = "CourseDetailHost";
 
     private final CourseActivity activity;
     private final View view;
+    private final BookDetail detail;
     private final BookInfo book;
     private int currentTab;
 
-    public CourseDetailHost(CourseActivity activity, View view, BookInfo book) {
+    public CourseDetailHost(CourseActivity activity, View view, BookDetail detail) {
         this.activity = activity;
         this.view = view;
-        this.book = book;
+        this.detail = detail;
+        this.book = detail.book;
     }
 
     /**
@@ -50,8 +57,7 @@ public class CourseDetailHost implements CourseDetailCallback {
 
     @Override
     public void onReturnClick() {
-        BaseApplication.instance.inCourseDetail = false;
-        ((ViewGroup) view.getParent()).removeView(view);
+        activity.closeCourseDetail(view);
     }
 
     @Override
@@ -67,6 +73,11 @@ public class CourseDetailHost implements CourseDetailCallback {
     @Override
     public ClickListener getPagerListener() {
         return null;
+    }
+
+    @Override
+    public ArrayList<CategoryNode> getCategoryTree() {
+        return detail.catalog.categories;
     }
 
     @Override
@@ -96,11 +107,23 @@ public class CourseDetailHost implements CourseDetailCallback {
 
     @Override
     public void onRightButtonClick() {
-        if (roleOf(book) == 2) {
+        int role = roleOf(book);
+        if (role == 2) {
             activity.showPayPage(book, "");
+        } else if (role == 1) {
+            activity.showLoginPage();
         } else {
-            AppLogger.debug(TAG, "study or login");
+            activity.openLesson(book, firstLesson(detail.catalog.categories));
         }
+    }
+
+    /** The first lesson of the nodes, depth first; null when they have none. */
+    private static Lesson firstLesson(List<CategoryNode> nodes) {
+        for (CategoryNode node : nodes) {
+            Lesson lesson = node.lesson != null ? node.lesson : firstLesson(node.children);
+            if (lesson != null) return lesson;
+        }
+        return null;
     }
 
     @Override

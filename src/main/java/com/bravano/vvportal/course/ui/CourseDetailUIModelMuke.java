@@ -47,8 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.course.CoursePagerAdapter;
-
 import event.HideTopBarEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -764,7 +762,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
             EventBusHelper.getDefault().post(new FlagInitializer(false));
         }
         /*-------book appraise filter --end------*/
-        final CoursePagerAdapter adapter = new CoursePagerAdapter(callback.getPagerFragmentManager(), tabs, ResourceUtil.getString(R.string.s0032), showHW, bookDetail, callback.getPagerListener(), categoryId);
+        final CoursePagerAdapter adapter = new CoursePagerAdapter(callback.getPagerFragmentManager(), tabs, ResourceUtil.getString(R.string.s0032), showHW, bookDetail, callback.getCategoryTree(), categoryId);
         contentPager.setAdapter(adapter);
         contentPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -1,17 +1,22 @@
 package com.bravano.vvportal.course.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.fragment.ClasshourDetailFragment;
 import com.bravano.vvportal.vip.VipDetailFragment;
 import com.fudanpress.aIVj1J1.R;
@@ -119,6 +124,27 @@ public class CourseDetailTest {
         assertEquals(600, classHour.findViewById(R.id.vp_viewpage).getLayoutParams().height);
         classHour.findViewById(R.id.etbook_detail_back).performClick();
         assertEquals(null, classHour.getParent());
+    }
+
+    @Test
+    public void classHourListsItsLessonsAndATappedLessonOpensItsVideo() throws Exception {
+        CourseActivity home = (CourseActivity) StartApp.launch();
+        View classHour = open(home, 109, 11);
+        ViewPager pager = classHour.findViewById(R.id.vp_viewpage);
+        assertEquals(1, pager.getAdapter().getCount());
+        List<String> texts = StartApp.visibleTexts(pager);
+        assertEquals(List.of("1.1 二阶行列式", "1.2 三阶行列式"), texts.subList(texts.size() - 2, texts.size()));
+
+        ((View) findText(pager, "1.2 三阶行列式").getParent()).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(PureWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("KEY_DATA").startsWith(server.baseUrl() + "/data/lessonVideo?lessonId=10912&"));
+
+        // back closes the detail, not the app; shown again, it lists its lessons again
+        home.onBackPressed();
+        assertEquals(null, classHour.getParent());
+        assertFalse(home.isFinishing());
+        assertTrue(StartApp.visibleTexts(open(home, 109, 11).findViewById(R.id.vp_viewpage)).contains("1.2 三阶行列式"));
     }
 
     @Test
