@@ -16,4 +16,9 @@ public class LoadingUtils {
     public static WaitDialog show(String message) {
         return WaitDialog.show(message);
     }
+
+    /** Closes the loading tip shown. */
+    public static void dismiss() {
+        WaitDialog.dismiss();
+    }
 }

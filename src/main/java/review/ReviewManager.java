@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The study timer (a live lesson's study time, a word-book trial): it counts whole seconds from
- * its last start until it is stopped; every limit seconds (when one is set) the listeners hear the
+ * its last start until it is stopped; every limit seconds (when one is set) the listener hears the
  * minutes studied so far.
  */
 public class ReviewManager {
@@ -45,10 +45,10 @@ public class ReviewManager {
         return instance;
     }
 
+    /** The screen that times the study now: it replaces the one before, so only it hears the ticks. */
     public void addListener(StudyListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.clear();
+        listeners.add(listener);
     }
 
     public boolean isStudying() {

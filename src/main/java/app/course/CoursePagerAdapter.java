@@ -2,10 +2,7 @@ package app.course;
 
 import adapter.BasePagerAdapter;
 
-import android.content.Context;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import model.BookDetail;
@@ -13,6 +10,7 @@ import model.BookDetail;
 import com.fudanpress.app.R;
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.course.ui.CourseDetailIntroFragment;
+import com.bravano.vvportal.course.ui.CourseMenuFragment;
 import com.bravano.vvportal.evaluate.EvaluateFragment;
 
 import common.DiscussFragment;
@@ -20,7 +18,11 @@ import common.DiscussFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapter.CourseMenuAdapter;
+import lesson.Lesson;
 import listener.ClickListener;
+import menu.CategoryNode;
+import menu.ItemContext;
 
 public class CoursePagerAdapter extends BasePagerAdapter {
 
@@ -52,11 +54,6 @@ public class CoursePagerAdapter extends BasePagerAdapter {
     /** The tabs of a course's detail view: its pages with no discussion page after them. */
     public CoursePagerAdapter(FragmentManager fm, List<String[]> items, String title, boolean showIntro, BookDetail course, ClickListener listener, int courseId) {
         this(fm, items, title, showIntro, course, courseId, 0, false, listener);
-    }
-
-    /** The same, in the fragment manager of the activity that context is. */
-    public CoursePagerAdapter(Context context, List<String[]> items, String title, boolean showIntro, BookDetail course, ClickListener listener, int courseId) {
-        this(((FragmentActivity) context).getSupportFragmentManager(), items, title, showIntro, course, listener, courseId);
     }
 
     @Override
@@ -91,10 +88,31 @@ public class CoursePagerAdapter extends BasePagerAdapter {
         // instead of an intro page.
         if (array[0].equals(discussTitle)) {
             fragment = EvaluateFragment.newInstance(course != null ? course.book : null, 1, course.evaluateType);
+        } else if (array == course.tabCatalog && course.block != null) {
+            // a live book's catalogue tab lists its lessons; a tapped one posts LessonClickEvent
+            fragment = CourseMenuFragment.newInstance(new CourseMenuAdapter(BaseApplication.instance, course.book,
+                    lessonMenu(course.block.lessons), false, true, discussListener, null));
         } else {
             fragment = CourseDetailIntroFragment.newInstance(array[1], showIntro, courseId, true, course.companyId);
         }
         return fragment;
+    }
+
+    /** The lessons as the rows of a menu, in their order. */
+    private static ItemContext lessonMenu(List<Lesson> lessons) {
+        ItemContext menu = new ItemContext();
+        menu.menuNodes = new ArrayList<>();
+        for (Lesson lesson : lessons) {
+            CategoryNode node = new CategoryNode();
+            node.id = lesson.id;
+            node.name = lesson.name;
+            node.nodeType = 2;
+            node.sortIndex = menu.lessons.size();
+            node.lesson = lesson;
+            menu.menuNodes.add(node);
+            menu.lessons.add(lesson);
+        }
+        return menu;
     }
 
     @Override

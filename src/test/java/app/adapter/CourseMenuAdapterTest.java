@@ -133,19 +133,19 @@ public class CourseMenuAdapterTest {
         CategoryNode locked = lesson("two", 2, 2);
         CourseMenuAdapter adapter = adapter(liveCourse(1, 1), free, locked);
 
-        row(adapter, 0).itemView.performClick();
+        row(adapter, 0).itemView.findViewById(R.id.root_course_menu_lesson).performClick();
         RecyclerView.ViewHolder lockedRow = row(adapter, 1);
         assertEquals(View.VISIBLE, lockedRow.itemView.findViewById(R.id.ic_course_menu_lesson_action).getVisibility());
-        lockedRow.itemView.performClick();
+        lockedRow.itemView.findViewById(R.id.root_course_menu_lesson).performClick();
         assertEquals(Arrays.asList("lesson one", "switch", "buy false two"), calls);
 
         calls.clear();
         BookInfo authorised = liveCourse(2, 1);
-        row(adapter(authorised, lesson("one", 1, 1), lesson("two", 2, 2)), 1).itemView.performClick();
+        row(adapter(authorised, lesson("one", 1, 1), lesson("two", 2, 2)), 1).itemView.findViewById(R.id.root_course_menu_lesson).performClick();
         BookInfo trial = liveCourse(1, 1);
         trial.trialType = 2;
         trial.trialLessonIds.add("2");
-        row(adapter(trial, lesson("one", 1, 1), lesson("two", 2, 2)), 1).itemView.performClick();
+        row(adapter(trial, lesson("one", 1, 1), lesson("two", 2, 2)), 1).itemView.findViewById(R.id.root_course_menu_lesson).performClick();
         assertEquals(Arrays.asList("authority", "lesson two", "switch"), calls);
     }
 

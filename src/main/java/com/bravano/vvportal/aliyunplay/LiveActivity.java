@@ -715,6 +715,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         int totalDurationMs = (int) allVideoDuration;
         setSeekBarMax(totalDurationMs);
         MultimediaUtil.setTimeText(totalTimeFullView, totalDurationMs);
+        LoadingUtils.dismiss();
     }
 
     private void checkTrackBitrate(MediaInfo mi) {

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import live.LiveManager;
 import model.AccountInfo;
 import model.BookInfo;
 import standin.ServerStandIn;
@@ -73,6 +79,27 @@ public class LiveActivityTest {
         assertEquals(View.GONE, live.findViewById(R.id.btn_play_portrait).getVisibility());
         // guests get no certificate trophy
         assertEquals(View.GONE, live.findViewById(R.id.tv_troohy).getVisibility());
+    }
+
+    @Test
+    public void tappedLessonOfTheCatalogueSwitchesPlayback() throws Exception {
+        LiveActivity live = openLive(null);
+        ViewPager pager = live.findViewById(R.id.vp_viewpage);
+        pager.setCurrentItem(1);
+        StartApp.settle();
+        RecyclerView lessons = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RecyclerView) lessons = (RecyclerView) pager.getChildAt(i);
+        }
+        lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        lessons.layout(0, 0, 1080, 1000);
+        // the live lesson itself is not listed, its recorded one is
+        assertEquals(List.of("第二讲 洋务运动"), StartApp.visibleTexts(lessons));
+
+        lessons.getChildAt(0).performClick();
+        StartApp.settle();
+        assertEquals(1022, LiveManager.getInstance().getLesson().id);
     }
 
     @Test
