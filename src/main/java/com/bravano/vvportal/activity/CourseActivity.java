@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -390,7 +391,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     /** Removes a shown course detail, and the pages of its pagers, which a detail shown later gets anew. */
     public void closeCourseDetail(View detail) {
         BaseApplication.instance.inCourseDetail = false;
-        androidx.fragment.app.FragmentTransaction pages = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction pages = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             for (View view = fragment.getView(); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
                 if (view == detail) {
