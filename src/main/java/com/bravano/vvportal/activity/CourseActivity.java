@@ -52,6 +52,7 @@ import model.BookDetail;
 import model.BookDetailListener;
 
 import app.adapter.CourseBannerAdapter;
+import app.adapter.SeriesDetailAdapter;
 import app.pricing.ItemTypes;
 import com.bravano.vvportal.wordmemory.activity.WordMemoryActivity;
 import bus.EventBusHelper;
@@ -259,7 +260,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         EventBusHelper.getBus().post(new PayResultEvent(false));
     }
 
-    /** The series page: the series' books from the server (getSeriesInfo). */
+    /** The series page: the series and its books from the server (getSeriesInfo), drawn by SeriesDetailAdapter. */
     public void openSeries(int seriesId, String seriesIdentifier, String title, int companyId, String companyIdf, BookBlock section) {
         try {
             ApiRequests.getSeriesInfoObservable(false, seriesId, seriesIdentifier, companyId, companyIdf)
@@ -268,7 +269,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
                     .subscribe((result, e) -> {
                         PayResultInfo info = result == null ? null : BookJsonParser.parsePayResult(result);
                         if (info != null && info.series != null) {
-                            showBookList(title, info.series.books);
+                            showList(title, new SeriesDetailAdapter(this, info, this::openBookItem, null));
                         } else {
                             AppLogger.error(e);
                         }
@@ -383,12 +384,16 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     }
 
     private void showBookList(String title, ArrayList<BookInfo> books) {
+        showList(title, new CourseBannerAdapter(this, new ArrayList<>(books), null, 0, this));
+    }
+
+    private void showList(String title, RecyclerView.Adapter<?> adapter) {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         dialog.setContentView(R.layout.layout_titled_list);
         ((TextView) dialog.findViewById(R.id.tv_list_title)).setText(title);
         RecyclerView list = dialog.findViewById(R.id.rv_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new CourseBannerAdapter(this, new ArrayList<>(books), null, 0, this));
+        list.setAdapter(adapter);
         dialog.show();
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
@@ -22,7 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.adapter.SeriesDetailAdapter;
 
 import model.BookInfo;
 import web.JsBridge;
@@ -114,5 +122,18 @@ public class PureWebActivityTest {
         bridge.buyEssayMarkingVip("{\"series_id\": 201}");
         StartApp.settle();
         assertEquals("javascript:buycallback(false,0)", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageOpensASeriesWithItsBooks() throws Exception {
+        home.openUrl("news/62");
+        JsBridge bridge = (JsBridge) shadowOf(openedPage()).getJavascriptInterface("CourseWebInterface");
+        bridge.openSeriesDetail("{\"series_id\": 201, \"series_identifier\": \"s201\", \"title\": \"作文批改\"}");
+        StartApp.settle();
+        Dialog series = ShadowDialog.getLatestDialog();
+        RecyclerView list = series.findViewById(R.id.rv_list);
+        assertTrue(list.getAdapter() instanceof SeriesDetailAdapter);
+        List<String> texts = StartApp.visibleTexts(series.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("作文批改", "作文批改（一年）")));
     }
 }
