@@ -132,6 +132,27 @@ public class PersonalFragmentTest {
         assertEquals("未找到对应的内容", activate(openFromLauncher(), "fudan://scan?itemid=999?itemtype=1"));
     }
 
+    private List<String> pageTexts(String tag) throws Exception {
+        StartApp.settle();
+        return StartApp.visibleTexts(activity.getSupportFragmentManager().findFragmentByTag(tag).requireView());
+    }
+
+    @Test
+    public void serviceRowListsTheUsersCurrentServicesAndOnItsTabThePastOnes() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        clickRow(f, "我的服务");
+        List<String> texts = pageTexts("FRAG_SERVICE");
+        assertTrue(texts.toString(), texts.contains("大学英语在线答疑"));
+        assertFalse(texts.contains("四级冲刺辅导"));
+
+        activity.findViewById(R.id.btn_service_tab_second).performClick();
+        texts = pageTexts("FRAG_SERVICE");
+        assertTrue(texts.toString(), texts.contains("四级冲刺辅导"));
+        assertFalse(texts.contains("大学英语在线答疑"));
+    }
+
     private static int taps;
 
     /**
