@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bravano.vvportal.fragment.BookshelfFragment;
 import com.bravano.vvportal.personal.AgreementFragment;
 import com.bravano.vvportal.microlib.favorite.FavoriteFragment;
 import com.bravano.vvportal.personal.AboutUsFragment;
@@ -94,7 +95,7 @@ public final class FragmentHelper {
     }
 
     public static void showBookCase(FragmentManager fm, String tag, int containerId) {
-        open(fm, tag, containerId, PersonalPage.newInstance(R.string.personal_title_bookcase));
+        open(fm, tag, containerId, page(new BookshelfFragment(), R.string.personal_title_bookcase, null));
     }
 
     public static void showClassroom(FragmentManager fm, String tag, int containerId) {

@@ -11,10 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+import app.adapter.ShelfListAdapter;
 import standin.ServerStandIn;
 
 /** The personal centre opened from the launcher: the user from the stand-in, the guest's login prompt, messages. */
@@ -151,6 +154,27 @@ public class PersonalFragmentTest {
         texts = pageTexts("FRAG_SERVICE");
         assertTrue(texts.toString(), texts.contains("四级冲刺辅导"));
         assertFalse(texts.contains("大学英语在线答疑"));
+    }
+
+    @Test
+    public void bookcaseShowsTheBooksKeptFromTheHomeAndOpensATappedOne() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        clickRow(f, "我的书架");
+        List<String> texts = pageTexts("FRAG_BOOK_CASE");
+        assertTrue(texts.toString(), texts.contains("大学英语口语模拟"));
+
+        RecyclerView list = activity.findViewById(R.id.personal_page_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartApp.visibleTexts(list.getChildAt(i)).contains("大学英语口语模拟")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        StartApp.settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("book_detail") instanceof OralSimuDetailFragment);
+
+        activity.onBackPressed();
+        list.getChildAt(0).performClick();
+        assertTrue(list.getAdapter() instanceof ShelfListAdapter);
     }
 
     private static int taps;
