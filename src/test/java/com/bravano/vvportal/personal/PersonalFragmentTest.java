@@ -177,6 +177,21 @@ public class PersonalFragmentTest {
         assertTrue(list.getAdapter() instanceof ShelfListAdapter);
     }
 
+    @Test
+    public void profilePageSavesAPickedProvinceAsTheUsers() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        tap(f.tvUserLogo2);
+        StartApp.settle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("FRAG_EDIT_INFO").requireView();
+        RecyclerView provinces = page.findViewById(R.id.personal_page_list);
+        tap(provinces.getChildAt(1));
+        StartApp.settle();
+        assertEquals("张晓明\n天津", ((TextView) page.findViewById(R.id.personal_page_info)).getText().toString());
+        assertEquals(2, BaseApplication.instance.getUserInfo().province);
+    }
+
     private static int taps;
 
     /**
