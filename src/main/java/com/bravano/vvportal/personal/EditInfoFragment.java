@@ -36,12 +36,11 @@ public class EditInfoFragment extends PersonalPage {
     }
 
     private EditCallback editCallback;
+    private String[] provinces;
 
     public void setEditCallback(EditCallback editCallback) {
         this.editCallback = editCallback;
     }
-
-    private String[] provinces;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
