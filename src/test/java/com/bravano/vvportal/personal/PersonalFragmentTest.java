@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
+import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
 import com.fudanpress.aIVj1J1.R;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+import app.adapter.ShelfListAdapter;
 import standin.ServerStandIn;
 
 /** The personal centre opened from the launcher: the user from the stand-in, the guest's login prompt, messages. */
@@ -128,6 +131,63 @@ public class PersonalFragmentTest {
     @Test
     public void guestIsToldAnUnknownItemWasNotFound() throws Exception {
         assertEquals("未找到对应的内容", activate(openFromLauncher(), "fudan://scan?itemid=999?itemtype=1"));
+    }
+
+    private List<String> pageTexts(String tag) throws Exception {
+        StartApp.settle();
+        return StartApp.visibleTexts(activity.getSupportFragmentManager().findFragmentByTag(tag).requireView());
+    }
+
+    @Test
+    public void serviceRowListsTheUsersCurrentServicesAndOnItsTabThePastOnes() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        clickRow(f, "我的服务");
+        List<String> texts = pageTexts("FRAG_SERVICE");
+        assertTrue(texts.toString(), texts.contains("大学英语在线答疑"));
+        assertFalse(texts.contains("四级冲刺辅导"));
+
+        activity.findViewById(R.id.btn_service_tab_second).performClick();
+        texts = pageTexts("FRAG_SERVICE");
+        assertTrue(texts.toString(), texts.contains("四级冲刺辅导"));
+        assertFalse(texts.contains("大学英语在线答疑"));
+    }
+
+    @Test
+    public void bookcaseShowsTheBooksKeptFromTheHomeAndOpensATappedOne() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        clickRow(f, "我的书架");
+        List<String> texts = pageTexts("FRAG_BOOK_CASE");
+        assertTrue(texts.toString(), texts.contains("大学英语口语模拟"));
+
+        RecyclerView list = activity.findViewById(R.id.personal_page_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartApp.visibleTexts(list.getChildAt(i)).contains("大学英语口语模拟")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        StartApp.settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("book_detail") instanceof OralSimuDetailFragment);
+
+        activity.onBackPressed();
+        list.getChildAt(0).performClick();
+        assertTrue(list.getAdapter() instanceof ShelfListAdapter);
+    }
+
+    @Test
+    public void profilePageSavesAPickedProvinceAsTheUsers() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        tap(f.tvUserLogo2);
+        StartApp.settle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("FRAG_EDIT_INFO").requireView();
+        RecyclerView provinces = page.findViewById(R.id.personal_page_list);
+        tap(provinces.getChildAt(1));
+        StartApp.settle();
+        assertEquals("张晓明\n天津", ((TextView) page.findViewById(R.id.personal_page_info)).getText().toString());
+        assertEquals(2, BaseApplication.instance.getUserInfo().province);
     }
 
     private static int taps;
