@@ -19,6 +19,11 @@ public final class CacheTimer {
         return AppPreferences.prefs.getLong("cache_time_item_" + item, 0L);
     }
 
+    /** Keeps the fetch time of a plain cached item, read by getItemTime. */
+    public void setItemTime(ClientSession session, int item, long time) {
+        AppPreferences.prefs.edit().putLong("cache_time_item_" + item, time).apply();
+    }
+
     /** The fetch time of the book info of one shelf of one app. */
     public long getBookInfoTime(ClientSession session, int shelfId, int appId) {
         return AppPreferences.prefs.getLong("cache_time_book_info_" + shelfId + "_" + appId, 0L);

@@ -39,13 +39,19 @@ public class LessonStore {
     // --- QR codes (personal) ---
 
     /**
-     * Whether the server has the item a QR code names (getBookInfo by its id, waiting for the answer). The
-     * identifiers and the entity are not needed for that lookup.
+     * Whether the server has the item a QR code names (getBookInfo by its id, waiting for the answer). With remote,
+     * the server's answer that it has not is told to a signed-in user by QrCodeHandler's fail broadcast (with the
+     * entity and the item's id); a guest is told by QrCodeHandler itself. The identifiers are not needed for the
+     * lookup.
      */
     public static boolean checkItemExists(storage.ClientSession clientSession, int itemId, int itemType, int companyId,
                                           String companyIdentifier, String itemIdentifier, model.QrEntity entity, boolean remote) {
         try {
-            return app.service.ServiceLocator.getInstance().getBookInfo(clientSession, null, itemId) != null;
+            boolean found = app.service.ServiceLocator.getInstance().getBookInfo(clientSession, null, itemId) != null;
+            if (!found && remote && api.ApiRequests.isLoggedIn()) {
+                app.pricing.QrCodeHandler.sendQrFailBroadcast(entity, itemId);
+            }
+            return found;
         } catch (Exception e) {
             AppLogger.error(e);
             return false;

@@ -19,6 +19,7 @@ import dict.holder.BooleanHolder;
 import logging.AppLogger;
 import model.AccountInfo;
 import model.Book;
+import timer.CacheTimer;
 import util.BroadcastHelper;
 
 /**
@@ -37,7 +38,8 @@ public final class ResponseParser {
     }
 
     /**
-     * Takes the user info into the signed-in account (its token kept) and broadcasts
+     * Takes the user info into the signed-in account (its token kept), keeps the time of it as the fetch time of
+     * cached item 3 (the user info that the personal centre reloads after an hour) and broadcasts
      * personal_user_info_success, or personal_user_info_fail when the server refused.
      */
     public static void parseUserInfo(int type, String response, Map<String, String> headers) {
@@ -52,6 +54,7 @@ public final class ResponseParser {
             user.token = current.token;
         }
         BaseApplication.instance.setUser(user);
+        CacheTimer.getInstance().setItemTime(null, 3, System.currentTimeMillis());
         BroadcastHelper.send(new Intent("personal_user_info_success"));
     }
 

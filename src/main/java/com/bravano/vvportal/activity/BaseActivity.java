@@ -101,9 +101,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Signs in with the account and password. On success the account becomes the app's user, the screens hear
-     * "global_login_notify" and a LoginResponseEvent with code 1; a refusal shows the server's message and posts code
-     * 0.
+     * Signs in with the account and password. On success the account becomes the app's user, its token and the
+     * time of the sign-in (seconds) are kept in the settings, the screens hear "global_login_notify" and a
+     * LoginResponseEvent with code 1; a refusal shows the server's message and posts code 0.
      */
     public void login(String account, String password) {
         try {
@@ -112,8 +112,10 @@ public class BaseActivity extends AppCompatActivity {
                 public void onResponse(String response, java.util.Map<String, String> headers) {
                     com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(response).getAsJsonObject();
                     if (body.get("status").getAsInt() == 0) {
-                        com.bravano.vvportal.BaseApplication.instance.setUser(
-                                new com.google.gson.Gson().fromJson(body.get("data"), model.AccountInfo.class));
+                        model.AccountInfo user = new com.google.gson.Gson().fromJson(body.get("data"), model.AccountInfo.class);
+                        com.bravano.vvportal.BaseApplication.instance.setUser(user);
+                        app.prefs.AppPreferences.setUserToken(user.token);
+                        app.prefs.AppPreferences.setUserTokenTime((int) (System.currentTimeMillis() / 1000));
                         util.BroadcastHelper.send(new android.content.Intent("global_login_notify"));
                         postLoginResponse(1);
                     } else {

@@ -1,6 +1,7 @@
 package com.bravano.vvportal.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,6 +27,7 @@ import app.adapter.BookSetAdapter;
 import app.adapter.BookSetRestrictedAdapter;
 import app.prefs.AppPreferences;
 import app.pricing.ConfigUtils;
+import app.session.ResponseParser;
 import logging.AppLogger;
 import model.AccountInfo;
 import model.BookBlock;
@@ -126,6 +128,40 @@ public class BookSetActivity extends CourseActivity {
                         ((TextView) findViewById(R.id.book_set_title)).setText(appInfo.name);
                     }
                     if (BaseApplication.instance.getUserInfo() == null) {
+                        loadKeptUser();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    AppLogger.error(error);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error(e);
+        }
+    }
+
+    /**
+     * The user of the token kept from the last sign-in is signed in again (getUserInfo with that token); without a
+     * kept token, or when the server no longer knows it (then it is dropped), the app runs as a guest.
+     */
+    private void loadKeptUser() {
+        String token = AppPreferences.getUserToken();
+        if (TextUtils.isEmpty(token)) {
+            loadGuestUser();
+            return;
+        }
+        AccountInfo kept = new AccountInfo();
+        kept.token = token;
+        BaseApplication.instance.setUser(kept);
+        try {
+            ApiRequests.getUserInfo(REQUEST_TAG, new CourseRequestCallback() {
+                @Override
+                public void onResponse(String response, Map<String, String> headers) {
+                    ResponseParser.parseUserInfo(80, response, headers);
+                    if (BaseApplication.instance.getUserInfo() == kept) {
+                        AppPreferences.setUserToken("");
                         loadGuestUser();
                     }
                 }
@@ -133,6 +169,7 @@ public class BookSetActivity extends CourseActivity {
                 @Override
                 public void onError(Throwable error) {
                     AppLogger.error(error);
+                    loadGuestUser();
                 }
             });
         } catch (Exception e) {

@@ -53,6 +53,8 @@ import model.BookDetailListener;
 
 import app.adapter.CourseBannerAdapter;
 import app.pricing.ItemTypes;
+import app.pricing.PermissionRequester;
+import app.pricing.QrCodeHandler;
 import com.bravano.vvportal.wordmemory.activity.WordMemoryActivity;
 import bus.EventBusHelper;
 import detail.BaseDetailFragment;
@@ -75,6 +77,8 @@ import model.BookBlock;
 import model.BookInfo;
 import model.BookItem;
 import model.PayResultInfo;
+import model.QrEntity;
+import scanner.QrScanActivity;
 
 import org.json.JSONException;
 
@@ -487,6 +491,31 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
     @Override
     public void onResumeRefresh() {
         refreshHome();
+    }
+
+    private static final int REQUEST_SCAN = 555;
+
+    /**
+     * The personal centre's scan button: with the camera allowed, the scanner (scanner.QrScanActivity) is started
+     * for the QR code's text, which onActivityResult hands to QrCodeHandler as the activation page does a typed one.
+     */
+    @Override
+    public void onScanClick() {
+        PermissionRequester.requestCamera(this,
+                (context, permissions, request) -> showPermissionRationale(R.string.scan_request_camera, context, permissions, request),
+                permissions -> startActivityForResult(new Intent(this, QrScanActivity.class), REQUEST_SCAN),
+                permissions -> showPermissionDenied(R.string.scan_deny_camera));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
+            QrEntity entity = QrCodeHandler.parseQrCode(data.getStringExtra(QrScanActivity.EXTRA_RESULT), 0, false);
+            if (entity != null) {
+                QrCodeHandler.handleQrScan(entity, true);
+            }
+        }
     }
 
     // --- search (search) ---

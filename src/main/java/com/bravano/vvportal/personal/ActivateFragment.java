@@ -18,8 +18,8 @@ import util.BroadcastHelper;
 
 /**
  * The activation-code page of the personal centre: an activation code or a QR code's text is read by
- * QrCodeHandler, which looks up the item it names; the page shows that item (or the code), or that nothing was
- * found.
+ * QrCodeHandler, which looks up the item it names; the page shows that item (or the code, or that it was activated
+ * when the answer names neither), or that nothing was found.
  */
 public class ActivateFragment extends PersonalPage {
 
@@ -30,7 +30,8 @@ public class ActivateFragment extends PersonalPage {
             if ("qr_worker_success".equals(intent.getAction())) {
                 BookInfo book = (BookInfo) intent.getSerializableExtra("QR_DATA");
                 QrEntity entity = (QrEntity) intent.getSerializableExtra("QR_ENTITY");
-                info.setText(book != null ? book.name : entity.code);
+                info.setText(book != null ? book.name
+                        : entity.code != null ? entity.code : getString(R.string.personal_code_activated));
             } else {
                 info.setText(R.string.personal_code_not_found);
             }

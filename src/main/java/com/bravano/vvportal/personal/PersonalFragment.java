@@ -1458,8 +1458,10 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
     /**
      * needRefresh false skips the UI rebuild; account cancellation passes that. The flags are read
      * after LoginState.reset, and the host restarts when either login or binding is required.
+     * The kept sign-in token is dropped.
      */
     private void afterLogout(boolean needRefresh) {
+        AppPreferences.setUserToken("");
         if (needRefresh) {
             rebuildPersonalUi();
         }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,15 +25,32 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import standin.ServerStandIn;
+import javax.imageio.ImageIO;
 
-/** The personal centre opened from the launcher: the user from the stand-in, the guest's login prompt, messages. */
+import model.BookInfo;
+import model.QrEntity;
+import scanner.QrScanActivity;
+import standin.ServerStandIn;
+import timer.CacheTimer;
+
+/**
+ * The personal centre opened from the launcher: the user from the stand-in, the guest's login prompt, messages, the
+ * kept sign-in, activation and scan.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
 
@@ -100,6 +121,7 @@ public class PersonalFragmentTest {
         activity.login("13800000001", "reader123");
         StartApp.settle();
         BaseApplication.instance.getUserInfo().token = "unknown";
+        CacheTimer.getInstance().setItemTime(null, 3, 0L); // the kept user info is out of date
 
         f.onUserInfoChanged();
         StartApp.settle();
@@ -130,6 +152,57 @@ public class PersonalFragmentTest {
     @Test
     public void guestIsToldAnUnknownItemWasNotFound() throws Exception {
         assertEquals("未找到对应的内容", activate(openFromLauncher(), "fudan://scan?itemid=999?itemtype=1"));
+    }
+
+    @Test
+    public void signedInUserIsToldAnUnknownItemWasNotFound() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        assertEquals("未找到对应的内容", activate(f, "fudan://scan?itemid=999?itemtype=1"));
+    }
+
+    @Test
+    public void anItemTheAnswerNamesNoBookForShowsItWasActivated() throws Exception {
+        assertEquals("激活成功", activate(openFromLauncher(), "fudan://scan?itemid=104?itemtype=4"));
+    }
+
+    @Test
+    public void aRelaunchKeepsTheSignIn() throws Exception {
+        openFromLauncher();
+        activity.login("13800000001", "reader123");
+        StartApp.settle();
+        BaseApplication.instance.setUser(null); // the process ends; the settings stay
+        assertEquals("张晓明", header(openFromLauncher()));
+    }
+
+    @Test
+    public void scanButtonHandsTheQrCodeOfTheScannedPictureToTheActivation() throws Exception {
+        PersonalFragment f = openFromLauncher();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        f.btnScan.performClick();
+        StartApp.settle();
+
+        File picture = new File(activity.getCacheDir(), "qr.png");
+        BitMatrix code = new QRCodeWriter().encode("fudan://scan?itemid=1?itemtype=37", BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 200 * 200; i++) {
+            image.setRGB(i % 200, i / 200, code.get(i % 200, i / 200) ? 0 : 0xffffff);
+        }
+        ImageIO.write(image, "png", picture);
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity scanner = Robolectric.buildActivity(QrScanActivity.class, new Intent(scan).setData(Uri.fromFile(picture))).create().get();
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        Intent answer = null;
+        for (int i = 0; i < 100 && answer == null; i++) {
+            StartApp.settle();
+            answer = shadowOf(BaseApplication.instance).getBroadcastIntents().stream()
+                    .filter(sent -> "qr_worker_success".equals(sent.getAction())).findFirst().orElse(null);
+        }
+        assertTrue(((QrEntity) answer.getSerializableExtra("QR_ENTITY")).scanFlag);
+        assertEquals("大学英语口语模拟", ((BookInfo) answer.getSerializableExtra("QR_DATA")).name);
     }
 
     private static int taps;
