@@ -23,20 +23,28 @@ public class BookImageLoader {
 
     /**
      * Loads the picture at path into target; holder is the view whose tag marks the request, so a
-     * recycled view only shows its latest cover. A failed load leaves the view as it was.
+     * recycled view only shows its latest cover. Where no picture comes (no path, a failed load),
+     * target shows the plain placeholder.
      */
     public static void loadCover(ImageView holder, ImageView target, String path) {
         holder.setTag(R.id.tag_cover_path, path);
-        if (TextUtils.isEmpty(path)) return;
+        if (TextUtils.isEmpty(path)) {
+            target.setImageResource(R.mipmap.bg_wordbook_def);
+            return;
+        }
         BaseApplication.instance.executor.execute(() -> {
+            Bitmap bitmap = null;
             try (InputStream in = new URL(path).openStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                target.post(() -> {
-                    if (bitmap != null && path.equals(holder.getTag(R.id.tag_cover_path))) target.setImageBitmap(bitmap);
-                });
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Bitmap loaded = bitmap;
+            target.post(() -> {
+                if (!path.equals(holder.getTag(R.id.tag_cover_path))) return;
+                if (loaded != null) target.setImageBitmap(loaded);
+                else target.setImageResource(R.mipmap.bg_wordbook_def);
+            });
         });
     }
 

@@ -31,7 +31,7 @@ public class AccountInfo {
         return isVip;
     }
 
-    /** Shows the user's avatar in the view (nothing when the user has none). */
+    /** Shows the user's avatar in the view (the plain placeholder when the user has none). */
     public void loadAvatar(androidx.fragment.app.Fragment fragment, android.widget.ImageView view) {
         image.BookImageLoader.loadCover(view, view, avatar);
     }

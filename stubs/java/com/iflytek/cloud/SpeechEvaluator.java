@@ -10,8 +10,9 @@ import java.util.Map;
  * STAND-IN for the iFlytek MSC speech evaluator (ISE), a vendor SDK that no registry serves. It scores the audio
  * written to it (16 kHz mono 16-bit PCM) against the reference text: the recording is cut into one equal part
  * per word of the text, a word scores the share of voiced 20 ms frames in its part (0 to 100), the total is the
- * mean. The answer is the evaluator's XML (rec_paper / sentence / word / syll / phone), a word below 60 marked
- * with dp_message 16. As the SDK does, the result comes on a worker thread after evaluation stops.
+ * mean. The answer is the evaluator's XML (rec_paper / sentence / word / syll / phone, a word below 60 marked
+ * with dp_message 16), then a second rec_paper with the paper's total_score. As the SDK does, the result comes on a
+ * worker thread after evaluation stops.
  */
 public class SpeechEvaluator {
 
@@ -73,7 +74,8 @@ public class SpeechEvaluator {
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><xml_result><" + category + " lan=\"en\">"
                 + "<rec_paper><read_chapter content=\"" + escape(String.join(" ", words)) + "\" total_score=\"" + total
                 + "\"><sentence content=\"" + escape(String.join(" ", words)) + "\" total_score=\"" + total + "\">"
-                + body + "</sentence></read_chapter></rec_paper></" + category + "></xml_result>";
+                + body + "</sentence></read_chapter></rec_paper><rec_paper total_score=\"" + total + "\"/></" + category
+                + "></xml_result>";
         listener.onResult(new EvaluatorResult(xml), true);
     }
 

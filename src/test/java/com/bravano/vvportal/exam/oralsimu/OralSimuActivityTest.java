@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -101,8 +102,11 @@ public class OralSimuActivityTest {
         }
     }
 
-    /** Records one answer as the exam page does: one second of microphone input, half a loud tone, then silence. */
-    private static IflytekIse record(OralSimuActivity activity, OralSimuExamFragment exam, String word, String scoreType) throws Exception {
+    /**
+     * Records one answer (part "type_item_num", e.g. "1_1_1") as the exam page does: one second of microphone input,
+     * half a loud tone, then silence.
+     */
+    private static IflytekIse record(OralSimuActivity activity, OralSimuExamFragment exam, String part, String word, String scoreType) throws Exception {
         int[] delivered = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -117,7 +121,8 @@ public class OralSimuActivityTest {
                 return n;
             }
         });
-        IflytekIse ise = activity.startRecVoice("01", exam.evalInfo, exam.recPath, "1", "1", "1", "[word]\n" + word, "read_word", word, scoreType);
+        String[] at = part.split("_");
+        IflytekIse ise = activity.startRecVoice("01", exam.evalInfo, exam.recPath, at[0], at[1], at[2], "[word]\n" + word, "read_word", word, scoreType);
         waitFor(() -> delivered[0] == 32000);
         activity.stopRecording(ise);
         return ise;
@@ -145,11 +150,13 @@ public class OralSimuActivityTest {
         waitFor(() -> examFragment(activity) != null && examFragment(activity).getView() != null);
         OralSimuExamFragment exam = examFragment(activity);
 
-        // the first word of the reading part, recorded and evaluated by ISE
-        record(activity, exam, "apple", "1");
-        String key = exam.evalInfo + "_" + exam.recPath + "_1_1_1";
-        waitFor(() -> activity.evalResultMap.containsKey(key));
-        assertEquals(50f, activity.getEvalTotalScore(key), 0f);
+        // the first word of the reading part and an answer to each other part, recorded and evaluated by ISE
+        for (String part : new String[]{"1_1_1", "2_1_1", "2_2_1", "3_1_1", "4_1_1"}) {
+            record(activity, exam, part, "apple", "1");
+            String key = exam.evalInfo + "_" + exam.recPath + "_" + part;
+            waitFor(() -> activity.evalResultMap.containsKey(key));
+            assertEquals(50f, activity.getEvalTotalScore(key), 0f);
+        }
 
         // submitting uploads the sheet; the server's request_id brings up the score panel
         activity.checkEvalResult(exam.examSerialNo);
@@ -157,6 +164,11 @@ public class OralSimuActivityTest {
         String item1 = exam.scoreDetailExam01Point.getText().toString();
         assertEquals(activity.calcType1ScoreAdjusted() + " 分", item1);
         assertNotEquals("0.0 分", item1);
+        String[] items = {item1, exam.scoreDetailExam02Point.getText().toString(),
+                exam.scoreDetailExam03Point.getText().toString(), exam.scoreDetailExam04Point.getText().toString()};
+        for (String item : items) {
+            assertTrue(item, Float.parseFloat(item.replace(" 分", "")) > 0);
+        }
 
         // its detail button opens the analysis page with the item's score and the recording to play back
         exam.scoreDetailExam01ShowBtn.performClick();
@@ -166,6 +178,19 @@ public class OralSimuActivityTest {
         assertEquals(activity.calcAnswerScore() + " 分", analysis.exam01ScoreText.getText().toString());
         assertEquals(View.VISIBLE, analysis.bt_exam01_audio_01.getVisibility());
         assertEquals(View.GONE, analysis.bt_exam01_audio_02.getVisibility());
+        // item 2 shows the play buttons of its two recordings, and each plays
+        analysis.swichNext.performClick();
+        StartApp.settle();
+        Button[] item2Buttons = {analysis.bt_exam02_audio_01, analysis.bt_exam02_audio_02, analysis.bt_exam02_audio_03,
+                analysis.bt_exam02_audio_04, analysis.bt_exam02_audio_05};
+        int shown = 0;
+        for (Button button : item2Buttons) {
+            if (button.isShown()) {
+                shown++;
+                button.performClick();
+            }
+        }
+        assertEquals(2, shown);
         controller.pause().stop().destroy();
 
         // the history lists the uploaded sheet; tapping it replays the scores from the uploaded results
@@ -180,7 +205,17 @@ public class OralSimuActivityTest {
         row.itemView.findViewById(R.id.oralsimu_history_rootview).performClick();
         waitFor(() -> examFragment(history) != null && examFragment(history).getView() != null
                 && examFragment(history).scorePanel.getVisibility() == View.VISIBLE);
-        assertEquals(item1, examFragment(history).scoreDetailExam01Point.getText().toString());
+        OralSimuExamFragment replayed = examFragment(history);
+        assertEquals(item1, replayed.scoreDetailExam01Point.getText().toString());
+        assertEquals(items[1], replayed.scoreDetailExam02Point.getText().toString());
+        assertEquals(items[2], replayed.scoreDetailExam03Point.getText().toString());
+        assertEquals(items[3], replayed.scoreDetailExam04Point.getText().toString());
+        // the replayed sheet's analysis plays its recordings back
+        replayed.scoreDetailExam01ShowBtn.performClick();
+        waitFor(() -> history.getSupportFragmentManager().findFragmentByTag("frag_oralsimu_welcome") != null
+                && history.getSupportFragmentManager().findFragmentByTag("frag_oralsimu_welcome").getView() != null);
+        OralSimuScoreAnalyseFragment replayedAnalysis = (OralSimuScoreAnalyseFragment) history.getSupportFragmentManager().findFragmentByTag("frag_oralsimu_welcome");
+        assertEquals(View.VISIBLE, replayedAnalysis.bt_exam01_audio_01.getVisibility());
     }
 
     @Test
@@ -189,7 +224,7 @@ public class OralSimuActivityTest {
         waitFor(() -> examFragment(activity) != null && examFragment(activity).getView() != null);
         OralSimuExamFragment exam = examFragment(activity);
 
-        record(activity, exam, "apple", "2");
+        record(activity, exam, "1_1_1", "apple", "2");
         String key = exam.evalInfo + "_" + exam.recPath + "_1_1_1";
         waitFor(() -> activity.stkResultMap.containsKey(key));
         assertEquals(50f, activity.getStkScore(key), 0f);
