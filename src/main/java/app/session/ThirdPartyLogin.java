@@ -508,7 +508,8 @@ public class ThirdPartyLogin {
                 com.bravano.vvportal.BaseApplication.instance.pendingUser = newUser;
                 com.bravano.vvportal.BaseApplication.instance.pendingAvatar = avatar;
                 com.bravano.vvportal.BaseApplication.instance.pendingUserInfo = bindJson;
-                JSONObject jsonObject = new JSONObject(bindJson);
+                // A QQ sign-in passes no bind JSON: its union id is empty.
+                JSONObject jsonObject = new JSONObject(bindJson != null ? bindJson : "{\"unionid\": \"\"}");
                 String unionId = jsonObject.getString("unionid");
                 com.bravano.vvportal.BaseApplication.instance.pendingUser.unionId = unionId;
                 postNewUserEvent(newUser);

@@ -9,9 +9,11 @@ import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.database.BaseDatabase;
 import com.bravano.vvportal.datasource.bean.OrgBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import events.BindPromptEvent;
 import events.LoginResultEvent;
 import events.NewUserEvent;
+import events.QqAuthResult;
 import standin.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,21 @@ public class ThirdPartyLoginTest {
         assertEquals(2, newUser.user.gender);
         assertEquals(23, newUser.user.province);
         assertNotNull(BaseApplication.instance.pendingUserInfo);
+    }
+
+    @Test
+    public void qqSignInLandsTheAccountLinkedToTheOpenIdAndAnUnknownOneIsANewUser() throws Exception {
+        ThirdPartyLogin.handleQqAuthResult(new Tencent(), qqAuth("qq-open-li"));
+        await(LoginResultEvent.class);
+        assertEquals(1002, BaseApplication.instance.getUserInfo().id);
+
+        ThirdPartyLogin.handleQqAuthResult(new Tencent(), qqAuth("qq-open-new"));
+        assertEquals("qq-open-new", await(NewUserEvent.class).user.openId);
+        assertEquals("", BaseApplication.instance.pendingUser.unionId);
+    }
+
+    private static QqAuthResult qqAuth(String openId) {
+        return new QqAuthResult(new JSONObject(Map.of("openid", openId, "access_token", "qq-token", "expires_in", "7776000")));
     }
 
     @Test

@@ -5,9 +5,13 @@ import android.content.Context;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+
 /**
  * Stand-in for the QQ SDK's UserInfo (not served by any Maven registry). QQ's servers can't be reached here, so the
- * profile request reports a cancel: a QQ sign-in ends with the app's auth failure.
+ * profile request answers a plain profile: a nickname, no gender or province, no picture.
  */
 public class UserInfo {
 
@@ -15,6 +19,6 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        listener.onCancel();
+        listener.onComplete(new JSONObject(Map.of("nickname", "QQ用户", "gender", "", "province", "", "figureurl_qq_2", "")));
     }
 }

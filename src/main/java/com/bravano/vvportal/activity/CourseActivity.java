@@ -547,7 +547,8 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
 
     /**
      * The personal centre's scan button: with the camera allowed, the scanner (scanner.QrScanActivity) is started
-     * for the QR code's text, which onActivityResult hands to QrCodeHandler as the activation page does a typed one.
+     * for the QR code's text; onActivityResult opens the activation page, which shows the answer, and hands the text
+     * to QrCodeHandler as that page does a typed one.
      */
     @Override
     public void onScanClick() {
@@ -563,6 +564,7 @@ public class CourseActivity extends BaseActivity implements ItemEventListener, B
         if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
             QrEntity entity = QrCodeHandler.parseQrCode(data.getStringExtra(QrScanActivity.EXTRA_RESULT), 0, false);
             if (entity != null) {
+                getPersonalFragment().showActivatePage();
                 QrCodeHandler.handleQrScan(entity, true);
             }
         }

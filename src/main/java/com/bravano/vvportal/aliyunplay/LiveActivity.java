@@ -1272,6 +1272,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
     private void setupListeners() {
         if (playbackListener == null) {
             playbackListener = new ClickListener() {
+                /** A tapped catalogue row plays its lesson of the live book, as a playlist item does. */
+                @Override
+                public void onLessonClick(Lesson lesson) {
+                    onPlaylistItemClick(LiveManager.getInstance().getBookInfo(), lesson);
+                }
+
                 @Override
                 public void onLessonStart(Lesson lesson) {
 

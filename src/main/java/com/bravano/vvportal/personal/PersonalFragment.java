@@ -2132,7 +2132,7 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         showAgreementFour();
     }
 
-    private void showActivatePage() {
+    public void showActivatePage() {
         FragmentHelper.showActivate(fragmentManager, "FRAG_ACTIVATE", this, microLibHost.getPageFlag());
         notifyHostActivity();
     }

@@ -97,7 +97,7 @@ public class LiveActivityTest {
         // the live lesson itself is not listed, its recorded one is
         assertEquals(List.of("第二讲 洋务运动"), StartApp.visibleTexts(lessons));
 
-        lessons.getChildAt(0).performClick();
+        lessons.getChildAt(0).findViewById(R.id.root_course_menu_lesson).performClick(); // where a finger lands
         StartApp.settle();
         assertEquals(1022, LiveManager.getInstance().getLesson().id);
     }

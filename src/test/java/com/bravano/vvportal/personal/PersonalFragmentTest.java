@@ -44,8 +44,6 @@ import java.util.List;
 import app.adapter.ShelfListAdapter;
 import javax.imageio.ImageIO;
 
-import model.BookInfo;
-import model.QrEntity;
 import scanner.QrScanActivity;
 import standin.ServerStandIn;
 import timer.CacheTimer;
@@ -236,7 +234,7 @@ public class PersonalFragmentTest {
     }
 
     @Test
-    public void scanButtonHandsTheQrCodeOfTheScannedPictureToTheActivation() throws Exception {
+    public void scannedQrCodeOpensTheActivationPageWithTheItemItNames() throws Exception {
         PersonalFragment f = openFromLauncher();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -253,15 +251,13 @@ public class PersonalFragmentTest {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity scanner = Robolectric.buildActivity(QrScanActivity.class, new Intent(scan).setData(Uri.fromFile(picture))).create().get();
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-
-        Intent answer = null;
-        for (int i = 0; i < 100 && answer == null; i++) {
+        StartApp.settle();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("FRAG_ACTIVATE").requireView();
+        TextView info = page.findViewById(R.id.personal_page_info);
+        for (int i = 0; i < 100 && info.length() == 0; i++) {
             StartApp.settle();
-            answer = shadowOf(BaseApplication.instance).getBroadcastIntents().stream()
-                    .filter(sent -> "qr_worker_success".equals(sent.getAction())).findFirst().orElse(null);
         }
-        assertTrue(((QrEntity) answer.getSerializableExtra("QR_ENTITY")).scanFlag);
-        assertEquals("大学英语口语模拟", ((BookInfo) answer.getSerializableExtra("QR_DATA")).name);
+        assertEquals("大学英语口语模拟", info.getText().toString());
     }
 
     private static int taps;
