@@ -70,9 +70,10 @@ public class BookListAdapter2 extends BaseListAdapter {
     }
 
     public void setItems(ArrayList<BookInfo> newItems) {
+        ArrayList<BookInfo> source = newItems == null ? null : new ArrayList<>(newItems);
         items.clear();
-        if (newItems != null && !newItems.isEmpty()) {
-            items.addAll(newItems);
+        if (source != null && !source.isEmpty()) {
+            items.addAll(source);
         }
         notifyDataSetChanged();
     }
