@@ -340,7 +340,7 @@ public class BookShelfAdapter extends ShelfBaseAdapter {
         int position = findPosition(bookId, type);
         if (position > 0) {
             ItemExtra itemExtra = itemAt(position);
-            if (itemExtra != null) {
+            if (itemExtra != null && itemExtra.item.bookId == bookId) {
                 removeItem(itemExtra);
                 result = removeAndCollectBooks(itemExtra);
             }
@@ -353,7 +353,7 @@ public class BookShelfAdapter extends ShelfBaseAdapter {
         int position = findPosition(bookId, 2);
         if (position > 0) {
             ItemExtra itemExtra = itemAt(position);
-            if (itemExtra != null) {
+            if (itemExtra != null && itemExtra.item.bookId == bookId) {
                 ((BookItem) itemExtra.item).lastPage = 0;
                 notifyItemChanged(position);
             }
