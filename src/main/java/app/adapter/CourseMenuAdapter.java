@@ -177,18 +177,17 @@ public class CourseMenuAdapter extends RecyclerView.Adapter implements CourseFol
         // 构建新列表
         ArrayList<CategoryNode> newList = MenuUtils.buildMenuList(menuTree.menuNodes);
 
-        // 计算差异
-        MenuDiffCallback diffCallback = new MenuDiffCallback(nodes, newList);
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
-        return new Object[]{newList, diffResult};
+        return new Object[]{newList};
     }
 
     // 循环和增量更新列表
     private void applyResult(Object[] objects) {
         // 新的扁平化列表
         ArrayList<CategoryNode> list = (ArrayList<CategoryNode>) objects[0];
+        // 计算差异
+        MenuDiffCallback diffCallback = new MenuDiffCallback(nodes, list);
         // 差异计算结果
-        DiffUtil.DiffResult diffResult = (DiffUtil.DiffResult) objects[1];
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
         // The diff was calculated against the current nodes. Dispatch first, then swap in the new
         // list so the adapter contents match the notified positions.
         diffResult.dispatchUpdatesTo(CourseMenuAdapter.this);
