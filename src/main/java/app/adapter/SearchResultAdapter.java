@@ -82,9 +82,9 @@ public class SearchResultAdapter extends BaseListAdapter {
     public static SpannableStringBuilder buildHighlightedText(String content, String keyword, int textColor, int keywordColor) {
         if (content != null && content.length() > 0 && keyword != null && keyword.length() > 0) {
             SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(content);
-            // The base colour span is added only for a non-negative colour. It is set before the
+            // The base colour span is added unless the colour is -1. It is set before the
             // keyword spans, which are added afterwards over it.
-            if (textColor >= 0) {
+            if (textColor != -1) {
                 spannableBuilder.setSpan(new ForegroundColorSpan(textColor), 0, content.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             int startIdx = content.indexOf(keyword);
@@ -144,9 +144,11 @@ public class SearchResultAdapter extends BaseListAdapter {
      * adapter.
      */
     public void setItems(ArrayList arrayList) {
-        this.items.clear();
-        if (arrayList != null) {
-            this.items.addAll(arrayList);
+        if (arrayList != this.items) {
+            this.items.clear();
+            if (arrayList != null) {
+                this.items.addAll(arrayList);
+            }
         }
         this.notifyDataSetChanged();
     }
