@@ -54,7 +54,7 @@ public class SeriesDetailAdapter extends BaseListAdapter {
         if (this.seriesData == null) {
             return 0;
         }
-        int size = this.seriesData.series.books.size();
+        int size = this.seriesData.series == null ? 0 : this.seriesData.series.books.size();
         if (size == 0) {
             return hasHeader() ? 1 : 0;
         }
