@@ -214,6 +214,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         } else {
             switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
+                    state = 1;
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
                     break;
@@ -237,6 +238,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         } else {
             switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
+                    state = 1;
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
                     break;
@@ -249,8 +251,6 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
             }
         }
         actionIcon.setImageResource(R.mipmap.btn_multimedia_list_download);
-        actionIcon.setVisibility(View.INVISIBLE);
-        actionText.setVisibility(View.INVISIBLE);
         applyTextColors(titleColor);
     }
 
@@ -262,6 +262,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         } else {
             switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
+                    state = 1;
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
                     break;
