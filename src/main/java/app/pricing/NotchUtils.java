@@ -61,7 +61,9 @@ public class NotchUtils {
                 }
             }
         }
-        fillNotchHeight(activity, height);
+        if (activity != null) {
+            fillNotchHeight(activity, height);
+        }
         return height.get();
     }
 
