@@ -372,7 +372,8 @@ public class AudioPlayer {
      * 准备播放音频
      */
     public void prepareAudio(String id, final String path, final SeekBar seekBar) {
-        // Unlike playTrack, this reuses an existing player instead of releasing it first.
+        // Like playTrack, this releases any existing player first and builds a new one.
+        reset();
         if (player == null) {
             player = new MediaPlayer();
         }
