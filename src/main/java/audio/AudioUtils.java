@@ -13,6 +13,7 @@ import json.JsonObjectWrapper;
 import logging.AppLogger;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -266,13 +267,13 @@ public class AudioUtils {
         try {
             // 读取文件内容
             FileInputStream fis = new FileInputStream(filePath);
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = fis.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, bytesRead));
+                bos.write(buffer, 0, bytesRead);
             }
-            String jsonString = sb.toString();
+            String jsonString = new String(bos.toByteArray());
             fis.close();
             // 转换为 JSONArray
             jsonArray = new JSONArray(jsonString);
