@@ -1141,14 +1141,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
-        // The player is stopped and released first. The end and pause reports then use the
-        // position already stored in currentPositionMs.
+        // The end and pause reports are sent first, while the player can still give its
+        // duration, and use the position already stored in currentPositionMs.
+        reportProgressEnd();
+        reportPause();
         if (videoView != null) {
             videoView.stop();
             videoView.release();
         }
-        reportProgressEnd();
-        reportPause();
         // Clears the pending auto-hide so it cannot run after destroy.
         handler.removeCallbacksAndMessages(null);
         // LiveManager state is cleared only here, after the final reports have read it.
