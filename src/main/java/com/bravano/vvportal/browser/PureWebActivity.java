@@ -3,6 +3,7 @@ package com.bravano.vvportal.browser;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -98,6 +99,7 @@ public class PureWebActivity extends CourseActivity{
     ViewGroup container;
 
     private WebView webView;
+    private WebViewClient pageClient;
     private String imageData;
 
     private String tag;
@@ -307,6 +309,8 @@ public class PureWebActivity extends CourseActivity{
                     } else if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(uri);
                     }
+                    filePathCallback = null;
+                    uploadMessage = null;
                     return;
                 }
             } else if (requestCode == 444) {
@@ -317,6 +321,8 @@ public class PureWebActivity extends CourseActivity{
                     } else {
                         uploadMessage.onReceiveValue(result);
                     }
+                    filePathCallback = null;
+                    uploadMessage = null;
                     return;
                 }
             } else {
@@ -486,6 +492,7 @@ public class PureWebActivity extends CourseActivity{
 
     private void onStorageDenied(List<String> permissions) {
         showPermissionDenied(R.string.sd_deny_file);
+        clearFileCallbacks();
     }
 
     //加载网页的方法
@@ -551,14 +558,23 @@ public class PureWebActivity extends CourseActivity{
                 // 何时向Web加载 Token & Token_Time
                 if (AppPreferences.getTokenStatus() == 1) {
                     String appid = BaseApplication.instance.appConfig.appId;
+                    final String tokenHost = Uri.parse(url).getHost();
                     webView.loadUrl("javascript:localStorage.setItem('token_" + appid + "', ' " + Token + "');");
                     webView.loadUrl("javascript:localStorage.setItem('token_time_" + appid + "', '" + tokenTime + "');");
                     webView.loadUrl("javascript:sessionStorage.setItem('token_" + appid + "', '" + Token + "');");
                     webView.loadUrl("javascript:sessionStorage.setItem('token_time_" + appid + "', '" + tokenTime + "');");
                     webView.setWebViewClient(new WebViewClient(){
                         @Override
+                        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                            return pageClient.shouldOverrideUrlLoading(view, url);
+                        }
+
+                        @Override
                         public void onPageFinished(WebView view, String url) {
                             super.onPageFinished(view, url);
+                            if (!TextUtils.equals(Uri.parse(url).getHost(), tokenHost)) {
+                                return;
+                            }
 
                             String tokenJsCode = "window.localStorage.setItem('token_" + appid + "','" + Token + "');";
                             String tokenTimeCode = "window.localStorage.setItem('token_time_" + appid + "','" + tokenTime + "');";
@@ -590,7 +606,7 @@ public class PureWebActivity extends CourseActivity{
         //创建webView对象
         webView = new WebView(BaseApplication.instance);
         Log.e(TAG, " 开启 webView 调试模式 ");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         container.addView(webView, -1, -1);
         //设置webView界面的属性
         WebViewHelper.configureSettings(webView);
@@ -766,7 +782,7 @@ public class PureWebActivity extends CourseActivity{
                 "CourseWebInterface");
 
         // 设置WebView的客户端
-        webView.setWebViewClient(new WebViewClient() {
+        pageClient = new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -798,7 +814,8 @@ public class PureWebActivity extends CourseActivity{
 
                 return false;
             }
-        });
+        };
+        webView.setWebViewClient(pageClient);
 
         // 设置WebChromeClient
         webView.setWebChromeClient(new WebChromeClient() {
