@@ -133,12 +133,14 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
      * Classroom status value that hides the record entry in onClassroomConfirmed.
      */
     private int hideStatus = 2;
+    private boolean busRegistered = true;
+    private boolean detachedWhileRegistered = false;
 
 
     public CourseDetailUIModelMuke(Context context, int categoryId) {
         super(context);
-        // Registered here and unregistered in setExpanded. After the first setExpanded call this
-        // view receives no more HideTopBarEvent.
+        // Registered here and unregistered in setExpanded or when detached from the window. After
+        // the first setExpanded call this view receives no more HideTopBarEvent.
         EventBusHelper.getDefault().register(this);
         this.categoryId = categoryId;
         initView(context);
@@ -785,6 +787,27 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
         Log.i("AppBar", "setTitleBar: ");
         appBarLayout.setExpanded(expanded);
         EventBusHelper.getDefault().unregister(CourseDetailUIModelMuke.this);
+        busRegistered = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detachedWhileRegistered) {
+            detachedWhileRegistered = false;
+            EventBusHelper.getDefault().register(this);
+            busRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (busRegistered) {
+            EventBusHelper.getDefault().unregister(this);
+            busRegistered = false;
+            detachedWhileRegistered = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
