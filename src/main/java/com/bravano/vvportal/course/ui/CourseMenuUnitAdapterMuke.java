@@ -219,7 +219,7 @@ public class CourseMenuUnitAdapterMuke extends BaseMultiItemQuickAdapter<Categor
         TextUtil.setText(nameText, categoryNode.lesson.isTitleEmpty() ? categoryNode.name : categoryNode.lesson.name);
         // A global current lesson id, when not -1, replaces the selection's lesson id before the
         // comparison.
-        if (BaseApplication.instance.currentLessonId != -1) {
+        if (null != currentSelection && BaseApplication.instance.currentLessonId != -1) {
             currentSelection.lessonId = BaseApplication.instance.currentLessonId;
         }
         if (null != currentSelection && categoryNode.lesson.id == currentSelection.lessonId) {
