@@ -2086,6 +2086,7 @@ public class OralSimuActivity extends BaseActivity {
                         @Override
                         public void onDownloadFailed() {
                             Log.e("OralSimuDownload", "下载失败: ");
+                            onLoadFailed();
                         }
 
                         @Override
