@@ -296,6 +296,7 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
 
 
     private void initPanels() {
+        panels.clear();
         bindExam01();
         bindExam02();
         bindExam03();
@@ -800,6 +801,7 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
     private void startSeekBarUpdater() {
         // The runnable posts itself again every 1000 ms, so it keeps running until
         // stopSeekBarUpdater removes it by this same reference.
+        stopSeekBarUpdater();
         seekBarRunnable = new Runnable() {
             @Override
             public void run() {
@@ -944,6 +946,10 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        stopSeekBarUpdater();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
         audioPlayer = new AudioPlayer();
 
         // Order matters: initData fills audioPathMap and the button tags, and initPanels then
