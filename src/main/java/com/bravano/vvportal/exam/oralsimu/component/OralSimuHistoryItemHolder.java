@@ -81,6 +81,10 @@ public class OralSimuHistoryItemHolder extends RecyclerView.ViewHolder {
 
     public void bind(JSONObject obj) {
         this.data = obj;
+        for (TextView view : new TextView[]{timeView, nameView, scoreView, exam01TitleView, exam01ScoreView,
+                exam02TitleView, exam02ScoreView, exam03TitleView, exam03ScoreView, exam04TitleView, exam04ScoreView}) {
+            view.setText("");
+        }
         //此处有空指针异常
         try {
 
@@ -90,7 +94,7 @@ public class OralSimuHistoryItemHolder extends RecyclerView.ViewHolder {
 
             // item_result must hold at least four objects, each with a numeric answer_score. A
             // missing array or entry, or an unparsable score, throws here. The rest of bind is
-            // then skipped, and views not yet set keep their earlier text.
+            // then skipped, and views not yet set stay blank.
             JSONArray sascj = obj.optJSONArray("item_result");
 
             // "#.#" keeps at most one decimal and drops a trailing zero, e.g. 7.0 → "7" and 7.56 →
