@@ -128,14 +128,17 @@ public class GiftSendFragment extends BaseFragment2 {
 
     @OnClick(R.id.tv_give)
     public void onEditClick() {
-        // The listener is notified before the dialog is removed. actionListener must be non-null.
-        actionListener.onEditCoin();
+        // The listener is notified before the dialog is removed. actionListener is null after
+        // recreation.
+        if (actionListener != null)
+            actionListener.onEditCoin();
         removeFragment(getFragmentManager());
     }
 
     @OnClick(R.id.tv_give_ob)
     public void onGiveCoinSaveClick() {
-        actionListener.onGiveCoinSave();
+        if (actionListener != null)
+            actionListener.onGiveCoinSave();
         removeFragment(getFragmentManager());
     }
 
