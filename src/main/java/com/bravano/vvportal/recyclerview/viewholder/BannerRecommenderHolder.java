@@ -132,7 +132,7 @@ public class BannerRecommenderHolder extends RecyclerView.ViewHolder implements 
      */
     @Override
     public void onMoreClick() {
-        if (!ItemTypes.isGroupType11(sectionGroup.type)) {
+        if (sectionGroup != null && !ItemTypes.isGroupType11(sectionGroup.type)) {
             recommendListener.openMoreList(sectionGroup.id, sectionGroup.identifier, sectionGroup.ownerId, sectionGroup.ownerIdentifier, 0,
                     title, section);
         }
