@@ -55,6 +55,8 @@ public class WebPageActivity extends CourseActivity {
 
     private boolean appendUserId;
 
+    private WebViewClient linkClient;
+
     @Override
     public void handleBackPress() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -192,8 +194,16 @@ public class WebPageActivity extends CourseActivity {
 
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        return linkClient.shouldOverrideUrlLoading(view, url);
+                    }
+
+                    @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
+                        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(bookUrl).getHost())) {
+                            return;
+                        }
 
                         final String script = "window.localStorage.setItem('token','" + saveToken + "');";
                         final String script1 = "window.localStorage.setItem('token_time','" + tokenTime + "');";
@@ -223,7 +233,7 @@ public class WebPageActivity extends CourseActivity {
         WebViewHelper.configureSettings(webView);
         WebViewHelper.configureView(webView);
 
-        webView.setWebViewClient(new WebViewClient() {
+        linkClient = new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -251,7 +261,8 @@ public class WebPageActivity extends CourseActivity {
                 }
                 return false;
             }
-        });
+        };
+        webView.setWebViewClient(linkClient);
     }
 
     @Override
