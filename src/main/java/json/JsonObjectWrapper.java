@@ -1,5 +1,6 @@
 package json;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -13,7 +14,8 @@ public class JsonObjectWrapper {
     }
 
     public JsonArray getArray(String key) {
-        return new JsonArray(object.optJSONArray(key));
+        JSONArray array = object.optJSONArray(key);
+        return new JsonArray(array != null ? array : new JSONArray());
     }
 
     public String getString(String key) {
@@ -25,7 +27,8 @@ public class JsonObjectWrapper {
     }
 
     public JsonObjectWrapper getJSONObject(String key) {
-        return new JsonObjectWrapper(object.optJSONObject(key));
+        JSONObject child = object.optJSONObject(key);
+        return new JsonObjectWrapper(child != null ? child : new JSONObject());
     }
 
     public JsonArray getJSONArray(String key) {
