@@ -12,6 +12,7 @@ import com.bravano.vvportal.exam.oralsimu.third.iflytek.ise.result.entity.Word;
 import json.JsonArray;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -107,6 +108,10 @@ public class AudioUtilsTest {
         AudioUtils.writeJsonArray(path, new JSONArray("[{\"lesson_name\":\"模拟一\"}]"));
         assertEquals("模拟一", AudioUtils.readJsonArray(path).getJSONObject(0).getString("lesson_name"));
         assertEquals("[{\"lesson_name\":\"模拟一\"}]", AudioUtils.readFile(null, path));
+        // a name long enough that one of its characters straddles the reader's 1024-byte chunks
+        String longName = "模拟一".repeat(150);
+        AudioUtils.writeJsonArray(path, new JSONArray().put(new JSONObject().put("lesson_name", longName)));
+        assertEquals(longName, AudioUtils.readJsonArray(path).getJSONObject(0).getString("lesson_name"));
         assertNull(AudioUtils.readJsonArray(new File(tmp.getRoot(), "none.json").getPath()));
         assertNull(AudioUtils.readFile(null, new File(tmp.getRoot(), "none.json").getPath()));
         assertEquals("a/b", AudioUtils.replaceExtension("a/b", ".wav"));

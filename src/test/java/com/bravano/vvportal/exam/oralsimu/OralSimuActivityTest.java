@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -243,5 +244,11 @@ public class OralSimuActivityTest {
         OralSimuActivity trial = open(false, true).get();
         waitFor(() -> trial.titleView.getText().length() > 0);
         assertEquals("英语听说模拟卷一", trial.titleView.getText().toString());
+
+        // a paper that fails to download shows the network error
+        server.stop();
+        open(false, false);
+        String networkError = BaseApplication.instance.getString(R.string.network_error);
+        waitFor(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

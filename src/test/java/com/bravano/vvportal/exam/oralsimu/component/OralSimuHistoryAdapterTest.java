@@ -73,6 +73,11 @@ public class OralSimuHistoryAdapterTest {
         assertEquals("模拟二", holder.nameView.getText().toString());
         assertEquals("", holder.scoreView.getText().toString());
         assertEquals("", holder.exam01ScoreView.getText().toString());
+        // a holder recycled from a full row keeps none of that row's scores
+        OralSimuHistoryItemHolder recycled = bindRow(new JSONArray().put(row("模拟一", "7.5", "8", "6.56", "9")), 0);
+        recycled.bind(row("模拟二", "5", "6"));
+        assertEquals("", recycled.exam01ScoreView.getText().toString());
+        assertEquals("", recycled.scoreView.getText().toString());
         assertEquals(0, new OralSimuHistoryAdapter(RuntimeEnvironment.getApplication(), null).getItemCount());
     }
 }
