@@ -95,40 +95,40 @@ public class OralSimuHistoryItemHolder extends RecyclerView.ViewHolder {
             // item_result must hold at least four objects, each with a numeric answer_score. A
             // missing array or entry, or an unparsable score, throws here. The rest of bind is
             // then skipped, and views not yet set stay blank.
-            JSONArray sascj = obj.optJSONArray("item_result");
+            JSONArray itemResults = obj.optJSONArray("item_result");
 
             // "#.#" keeps at most one decimal and drops a trailing zero, e.g. 7.0 → "7" and 7.56 →
             // "7.6".
             DecimalFormat df = new DecimalFormat("#.#");
-            String OneScore = df.format(Float.parseFloat(sascj.optJSONObject(0).optString("answer_score")));
-            String TwoScore = df.format(Float.parseFloat(sascj.optJSONObject(1).optString("answer_score")));
-            String ThreeScore = df.format(Float.parseFloat(sascj.optJSONObject(2).optString("answer_score")));
-            String FourScore = df.format(Float.parseFloat(sascj.optJSONObject(3).optString("answer_score")));
+            String OneScore = df.format(Float.parseFloat(itemResults.optJSONObject(0).optString("answer_score")));
+            String TwoScore = df.format(Float.parseFloat(itemResults.optJSONObject(1).optString("answer_score")));
+            String ThreeScore = df.format(Float.parseFloat(itemResults.optJSONObject(2).optString("answer_score")));
+            String FourScore = df.format(Float.parseFloat(itemResults.optJSONObject(3).optString("answer_score")));
 
             {
-                exam01TitleView.setText(sascj.optJSONObject(0).optString("item_name"));
+                exam01TitleView.setText(itemResults.optJSONObject(0).optString("item_name"));
                 exam01ScoreView.setText(OneScore + "分");
             }
 
             {
-                exam02TitleView.setText(sascj.optJSONObject(1).optString("item_name"));
+                exam02TitleView.setText(itemResults.optJSONObject(1).optString("item_name"));
                 exam02ScoreView.setText(TwoScore + "分");
             }
 
             {
-                exam03TitleView.setText(sascj.optJSONObject(2).optString("item_name"));
+                exam03TitleView.setText(itemResults.optJSONObject(2).optString("item_name"));
                 exam03ScoreView.setText(ThreeScore + "分");
             }
 
             {
-                exam04TitleView.setText(sascj.optJSONObject(3).optString("item_name"));
+                exam04TitleView.setText(itemResults.optJSONObject(3).optString("item_name"));
                 exam04ScoreView.setText(FourScore + "分");
             }
 
             // The total is the float sum of the four item scores, turned into a string and parsed
             // again before formatting. For example, 7.5 + 8 + 6.5 + 9 = 31.0 → "31分". The row's
             // own answer_score is only logged, never shown.
-            String sum = Float.parseFloat(sascj.optJSONObject(0).optString("answer_score")) + Float.parseFloat(sascj.optJSONObject(1).optString("answer_score")) + Float.parseFloat(sascj.optJSONObject(2).optString("answer_score")) + Float.parseFloat(sascj.optJSONObject(3).optString("answer_score")) + "";
+            String sum = Float.parseFloat(itemResults.optJSONObject(0).optString("answer_score")) + Float.parseFloat(itemResults.optJSONObject(1).optString("answer_score")) + Float.parseFloat(itemResults.optJSONObject(2).optString("answer_score")) + Float.parseFloat(itemResults.optJSONObject(3).optString("answer_score")) + "";
             String sum1 = df.format(Float.parseFloat(sum));
             scoreView.setText(sum1 + "分");
 
@@ -136,10 +136,10 @@ public class OralSimuHistoryItemHolder extends RecyclerView.ViewHolder {
             AppLogger.log("【中考模拟】历史成绩显示  >>>>>>>>>>>>>>>>>>>>>>> ");
             AppLogger.log("【中考模拟】历史成绩显示 >>> LessonName：" + obj.optString("lesson_name"));
             AppLogger.log("【中考模拟】历史成绩显示 >>> LessonSumScore：" + obj.optString("answer_score"));
-            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonOneScore：" + sascj.optJSONObject(0).optString("answer_score"));
-            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonTwoScore：" + sascj.optJSONObject(1).optString("answer_score"));
-            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonThreeScore：" + sascj.optJSONObject(2).optString("answer_score"));
-            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonFourScore：" + sascj.optJSONObject(3).optString("answer_score"));
+            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonOneScore：" + itemResults.optJSONObject(0).optString("answer_score"));
+            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonTwoScore：" + itemResults.optJSONObject(1).optString("answer_score"));
+            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonThreeScore：" + itemResults.optJSONObject(2).optString("answer_score"));
+            AppLogger.log("【中考模拟】历史成绩显示 >>> LessonFourScore：" + itemResults.optJSONObject(3).optString("answer_score"));
             AppLogger.log("【中考模拟】历史成绩显示  >>>>>>>>>>>>>>>>>>>>>>> ");
 
 
