@@ -89,7 +89,7 @@ public class OralSimuHistoryItemHolder extends RecyclerView.ViewHolder {
         try {
 
             // create_time is in seconds
-            timeView.setText(DateFormats.getDateTimeFormat().format(Long.valueOf(Long.parseLong(obj.optString("create_time")) * 1000L)));
+            timeView.setText(DateFormats.getDateTimeFormat().format(Long.parseLong(obj.optString("create_time")) * 1000L));
             nameView.setText(obj.optString("lesson_name"));
 
             // item_result must hold at least four objects, each with a numeric answer_score. A
