@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.SeriesDetailAdapter;
@@ -94,6 +98,23 @@ public class PureWebActivityTest {
         assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(page, "https://example.com/mine?user_id=5");
         assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPickedFileReachesThePageOnce() throws Exception {
+        shadowOf(BaseApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.openUrl("news/61");
+        WebView page = openedPage();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        StartApp.settle();
+        assertEquals(444, shadowOf(web).getNextStartedActivityForResult().requestCode);
+        Uri picked = Uri.parse("content://files/essay.jpg");
+        web.onActivityResult(444, Activity.RESULT_OK, new Intent().setData(picked));
+        // a later result that comes back cancelled gives the page no second answer
+        web.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertEquals(picked, answers.get(0)[0]);
     }
 
     @Test
