@@ -1,6 +1,7 @@
 package com.bravano.vvportal.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.SeriesDetailAdapter;
+
+import app.prefs.AppPreferences;
 
 import model.BookInfo;
 import web.JsBridge;
@@ -98,6 +101,22 @@ public class PureWebActivityTest {
         assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(page, "https://example.com/mine?user_id=5");
         assertEquals("https://example.com/next?x=1&user_id=" + user + "&system=2", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSignedInTokenGoesOnlyToTheOpenedSiteAndLinksStillCarryTheUser() {
+        AppPreferences.prefs.edit().putInt("token_status", 1).putString("user_token", "token-1")
+                .putInt("user_token_time", (int) (System.currentTimeMillis() / 1000)).commit();
+        home.openUrl("news/61");
+        WebView page = openedPage();
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageFinished(page, "https://example.com/elsewhere");
+        assertNull(shadowOf(page).getLastEvaluatedJavascript());
+        client.onPageFinished(page, server.baseUrl() + "/news/62");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("'token-1'"));
+
+        client.shouldOverrideUrlLoading(page, "https://example.com/exam?type=3");
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://example.com/next"));
     }
 
     @Test
