@@ -80,19 +80,19 @@ public class AudioUtils {
                 (byte) (totalAudioLen & 0xff), (byte) ((totalAudioLen >> 8) & 0xff),
                 (byte) ((totalAudioLen >> 16) & 0xff), (byte) ((totalAudioLen >> 24) & 0xff)};
 
-        FileInputStream in1 = null;// 输入流
+        FileInputStream input = null;// 输入流
         FileOutputStream out = null;// 输出流
         try {
-            in1 = new FileInputStream(inFilePath);
+            input = new FileInputStream(inFilePath);
             out = new FileOutputStream(outFilePath);
             out.write(wavHeaderInfo, 0, 44);// 写头文件
 
             byte[] buf = new byte[1024 * 1];
             int size = 0;
-            while ((size = in1.read(buf)) != -1) {
+            while ((size = input.read(buf)) != -1) {
                 out.write(buf, 0, size);
             }
-            in1.close();
+            input.close();
             out.close();
 
             callback.changeSuccess();

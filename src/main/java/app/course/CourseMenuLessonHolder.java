@@ -114,10 +114,10 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             CategoryItem parent = lesson.parent;
             if (parent instanceof CategoryNode) {
-                CategoryNode pf = ((CategoryNode) lesson.parent);
+                CategoryNode parentNode = (CategoryNode) lesson.parent;
                 // A first lesson under a section header that is not drawn gets a 10dp top margin,
                 // which stands in for the missing header gap.
-                if (pf.isSection() && (!pf.isShown() || !pf.isVisible()) && CategoryNode.isFirstChild(((CategoryNode) lesson.parent), lesson)) {
+                if (parentNode.isSection() && (!parentNode.isShown() || !parentNode.isVisible()) && CategoryNode.isFirstChild(parentNode, lesson)) {
                     int margin = DensityUtil.dpToPx(10.0F);
                     layoutParams.setMargins(0, margin, 0, 0);
                 } else {

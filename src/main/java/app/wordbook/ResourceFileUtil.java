@@ -29,13 +29,13 @@ public class ResourceFileUtil {
     private static String tag = "Pader_CommenUtil";
 
     /**
-     * Downloads bookInKlt into dirPath, then unpacks fileName there. fileType 0 is a word book and
+     * Downloads downloadUrl into dirPath, then unpacks fileName there. fileType 0 is a word book and
      * gets extra parsing; 1 and 2 are only unpacked. fileType 1 never raises a ShowErrorEvent.
      */
-    public static void downloadResource(final Context context, String bookInKlt, final String dirPath, final String fileName,
+    public static void downloadResource(final Context context, String downloadUrl, final String dirPath, final String fileName,
                                         final int fileType, final String value) {
-        Log.e(tag, ">>>>>> 下载路径 <<<<< " + bookInKlt);
-        DownloadManager.getInstance().download(bookInKlt, dirPath, new DownloadManager.DownloadListener() {
+        Log.e(tag, ">>>>>> 下载路径 <<<<< " + downloadUrl);
+        DownloadManager.getInstance().download(downloadUrl, dirPath, new DownloadManager.DownloadListener() {
             @Override
             public void onDownloadFailed() {
                 // fileType 1 fails quietly; every other type reports the error.
@@ -139,21 +139,20 @@ public class ResourceFileUtil {
         // missing, is not a directory, or cannot be listed.
         ArrayList<String> fileNameList = new ArrayList<>();
         File f = new File(strPath);
-        File[] mfile = f.listFiles();
+        File[] files = f.listFiles();
         if (!f.exists() || !f.isDirectory()) {
             AppLogger.log("<WebApp> File is Empty." + strPath);
             return fileNameList;
         }
 
-        if (mfile == null) {
+        if (files == null) {
             return fileNameList;
         }
 
-        for (int i = 0; i < mfile.length; i++) {
-            if (!mfile[i].isDirectory()) {// 普通文件
-                String fileName = mfile[i].getName();
-                String xsubStr = fileName;
-                if (xsubStr.trim().toLowerCase().endsWith(suffix)) {
+        for (int i = 0; i < files.length; i++) {
+            if (!files[i].isDirectory()) {// 普通文件
+                String fileName = files[i].getName();
+                if (fileName.trim().toLowerCase().endsWith(suffix)) {
                     fileNameList.add(fileName);
                 }
             }
@@ -229,16 +228,16 @@ public class ResourceFileUtil {
 
         // Searches depth-first and returns the first match in listing order. Returns null if
         // nothing matches or the folder cannot be listed.
-        File[] mfiles = strWordJsonPath.listFiles();
-        if (null != mfiles) {
-            for (File mfile : mfiles) {
-                if (mfile.isDirectory()) {// 如果这个文件是一个文件夹，递归调用自己
-                    String wFileName = findFileByName(mfile, fileName);
+        File[] children = strWordJsonPath.listFiles();
+        if (null != children) {
+            for (File child : children) {
+                if (child.isDirectory()) {// 如果这个文件是一个文件夹，递归调用自己
+                    String wFileName = findFileByName(child, fileName);
                     if (wFileName != null) {
                         return wFileName;
                     }
-                } else if (mfile.getName().equals(fileName)) {
-                    return mfile.getAbsolutePath();
+                } else if (child.getName().equals(fileName)) {
+                    return child.getAbsolutePath();
                 }
             }
         }

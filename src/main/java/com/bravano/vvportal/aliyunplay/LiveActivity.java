@@ -723,7 +723,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             if (mi.getTotalBitrate() == 0) {
                 List<TrackInfo> tracks = mi.getTrackInfos();
                 if (tracks.size() > 0) {
-                    int vbit = tracks.get(0).videoBitrate;
+                    int videoBitrate = tracks.get(0).videoBitrate;
                 }
             }
         }

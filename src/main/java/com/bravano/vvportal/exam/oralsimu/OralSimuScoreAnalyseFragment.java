@@ -665,11 +665,11 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
         String AudioPathKey = (String) audioButtons[index].getTag();
 
         // 获取到点击的Button对应的音频地址
-        String auidoPtah = audioPathMap.get(audioButtons[index].getTag());
+        String audioPath = audioPathMap.get(audioButtons[index].getTag());
 
         // 获取当前点击的按钮的播放状态,如果播放中就返回true
-        boolean playingStatus = audioPlayer.isTrackPlaying(AudioPathKey, auidoPtah);
-        Log.d("\u4e2d\u8003\u6a21\u62df\u2014\u201415402_\u97f3\u9891\u63a7\u5236", "\u88ab\u70b9\u51fb\u7684Btn >> auidoPtah==" + auidoPtah);
+        boolean playingStatus = audioPlayer.isTrackPlaying(AudioPathKey, audioPath);
+        Log.d("\u4e2d\u8003\u6a21\u62df\u2014\u201415402_\u97f3\u9891\u63a7\u5236", "\u88ab\u70b9\u51fb\u7684Btn >> audioPath==" + audioPath);
         Log.d("\u4e2d\u8003\u6a21\u62df\u2014\u201415402_\u97f3\u9891\u63a7\u5236", "\u88ab\u70b9\u51fb\u7684Btn >> playingStatus==" + playingStatus);
 
         // 播放按钮的图标动态化
@@ -696,7 +696,7 @@ public class OralSimuScoreAnalyseFragment extends OralSimuBaseFragment {
         }
 
         // 点击事件
-        audioPlayer.toggleTrackByPath(AudioPathKey, auidoPtah);
+        audioPlayer.toggleTrackByPath(AudioPathKey, audioPath);
 
         //获取音频最大时长
         if (audioPlayer.isPlaying()) {

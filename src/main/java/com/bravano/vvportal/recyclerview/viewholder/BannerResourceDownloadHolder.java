@@ -165,13 +165,13 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
                 subTitle.setVisibility(View.VISIBLE);
                 resourceDownloadTitle.setVisibility(View.VISIBLE);
                 resourceDownloadTitle.setText(bookBlock.title);
-                String sti = bookBlock.subtitle;
-                if (TextUtils.isEmpty(sti)) {
+                String subtitle = bookBlock.subtitle;
+                if (TextUtils.isEmpty(subtitle)) {
                     subTitle.setVisibility(View.GONE);
                     // These padding values are raw pixels, not dp.
                     resourceDownloadTitle.setPadding(0, 9, 0, 10);
                 } else {
-                    subTitle.setText(sti);
+                    subTitle.setText(subtitle);
                     subTitle.setVisibility(View.VISIBLE);
                     resourceDownloadTitle.setPadding(0, 9, 0, 0);
                 }

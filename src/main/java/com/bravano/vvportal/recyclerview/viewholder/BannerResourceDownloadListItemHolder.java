@@ -54,8 +54,8 @@ public class BannerResourceDownloadListItemHolder extends RecyclerView.ViewHolde
         try {
             // The URL is baseUrl + "/" + accessory_file_url. A missing lesson_file_url, or no app
             // able to view the URL, throws here; the exception is caught and nothing opens.
-            String basUrl = item.optJSONObject("lesson_file_url").optString("accessory_file_url");
-            String url = BaseApplication.instance.appConfig.baseUrl + "/" + basUrl;
+            String fileUrl = item.optJSONObject("lesson_file_url").optString("accessory_file_url");
+            String url = BaseApplication.instance.appConfig.baseUrl + "/" + fileUrl;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(intent);
         }catch (Exception e){

@@ -129,8 +129,8 @@ public class OralSimuHistoryItemHolder extends RecyclerView.ViewHolder {
             // again before formatting. For example, 7.5 + 8 + 6.5 + 9 = 31.0 → "31分". The row's
             // own answer_score is only logged, never shown.
             String sum = Float.parseFloat(itemResults.optJSONObject(0).optString("answer_score")) + Float.parseFloat(itemResults.optJSONObject(1).optString("answer_score")) + Float.parseFloat(itemResults.optJSONObject(2).optString("answer_score")) + Float.parseFloat(itemResults.optJSONObject(3).optString("answer_score")) + "";
-            String sum1 = df.format(Float.parseFloat(sum));
-            scoreView.setText(sum1 + "分");
+            String formattedSum = df.format(Float.parseFloat(sum));
+            scoreView.setText(formattedSum + "分");
 
 
             AppLogger.log("【中考模拟】历史成绩显示  >>>>>>>>>>>>>>>>>>>>>>> ");
