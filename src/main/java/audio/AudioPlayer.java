@@ -235,8 +235,7 @@ public class AudioPlayer {
     public void pause() {
         // This releases the player as well as pausing it. No position is saved, and listeners are
         // notified with an empty id.
-        boolean bPlay = playing;
-        if (bPlay) {
+        if (playing) {
             player.pause();
             playing = false;
             final int current = player.getCurrentPosition();
@@ -252,8 +251,7 @@ public class AudioPlayer {
      * 暂停播放
      */
     public void pauseTrack(Track track) {
-        boolean bPlay = playing;
-        if (bPlay) {
+        if (playing) {
             // Duration and position must be read before reset(), which nulls the player.
             int duration = player.getDuration();
             final int current = player.getCurrentPosition();

@@ -55,9 +55,7 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        ArrayList arrayList = this.bookItems;
-        int n = arrayList.size();
-        return n;
+        return bookItems.size();
     }
 
     @Override

@@ -447,8 +447,7 @@ public final class AppPreferences {
      * The caller supplies the fallback page used until setViewerMenuPage has run.
      */
     public static int getViewerMenuPage(int defaultPage) {
-        int menu_page = prefs.getInt("viewer_menu_page", defaultPage);
-        return menu_page;
+        return prefs.getInt("viewer_menu_page", defaultPage);
     }
 
     public static void setViewerMenuPage(int page) {
@@ -456,8 +455,7 @@ public final class AppPreferences {
     }
 
     public static int getViewerEpubMenuPage() {
-        int menu_page = prefs.getInt("viewer_epub_menu_page", 0);
-        return menu_page;
+        return prefs.getInt("viewer_epub_menu_page", 0);
     }
 
     public static void setViewerEpubMenuPage(int page) {
@@ -697,8 +695,7 @@ public final class AppPreferences {
     }
 
     public static int getLearnPageStatus() {
-        int status = prefs.getInt("LEARN_PAGE_STATUS", 0);
-        return status;
+        return prefs.getInt("LEARN_PAGE_STATUS", 0);
     }
 
     public static void setVersion219Stuff(int version219Stuff) {
@@ -711,8 +708,7 @@ public final class AppPreferences {
 
 
     public static int getLearnReportStatus() {
-        int status = prefs.getInt("LEARN_REPORT_STATUS", -1);
-        return status;
+        return prefs.getInt("LEARN_REPORT_STATUS", -1);
     }
 
     public static String getLearnReportUrl() {

@@ -38,10 +38,8 @@ public class DateUtil {
 
     public static String formatTime(long pTime, String format) {
 
-        Date mVipTime = new Date(pTime);
         // Uses the default locale and time zone.
-        String pTimeStr = new SimpleDateFormat(format).format(mVipTime);
-        return pTimeStr;
+        return new SimpleDateFormat(format).format(new Date(pTime));
     }
 
     /***

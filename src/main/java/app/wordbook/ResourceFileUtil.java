@@ -204,8 +204,7 @@ public class ResourceFileUtil {
         JSONArray subList = new JSONArray();
         // 随机减少list的变量
         if (list.size() <= reservedNum) {
-            subList = list;
-            return subList;
+            return list;
         }
 
         Random rand = new Random();

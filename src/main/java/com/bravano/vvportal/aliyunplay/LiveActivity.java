@@ -512,7 +512,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             // Only the first locked lesson is kept. With no locked lesson, or an empty list, none
             // is set here.
             for (Lesson lesson : lessons) {
-                if (lesson.isLocked() == true) {
+                if (lesson.isLocked()) {
                     LiveManager.getInstance().setLesson(lesson);
                     break;
                 }

@@ -2997,8 +2997,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         int maxX = displaySize.x;
         int maxY = displaySize.y;
         // Example: a shorter side of 1080 px gives 1080 * 0.44 = 475.2, stored as 475 px.
-        Double width = (maxX < maxY ? (double) maxX : maxY) * 0.44;
-        btn.setWight(new Double(width.doubleValue()).intValue());
+        double width = (maxX < maxY ? (double) maxX : maxY) * 0.44;
+        btn.setWight((int) width);
         ViewGroup background = (ConstraintLayout) btn.findViewById(R.id.personal_vip_bg_grid_double);
         background.setTag(id);
         background.setOnClickListener(buttonClickListener);

@@ -313,7 +313,7 @@ public class SearchResultFragment extends BaseFragment{
                                     ArrayList cachedResults = (ArrayList) result_hashtable.get(keyword);
                                     // Cached pages are rounded up from 20 items per page. For
                                     // example, 45 cached items count as 3 pages.
-                                    int pages = (int) cachedResults.size()/20;
+                                    int pages = cachedResults.size() / 20;
                                     if(cachedResults.size()%20>0){
                                         pages++;
                                     }
@@ -724,7 +724,7 @@ public class SearchResultFragment extends BaseFragment{
                             return;
                         }
                     }
-                    int pages = (int) cachedResults.size()/20;
+                    int pages = cachedResults.size() / 20;
                     if(cachedResults.size()%20>0){
                         pages++;
                     }

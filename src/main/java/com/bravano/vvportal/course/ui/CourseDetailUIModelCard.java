@@ -329,9 +329,9 @@ public class CourseDetailUIModelCard extends ConstraintLayout implements CourseD
         if (hasBookshelf) {
             updateBookshelfButton(book, role);
             buttonGuideline.setGuidelinePercent(0.5f);
-            btn2LayoutParams.setMarginStart((int) DensityUtil.dpToPx(5));
+            btn2LayoutParams.setMarginStart(DensityUtil.dpToPx(5));
         } else {
-            btn2LayoutParams.setMarginStart((int) DensityUtil.dpToPx(10));
+            btn2LayoutParams.setMarginStart(DensityUtil.dpToPx(10));
             buttonGuideline.setGuidelinePercent(0);
         }
         updateStudyButton(book, role);
