@@ -379,8 +379,7 @@ public class ClasshourDetailFragment extends ConstraintLayout implements CourseD
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recomePager.getLayoutParams();
         params.height = (totalNum+currentPosition) * itemHight ;
         Log.d(TAG,"setViewPagerHight height== "+params.height);
-        // -1 is MATCH_PARENT.
-        params.width = -1;
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         recomePager.setLayoutParams(params);
     }
 

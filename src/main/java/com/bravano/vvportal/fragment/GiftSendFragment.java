@@ -97,8 +97,7 @@ public class GiftSendFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is STYLE_NO_TITLE.
-        setStyle(1, R.style.dialog_fragment_theme_full_screen);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_fragment_theme_full_screen);
 
         isSend = getArguments().getBoolean(KEY_IS_SEND);
     }

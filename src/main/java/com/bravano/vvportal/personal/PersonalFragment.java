@@ -1695,13 +1695,13 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 frameLayout.setId((int) System.currentTimeMillis() + i);
                 // Widths are in pixels. Example: on a 1080 px screen, a single card is 1016 wide
                 // and each of several cards is 760 wide, so the next one shows at the edge.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 if (childFragmentSize == 1 && vip88Fragment != null) {
-                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, -1);
+                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, FrameLayout.LayoutParams.MATCH_PARENT);
                 } else if (childFragmentSize == 1 && vipCheckFragment != null) {
-                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, -1);
+                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, FrameLayout.LayoutParams.MATCH_PARENT);
                 } else if (childFragmentSize > 1) {
-                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 320, -1);
+                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 320, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 // Margins are 32 px. One card gets 32 left and right, and with two the second also
                 // gets both. With three or more, the first gets 32 on the left and each later card

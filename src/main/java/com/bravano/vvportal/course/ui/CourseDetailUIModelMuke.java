@@ -482,8 +482,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
                     view.setTextColor(color);
                     view.setMaxLines(2);
                     view.setEllipsize(TextUtils.TruncateAt.END);
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, topMargin, 0, 0);
                     view.setText(customField.name + "：" + customField.value);
                     customFieldsContainer.addView(view, params);
