@@ -13,6 +13,7 @@ import json.JsonObjectWrapper;
 import logging.AppLogger;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -79,19 +80,19 @@ public class AudioUtils {
                 (byte) (totalAudioLen & 0xff), (byte) ((totalAudioLen >> 8) & 0xff),
                 (byte) ((totalAudioLen >> 16) & 0xff), (byte) ((totalAudioLen >> 24) & 0xff)};
 
-        FileInputStream in1 = null;// 输入流
+        FileInputStream input = null;// 输入流
         FileOutputStream out = null;// 输出流
         try {
-            in1 = new FileInputStream(inFilePath);
+            input = new FileInputStream(inFilePath);
             out = new FileOutputStream(outFilePath);
             out.write(wavHeaderInfo, 0, 44);// 写头文件
 
             byte[] buf = new byte[1024 * 1];
             int size = 0;
-            while ((size = in1.read(buf)) != -1) {
+            while ((size = input.read(buf)) != -1) {
                 out.write(buf, 0, size);
             }
-            in1.close();
+            input.close();
             out.close();
 
             callback.changeSuccess();
@@ -266,13 +267,13 @@ public class AudioUtils {
         try {
             // 读取文件内容
             FileInputStream fis = new FileInputStream(filePath);
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = fis.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, bytesRead));
+                bos.write(buffer, 0, bytesRead);
             }
-            String jsonString = sb.toString();
+            String jsonString = new String(bos.toByteArray());
             fis.close();
             // 转换为 JSONArray
             jsonArray = new JSONArray(jsonString);

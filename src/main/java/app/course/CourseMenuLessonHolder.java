@@ -114,10 +114,10 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             CategoryItem parent = lesson.parent;
             if (parent instanceof CategoryNode) {
-                CategoryNode pf = ((CategoryNode) lesson.parent);
+                CategoryNode parentNode = (CategoryNode) lesson.parent;
                 // A first lesson under a section header that is not drawn gets a 10dp top margin,
                 // which stands in for the missing header gap.
-                if (pf.isSection() && (!pf.isShown() || !pf.isVisible()) && CategoryNode.isFirstChild(((CategoryNode) lesson.parent), lesson)) {
+                if (parentNode.isSection() && (!parentNode.isShown() || !parentNode.isVisible()) && CategoryNode.isFirstChild(parentNode, lesson)) {
                     int margin = DensityUtil.dpToPx(10.0F);
                     layoutParams.setMargins(0, margin, 0, 0);
                 } else {
@@ -214,6 +214,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         } else {
             switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
+                    state = 1;
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
                     break;
@@ -237,6 +238,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         } else {
             switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
+                    state = 1;
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
                     break;
@@ -249,8 +251,6 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
             }
         }
         actionIcon.setImageResource(R.mipmap.btn_multimedia_list_download);
-        actionIcon.setVisibility(View.INVISIBLE);
-        actionText.setVisibility(View.INVISIBLE);
         applyTextColors(titleColor);
     }
 
@@ -262,6 +262,7 @@ public class CourseMenuLessonHolder extends RecyclerView.ViewHolder implements V
         } else {
             switch (BaseApplication.instance.appConfig.downloadMode) {
                 case 0:
+                    state = 1;
                     actionIcon.setVisibility(View.INVISIBLE);
                     actionText.setVisibility(View.INVISIBLE);
                     break;

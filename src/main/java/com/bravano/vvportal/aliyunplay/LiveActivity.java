@@ -512,7 +512,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             // Only the first locked lesson is kept. With no locked lesson, or an empty list, none
             // is set here.
             for (Lesson lesson : lessons) {
-                if (lesson.isLocked() == true) {
+                if (lesson.isLocked()) {
                     LiveManager.getInstance().setLesson(lesson);
                     break;
                 }
@@ -723,7 +723,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
             if (mi.getTotalBitrate() == 0) {
                 List<TrackInfo> tracks = mi.getTrackInfos();
                 if (tracks.size() > 0) {
-                    int vbit = tracks.get(0).videoBitrate;
+                    int videoBitrate = tracks.get(0).videoBitrate;
                 }
             }
         }
@@ -1141,14 +1141,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
-        // The player is stopped and released first. The end and pause reports then use the
-        // position already stored in currentPositionMs.
+        // The end and pause reports are sent first, while the player can still give its
+        // duration, and use the position already stored in currentPositionMs.
+        reportProgressEnd();
+        reportPause();
         if (videoView != null) {
             videoView.stop();
             videoView.release();
         }
-        reportProgressEnd();
-        reportPause();
         // Clears the pending auto-hide so it cannot run after destroy.
         handler.removeCallbacksAndMessages(null);
         // LiveManager state is cleared only here, after the final reports have read it.

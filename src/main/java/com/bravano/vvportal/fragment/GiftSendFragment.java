@@ -97,8 +97,7 @@ public class GiftSendFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is STYLE_NO_TITLE.
-        setStyle(1, R.style.dialog_fragment_theme_full_screen);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_fragment_theme_full_screen);
 
         isSend = getArguments().getBoolean(KEY_IS_SEND);
     }
@@ -128,14 +127,17 @@ public class GiftSendFragment extends BaseFragment2 {
 
     @OnClick(R.id.tv_give)
     public void onEditClick() {
-        // The listener is notified before the dialog is removed. actionListener must be non-null.
-        actionListener.onEditCoin();
+        // The listener is notified before the dialog is removed. actionListener is null after
+        // recreation.
+        if (actionListener != null)
+            actionListener.onEditCoin();
         removeFragment(getFragmentManager());
     }
 
     @OnClick(R.id.tv_give_ob)
     public void onGiveCoinSaveClick() {
-        actionListener.onGiveCoinSave();
+        if (actionListener != null)
+            actionListener.onGiveCoinSave();
         removeFragment(getFragmentManager());
     }
 

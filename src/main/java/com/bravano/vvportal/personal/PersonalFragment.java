@@ -1695,13 +1695,13 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
                 frameLayout.setId((int) System.currentTimeMillis() + i);
                 // Widths are in pixels. Example: on a 1080 px screen, a single card is 1016 wide
                 // and each of several cards is 760 wide, so the next one shows at the edge.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 if (childFragmentSize == 1 && vip88Fragment != null) {
-                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, -1);
+                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, FrameLayout.LayoutParams.MATCH_PARENT);
                 } else if (childFragmentSize == 1 && vipCheckFragment != null) {
-                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, -1);
+                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 64, FrameLayout.LayoutParams.MATCH_PARENT);
                 } else if (childFragmentSize > 1) {
-                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 320, -1);
+                    params = new FrameLayout.LayoutParams(DeviceUtils.getScreenWidth() - 320, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 // Margins are 32 px. One card gets 32 left and right, and with two the second also
                 // gets both. With three or more, the first gets 32 on the left and each later card
@@ -2997,8 +2997,8 @@ public class PersonalFragment extends BaseFragment implements PersonalCallback, 
         int maxX = displaySize.x;
         int maxY = displaySize.y;
         // Example: a shorter side of 1080 px gives 1080 * 0.44 = 475.2, stored as 475 px.
-        Double width = (maxX < maxY ? (double) maxX : maxY) * 0.44;
-        btn.setWight(new Double(width.doubleValue()).intValue());
+        double width = (maxX < maxY ? (double) maxX : maxY) * 0.44;
+        btn.setWight((int) width);
         ViewGroup background = (ConstraintLayout) btn.findViewById(R.id.personal_vip_bg_grid_double);
         background.setTag(id);
         background.setOnClickListener(buttonClickListener);
