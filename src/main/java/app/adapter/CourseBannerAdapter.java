@@ -118,7 +118,7 @@ public class CourseBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder holder;
         if (viewType != 10) {
             View view = inflater.inflate(R.layout.item_course, parent, false);
-            holder = new BannerCourseItemHolder(view);
+            holder = new BookListHolder(view);
         } else {
             View view = inflater.inflate(R.layout.item_course, parent, false);
             holder = new BannerCourseItemHolder(view);
