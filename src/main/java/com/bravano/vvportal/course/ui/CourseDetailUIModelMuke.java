@@ -70,6 +70,8 @@ import image.BookImageLoader;
 
 import listener.BookClickListener;
 
+import trainingstate.TrainingManager;
+
 /**
  * Course detail screen in the "muke" layout. Header views fade between a light and a dark title
  * bar as the app bar collapses. Button labels and visibility depend on the page index passed to
@@ -691,6 +693,7 @@ public class CourseDetailUIModelMuke extends ConstraintLayout implements CourseD
         if (!TextUtils.isEmpty(classroomNew)) {
             String classroomName = ResourceUtil.getFormatString(R.string.my_classroom_name_new, classroomNew);
             classroomView.setText(classroomName);
+            trainingId = TrainingManager.getInstance().getTrainingId();
 
             recordView.setVisibility(View.GONE);
             classroomView.setVisibility(View.GONE);
