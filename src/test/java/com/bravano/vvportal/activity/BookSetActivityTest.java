@@ -1,6 +1,8 @@
 package com.bravano.vvportal.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
+import com.bravano.vvportal.recyclerview.viewholder.BannerResourceDownloadHolder;
 import com.bravano.vvportal.aliyunplay.LiveActivity;
 import com.bravano.vvportal.wordmemory.activity.WordMemoryActivity;
 import com.fudanpress.aIVj1J1.R;
@@ -21,12 +24,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import bookset.BaseBookSetAdapter;
+import bus.EventBusHelper;
 import standin.ServerStandIn;
 
 /** The home: the blocks of the stand-in's page data, taps on their items and their "more". */
@@ -86,6 +94,31 @@ public class BookSetActivityTest {
     public void resourceBlockLoadsItsBooksLessonsFromTheServer() throws Exception {
         List<String> texts = StartApp.visibleTexts(home().getChildAt(4));
         assertEquals(List.of("资源下载", "更多", "实验课件", "实验一 力学", "实验二 热学", "实验三 光学"), texts);
+    }
+
+    @Test
+    public void resourceRowTakesLessonsThatComeAfterItsBindOrBeforeItAndLeavesTheBusWithItsScreen() throws Exception {
+        ActivityController<BookSetActivity> screen = Robolectric.buildActivity(BookSetActivity.class).setup();
+        StartApp.settle();
+        RecyclerView home = screen.get().findViewById(R.id.rv_book_set);
+        layOut(home, 20000);
+        // no book's details asked for yet
+        Field cache = BannerResourceDownloadHolder.class.getDeclaredField("downloadCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        RecyclerView.ViewHolder row = home.getAdapter().createViewHolder(home, BaseBookSetAdapter.STYLE_RESOURCE_DOWNLOAD);
+        home.getAdapter().bindViewHolder(row, 4);
+        shadowOf(BaseApplication.instance).clearNextStartedActivities();
+        row.itemView.findViewById(R.id.tv_resource_download_more).performClick();
+        assertNull(shadowOf(BaseApplication.instance).getNextStartedActivity());
+        StartApp.settle();
+        assertEquals(3, ((RecyclerView) row.itemView.findViewById(R.id.rv_resource_download_list)).getAdapter().getItemCount());
+        // a row bound once the details are in shows them at once
+        RecyclerView.ViewHolder next = home.getAdapter().createViewHolder(home, BaseBookSetAdapter.STYLE_RESOURCE_DOWNLOAD);
+        home.getAdapter().bindViewHolder(next, 4);
+        assertEquals(3, ((RecyclerView) next.itemView.findViewById(R.id.rv_resource_download_list)).getAdapter().getItemCount());
+        screen.destroy();
+        assertFalse(EventBusHelper.getBus().isRegistered(row));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +56,7 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
     private final View itemView;
     private BannerResourceDownloadAdapter adapter;
     private String title;
+    private int showCount;
     /**
      * Shared by every instance and created lazily in loadBookInfo. An empty BookDetail marks a
      * request in flight. Entries are removed on failure, so a later bind asks again.
@@ -68,8 +71,15 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
         this.itemView = itemView;
 
         ButterKnife.bind(this, itemView);
-        // Registers on the bus at construction, so every instance receives every NamedState event.
+        // Registers on the bus at construction, so every instance receives every NamedState event
+        // until its screen is destroyed.
         EventBusHelper.getBus().register(this);
+        ((LifecycleOwner) itemView.getContext()).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                EventBusHelper.getBus().unregister(BannerResourceDownloadHolder.this);
+            }
+        });
 
     }
 
@@ -89,8 +99,8 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
 
     /**
      * Requests details at most once per identifier. Any cached id, including a pending
-     * placeholder, skips the network call. Offline state and request failures drop the
-     * placeholder.
+     * placeholder, skips the network call; details already cached are applied at once. Offline
+     * state and request failures drop the placeholder.
      */
     private void loadBookInfo(BookInfo bookInfo) {
         if (downloadCache == null) {
@@ -98,6 +108,7 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
         }
         currentBookId = bookInfo.identifier;
         title = bookInfo.name;
+        lessons = null;
         if (!downloadCache.containsKey(currentBookId)) {
             // The placeholder goes in before the request starts, so a rebind during the request
             // does not start a second one.
@@ -109,8 +120,8 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
                             , bookInfo.identifier, bookInfo.id, null, new CourseRequestCallback() {
                                 @Override
                                 public void onResponse(String response, Map<String, String> headers) {
-                                    // This callback never touches the holder. The lesson list
-                                    // changes only through getBookInfoEvent.
+                                    // This callback never touches the holder. The details reach
+                                    // the lesson list through getBookInfoEvent.
                                     LessonStore.parseBookInfo(bookInfo.identifier, response);
                                 }
 
@@ -127,6 +138,8 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
             } else {
                 removeCache(bookInfo.identifier);
             }
+        } else if (downloadCache.get(currentBookId).book != null) {
+            applyBookInfo(currentBookId, downloadCache.get(currentBookId));
         }
     }
 
@@ -143,7 +156,8 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
             // the catch below.
             lessons = new JSONObject(bookDetail.book.contentData).optJSONObject("book").optJSONArray("lesson");
             Log.e("资源下载", " <刷新适配器> ");
-            adapter.notifyDataSetChanged();
+            adapter = new BannerResourceDownloadAdapter(itemView.getContext(), lessons, showCount);
+            downloadListView.setAdapter(adapter);
         } catch (Exception e) {
             removeCache(bookId);
             e.printStackTrace();
@@ -176,10 +190,11 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
                     resourceDownloadTitle.setPadding(0, 9, 0, 0);
                 }
             }
+            showCount = bookBlock.showCount;
             loadBookInfo(bookBlock.groups.get(0).books.get(0));
 
-            // The adapter gets lessons as they stand at this moment, which is null before any
-            // details have arrived.
+            // The adapter gets lessons as they stand at this moment: the cached details, or null
+            // before any have arrived, in which case applyBookInfo gives the list a new adapter.
             adapter = new BannerResourceDownloadAdapter(itemView.getContext(), lessons, bookBlock.showCount);
 
             downloadListView.setAdapter(adapter);
@@ -215,6 +230,7 @@ public class BannerResourceDownloadHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.tv_resource_download_more)
     public void onMoreClick() {
+        if (lessons == null) return;
         Intent i = new Intent();
         // The application instance is not an activity, so the new-task flag is required to start
         // one from it.
