@@ -106,7 +106,7 @@ public final class FragmentHelper {
         open(fm, tag, containerId, PersonalPage.newInstance(R.string.personal_title_classroom));
     }
 
-    /** The user's info page; step is the page to open on (-1: its first). */
+    /** The user's info page; it is a single page, so step (-1 from the personal centre) picks none. */
     public static void showEditInfo(FragmentManager fm, String tag, PersonalCallback callback,
                                     EditInfoFragment.EditCallback editCallback, int containerId, int step) {
         EditInfoFragment page = page(new EditInfoFragment(), R.string.personal_title_edit_info, callback);
