@@ -147,6 +147,7 @@ public class SearchResultFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search_result, container, false);
+        registerReceiver();
         resultList = v.findViewById(R.id.rv_search_result);
         countView = v.findViewById(R.id.tv_search_result_count);
         touchView = v.findViewById(R.id.ctl_touch_view_search_result);
@@ -252,7 +253,6 @@ public class SearchResultFragment extends BaseFragment{
         // With a tag of 12345 this gives "SearchResultFragment12345". It is the request tag for
         // cancellation and the suffix of this instance's broadcast actions.
         requestTag = getClass().getSimpleName() + time;
-        registerReceiver();
     }
 
     private void registerReceiver() {
