@@ -51,6 +51,11 @@ public class ReviewManager {
         listeners.add(listener);
     }
 
+    /** A screen that is gone no longer hears the ticks. */
+    public void removeListener(StudyListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isStudying() {
         return studying;
     }

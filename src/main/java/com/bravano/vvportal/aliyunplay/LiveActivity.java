@@ -1154,6 +1154,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
         // LiveManager state is cleared only here, after the final reports have read it.
         LiveManager.getInstance().clear();
         LiveManager.release();
+        ReviewManager.getInstance().removeListener(this);
         EventBusHelper.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import live.LiveManager;
 import model.AccountInfo;
@@ -52,6 +57,11 @@ public class LiveActivityTest {
 
     /** Opens the live lesson 102 from the home, as the signed-in guest or as the given account. */
     private static LiveActivity openLive(AccountInfo account) throws Exception {
+        return liveScreen(account).get();
+    }
+
+    /** The same, with the screen's controller. */
+    private static ActivityController<LiveActivity> liveScreen(AccountInfo account) throws Exception {
         CourseActivity home = (CourseActivity) StartApp.launch();
         if (account != null) {
             BaseApplication.instance.setUser(account);
@@ -63,7 +73,7 @@ public class LiveActivityTest {
         home.openBookItem(item);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class, next).setup();
         StartApp.settle();
         return live;
     }
@@ -113,5 +123,22 @@ public class LiveActivityTest {
         Intent page = shadowOf(live).getNextStartedActivity();
         assertEquals(PureWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/web/certificate/3001?live=3001&user_id=1001&system=2", page.getStringExtra("KEY_DATA"));
+    }
+
+    @Test
+    public void aClosedLiveReportsNoMoreStudyTime() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        AccountInfo reader = new AccountInfo();
+        reader.id = 1001;
+        ActivityController<LiveActivity> live = liveScreen(reader);
+        // the stream plays, so its study timing has started
+        Map<String, Long> reported = server.liveTimes();
+        assertEquals(List.of(0L), List.copyOf(reported.values()));
+
+        live.pause().stop().destroy();
+        // past the live's report interval (5 minutes)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        StartApp.settle();
+        assertEquals(reported, server.liveTimes());
     }
 }
