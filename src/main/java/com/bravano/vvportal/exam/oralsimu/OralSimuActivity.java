@@ -1640,6 +1640,7 @@ public class OralSimuActivity extends BaseActivity {
 
         // 取消事件监听
         EventBusHelper.getDefault().unregister(this);
+        BroadcastHelper.unregister(receiver);
 
         if (recorder != null) {
             recorder.stop();

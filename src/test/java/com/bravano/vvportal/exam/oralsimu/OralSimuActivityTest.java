@@ -251,4 +251,18 @@ public class OralSimuActivityTest {
         String networkError = BaseApplication.instance.getString(R.string.network_error);
         waitFor(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aClosedScreenIsNoLongerToldOfTheNextExam() throws Exception {
+        // the history shows no exam, so its bottom label stays empty
+        ActivityController<OralSimuActivity> history = open(true, false);
+        StartApp.settle();
+        history.pause().stop().destroy();
+
+        OralSimuActivity exam = open(false, false).get();
+        String wait = BaseApplication.instance.getString(R.string.oralsimu_wait);
+        waitFor(() -> wait.contentEquals(exam.bottomLabelView.getText()));
+        StartApp.settle();
+        assertEquals("", history.get().bottomLabelView.getText().toString());
+    }
 }
