@@ -1,6 +1,6 @@
 package classroom;
 
-public class ClassroomInfo {
+public class ClassroomInfo implements java.io.Serializable {
 
     // A class of the signed-in user for a book
     public int id;

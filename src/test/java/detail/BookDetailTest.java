@@ -6,23 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bravano.vvportal.BaseApplication;
 import com.bravano.vvportal.StartApp;
 import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.browser.PureWebActivity;
+import com.bravano.vvportal.course.ui.ClassroomChooseFragment;
 import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
 import com.bravano.vvportal.electronictextbook.ElectronicTextBookDetailFragment;
 import com.bravano.vvportal.exam.oralsimu.OralSimuActivity;
 import com.fudanpress.aIVj1J1.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import bus.EventBusHelper;
+import classevent.ClassroomChosenEvent;
+import classroom.ClassroomInfo;
 import model.AccountInfo;
 import model.BookInfo;
 import standin.ServerStandIn;
@@ -104,5 +116,36 @@ public class BookDetailTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PureWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/reader/view?book_id=110&group_id=0&project_id=0&training_id=0", started.getStringExtra("KEY_DATA"));
+    }
+
+    public static class Picks {
+        final List<ClassroomChosenEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onPick(ClassroomChosenEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void classChooserKeepsItsTitleClassesAndBookWhenTheActivityIsRecreated() throws Exception {
+        open(104, 4);
+        ClassroomChooseFragment.show(activity.getSupportFragmentManager(), "选择班级",
+                List.of(new ClassroomInfo(1, "一班", 4), new ClassroomInfo(2, "二班", 4)), 104, 4, false, true, false);
+        StartApp.settle();
+        activity.recreate(); // as a rotation does
+        StartApp.settle();
+
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("选择班级", ((TextView) chooser.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ListView classes = chooser.getListView();
+        assertEquals(2, classes.getAdapter().getCount());
+        assertEquals("二班", classes.getAdapter().getItem(1));
+        Picks picks = new Picks();
+        EventBusHelper.getBus().register(picks);
+        classes.performItemClick(null, 1, 1);
+        EventBusHelper.getBus().unregister(picks);
+        assertEquals(2, picks.events.get(0).classroomId);
+        assertEquals(104, picks.events.get(0).bookId);
     }
 }

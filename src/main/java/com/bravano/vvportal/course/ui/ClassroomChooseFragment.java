@@ -19,22 +19,17 @@ import classroom.ClassroomInfo;
 public class ClassroomChooseFragment extends DialogFragment {
     private static final String TAG = "classroom_choose";
 
-    private String title;
-    private List<ClassroomInfo> classrooms = new ArrayList<>();
-    private int bookId;
-    private int bookType;
-    private boolean cancelOnTouchOutside;
-    private boolean isLesson;
-
     public static void show(FragmentManager fm, String title, List<ClassroomInfo> classrooms, int bookId, int bookType,
                             boolean cancelable, boolean cancelOnTouchOutside, boolean isLesson) {
         ClassroomChooseFragment fragment = new ClassroomChooseFragment();
-        fragment.title = title;
-        fragment.classrooms = classrooms;
-        fragment.bookId = bookId;
-        fragment.bookType = bookType;
-        fragment.cancelOnTouchOutside = cancelOnTouchOutside;
-        fragment.isLesson = isLesson;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putSerializable("classrooms", new ArrayList<>(classrooms));
+        args.putInt("bookId", bookId);
+        args.putInt("bookType", bookType);
+        args.putBoolean("cancelOnTouchOutside", cancelOnTouchOutside);
+        args.putBoolean("isLesson", isLesson);
+        fragment.setArguments(args);
         fragment.setCancelable(cancelable);
         fragment.show(fm, TAG);
     }
@@ -47,17 +42,20 @@ public class ClassroomChooseFragment extends DialogFragment {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        List<ClassroomInfo> classrooms = (List<ClassroomInfo>) args.getSerializable("classrooms");
         String[] names = new String[classrooms.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = classrooms.get(i).name;
         }
         Dialog dialog = new AlertDialog.Builder(requireContext())
-                .setTitle(title)
-                .setItems(names, (d, which) -> EventBusHelper.getDefault().post(
-                        new ClassroomChosenEvent(classrooms.get(which), bookId, bookType, isLesson)))
+                .setTitle(args.getString("title"))
+                .setItems(names, (d, which) -> EventBusHelper.getDefault().post(new ClassroomChosenEvent(classrooms.get(which),
+                        args.getInt("bookId"), args.getInt("bookType"), args.getBoolean("isLesson"))))
                 .create();
-        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(args.getBoolean("cancelOnTouchOutside"));
         return dialog;
     }
 }
