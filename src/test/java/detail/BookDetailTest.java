@@ -17,6 +17,7 @@ import com.bravano.vvportal.activity.CourseActivity;
 import com.bravano.vvportal.browser.PureWebActivity;
 import com.bravano.vvportal.course.ui.ClassroomChooseFragment;
 import com.bravano.vvportal.course.ui.OralSimuDetailFragment;
+import com.bravano.vvportal.electronictextbook.ChangeClassDialog;
 import com.bravano.vvportal.electronictextbook.ElectronicTextBookDetailFragment;
 import com.bravano.vvportal.exam.oralsimu.OralSimuActivity;
 import com.fudanpress.aIVj1J1.R;
@@ -147,5 +148,19 @@ public class BookDetailTest {
         EventBusHelper.getBus().unregister(picks);
         assertEquals(2, picks.events.get(0).classroomId);
         assertEquals(104, picks.events.get(0).bookId);
+    }
+
+    @Test
+    public void classChangeDialogClosesWhenTheActivityIsRecreated() throws Exception {
+        BaseDetailFragment detail = open(104, 4);
+        new ChangeClassDialog(List.of(new ClassroomInfo(1, "一班", 4), new ClassroomInfo(2, "二班", 4)), activity, "一班")
+                .show(detail.getChildFragmentManager(), "change_class_dialog");
+        StartApp.settle();
+        int shown = ShadowDialog.getShownDialogs().size();
+        activity.recreate(); // as a rotation does
+        StartApp.settle();
+
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }

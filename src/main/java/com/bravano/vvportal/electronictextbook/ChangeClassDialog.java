@@ -23,6 +23,11 @@ public class ChangeClassDialog extends DialogFragment {
     private final String currentName;
     private OnClassSelectedListener listener;
 
+    /** Used by the fragment manager to recreate a shown dialog, which has no classes or listener and closes (onCreate). */
+    public ChangeClassDialog() {
+        this(null, null, null);
+    }
+
     public ChangeClassDialog(List<ClassroomInfo> classrooms, Activity activity, String currentName) {
         this.classrooms = classrooms;
         this.activity = activity;
@@ -31,6 +36,15 @@ public class ChangeClassDialog extends DialogFragment {
 
     public void setOnClassSelectedListener(OnClassSelectedListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (classrooms == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
