@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.List;
 
@@ -113,5 +115,26 @@ public class LiveActivityTest {
         Intent page = shadowOf(live).getNextStartedActivity();
         assertEquals(PureWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/web/certificate/3001?live=3001&user_id=1001&system=2", page.getStringExtra("KEY_DATA"));
+    }
+
+    @Test
+    public void liveRestoredFromItsSavedStateListsItsCatalogue() throws Exception {
+        LiveActivity live = openLive(null);
+        Bundle state = new Bundle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(live, state);
+        // a new activity from the saved state, as after the process was ended in the background
+        LiveActivity restored = Robolectric.buildActivity(LiveActivity.class, live.getIntent()).setup(state).get();
+        StartApp.settle();
+        ViewPager pager = restored.findViewById(R.id.vp_viewpage);
+        pager.setCurrentItem(1);
+        StartApp.settle();
+        RecyclerView lessons = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RecyclerView) lessons = (RecyclerView) pager.getChildAt(i);
+        }
+        lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        lessons.layout(0, 0, 1080, 1000);
+        assertEquals(List.of("第二讲 洋务运动"), StartApp.visibleTexts(lessons));
     }
 }

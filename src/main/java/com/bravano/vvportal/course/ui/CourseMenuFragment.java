@@ -21,6 +21,13 @@ public class CourseMenuFragment extends Fragment {
         return fragment;
     }
 
+    /** Recreated by the fragment manager, the page has no adapter: it is removed, so the pager adapter makes it anew (getItem). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adapter == null) getParentFragmentManager().beginTransaction().remove(this).commit();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
