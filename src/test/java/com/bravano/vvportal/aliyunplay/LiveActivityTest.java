@@ -93,9 +93,8 @@ public class LiveActivityTest {
         assertEquals(View.GONE, live.findViewById(R.id.tv_troohy).getVisibility());
     }
 
-    @Test
-    public void tappedLessonOfTheCatalogueSwitchesPlayback() throws Exception {
-        LiveActivity live = openLive(null);
+    /** The catalogue tab's lesson list of the live screen, shown and laid out. */
+    private static RecyclerView catalogue(LiveActivity live) throws Exception {
         ViewPager pager = live.findViewById(R.id.vp_viewpage);
         pager.setCurrentItem(1);
         StartApp.settle();
@@ -106,6 +105,13 @@ public class LiveActivityTest {
         lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         lessons.layout(0, 0, 1080, 1000);
+        return lessons;
+    }
+
+    @Test
+    public void tappedLessonOfTheCatalogueSwitchesPlayback() throws Exception {
+        LiveActivity live = openLive(null);
+        RecyclerView lessons = catalogue(live);
         // the live lesson itself is not listed, its recorded one is
         assertEquals(List.of("第二讲 洋务运动"), StartApp.visibleTexts(lessons));
 
@@ -152,16 +158,7 @@ public class LiveActivityTest {
         // a new activity from the saved state, as after the process was ended in the background
         LiveActivity restored = Robolectric.buildActivity(LiveActivity.class, live.getIntent()).setup(state).get();
         StartApp.settle();
-        ViewPager pager = restored.findViewById(R.id.vp_viewpage);
-        pager.setCurrentItem(1);
-        StartApp.settle();
-        RecyclerView lessons = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof RecyclerView) lessons = (RecyclerView) pager.getChildAt(i);
-        }
-        lessons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        lessons.layout(0, 0, 1080, 1000);
+        RecyclerView lessons = catalogue(restored);
         assertEquals(List.of("第二讲 洋务运动"), StartApp.visibleTexts(lessons));
     }
 }
